@@ -1,0 +1,34 @@
+package app.ads.download;
+
+import renlalio.instagramdownloader.insta.video.downloader.Utils.PrDownloader.PrSuperItemModel;
+
+import m.t.c.h_2;
+
+import static m.p.c.d;
+
+/**
+ * Fills free concurrency slots from owner's queue.
+ */
+public final class DownloadQueueRunnable implements Runnable {
+    public final PrDelayedDownloader owner;
+
+    public DownloadQueueRunnable(PrDelayedDownloader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        PrDelayedDownloader owner = this.owner;
+        h_2.e(owner, "this$0");
+
+        // Move queued items to the scheduled list until the concurrency limit is reached
+        while (owner.scheduled.size() < owner.concurrency && owner.queue.size() > 0) {
+            PrSuperItemModel item = d(owner.queue);
+            // The item is counted in scheduled before startDownload runs, so the limit already
+            // includes it.
+            owner.scheduled.add(item);
+            owner.queue.remove(item);
+            owner.startDownload(item);
+        }
+    }
+}

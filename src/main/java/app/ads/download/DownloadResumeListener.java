@@ -1,0 +1,34 @@
+package app.ads.download;
+
+import app.animation.color.CoroutineLauncher;
+
+import g.f.d_2;
+import m.t.c.h_2;
+import m.t.c.r_2;
+import n.a.k0;
+import n.a.w0;
+
+/**
+ * Despite its name, this implements onPause and launches DownloadStoryPauseCoroutine with this
+ * download id and owner.
+ */
+public final class DownloadResumeListener implements d_2 {
+    public final r_2 downloadId;
+    public final PrItemDownloader owner;
+
+    public DownloadResumeListener(r_2 downloadId, PrItemDownloader owner) {
+        this.downloadId = downloadId;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPause() {
+        r_2 downloadId = this.downloadId;
+        PrItemDownloader owner = this.owner;
+        h_2.e(downloadId, "$downloadId");
+        h_2.e(owner, "this$0");
+
+        CoroutineLauncher.launch(w0.e, k0.c, null,
+                new DownloadStoryPauseCoroutine(downloadId, owner, null), 2, null);
+    }
+}

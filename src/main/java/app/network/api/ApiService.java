@@ -1,0 +1,7 @@
+package app.network.api;
+
+/**
+ * custom retrofit interfaces
+ */
+public interface ApiService {
+}

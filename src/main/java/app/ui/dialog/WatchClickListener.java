@@ -1,0 +1,35 @@
+package app.ui.dialog;
+
+import android.view.View;
+import android.view.Window;
+
+import com.facebook.ads.InterstitialAd;
+
+public final class WatchClickListener
+        implements View.OnClickListener {
+
+    public final AddDownloadsDialog owner;
+
+    public WatchClickListener(AddDownloadsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        AddDownloadsDialog owner = this.owner;
+        // With no interstitial yet, a tap starts another load instead of showing anything; the
+        // watch button appears once an ad is ready.
+        if (owner.interstitialAd == null) {
+            owner.loadAd();
+        } else {
+            Window window = owner.getWindow();
+            if (window != null) {
+                window.addFlags(128);
+            }
+            InterstitialAd interstitialAd = owner.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.show();
+            }
+        }
+    }
+}

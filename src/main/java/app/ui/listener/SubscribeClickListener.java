@@ -1,0 +1,27 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import renlalio.instagramdownloader.insta.video.downloader.R;
+import renlalio.instagramdownloader.insta.video.downloader.Views.SubscriptionActivity;
+
+/**
+ * Starts the purchase flow for the subscriptionId resource, with "subs" as the product type.
+ */
+public final class SubscribeClickListener implements View.OnClickListener {
+    public final SubscriptionActivity activity;
+
+    public SubscribeClickListener(SubscriptionActivity subscriptionActivity) {
+        this.activity = subscriptionActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SubscriptionActivity subscriptionActivity = this.activity;
+        g.c.a.a.a.c billingProcessor = subscriptionActivity.billingProcessor;
+        // If billingProcessor is still null, the tap does nothing and no message is shown.
+        if (billingProcessor != null) {
+            billingProcessor.l(subscriptionActivity, null, subscriptionActivity.getResources().getString(R.string.subscriptionId), "subs", null);
+        }
+    }
+}

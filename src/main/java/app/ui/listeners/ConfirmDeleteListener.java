@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.ui.dialog.MessageDialog;
+
+/**
+ * On confirmation, deletes the given paths through DeleteMultipleCoroutine.
+ */
+public final class ConfirmDeleteListener implements MessageDialog.ButtonListener {
+    public final DownloadedFragment fragment;
+    public final List<String> paths;
+
+    public ConfirmDeleteListener(DownloadedFragment downloadedFragment, List<String> list) {
+        this.fragment = downloadedFragment;
+        this.paths = list;
+    }
+
+    @Override
+    public void onButtonClick(MessageDialog messageDialog) {
+        m.t.c.h_2.e(messageDialog, "dialog");
+        DownloadedFragment downloadedFragment = this.fragment;
+        List<String> list = this.paths;
+        int initialState = DownloadedFragment.INITIAL_STATE;
+        // Throws NullPointerException if no fragment was supplied.
+        Objects.requireNonNull(downloadedFragment);
+        // The dialog is passed along rather than dismissed here, so closing it is left to that
+        // coroutine.
+        l.a.a.a.a.n_2.P(e.q.l_2.a(downloadedFragment), null, null, new DeleteMultipleCoroutine(messageDialog, downloadedFragment, list, null), 3, null);
+    }
+}

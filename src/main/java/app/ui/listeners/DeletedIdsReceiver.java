@@ -1,0 +1,48 @@
+package app.ui.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels.Item;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Receiver that clears the downloaded flag on story items whose ids arrive in the "ids"
+ * string-list extra.
+ */
+public final class DeletedIdsReceiver extends BroadcastReceiver {
+    public final StoryFragment fragment;
+
+    public DeletedIdsReceiver(StoryFragment storyFragment) {
+        this.fragment = storyFragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ArrayList<String> arrayList;
+        if (intent == null) {
+            arrayList = null;
+        } else {
+            arrayList = intent.getStringArrayListExtra("ids");
+        }
+        // A null intent, a missing extra or an empty list changes nothing and starts no refresh.
+        if (arrayList != null && (!arrayList.isEmpty())) {
+            StoryFragment.StoryAdapter adapter = this.fragment.postsAdapter;
+            Objects.requireNonNull(adapter);
+            m.t.c.h_2.e(arrayList, "list");
+            // Items whose files were deleted are no longer marked as downloaded
+            for (Item next : adapter.postList) {
+                if (arrayList.contains(next.getId())) {
+                    next.setDownloaded(false);
+                }
+            }
+            e.q.g_2 scope = e.q.l_2.a(adapter.this$0);
+            n.a.k0 dispatchers = n.a.k0.a;
+            // One refresh is launched after the whole loop, not one per matching item.
+            l.a.a.a.a.n_2.P(scope, n.a.c2.l_2.c, null, new NotifyItemsDeletedCoroutine(adapter, null), 2, null);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.listeners
+
+import androidx.lifecycle.Observer
+import app.animation.color.CoroutineLauncher
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.LinearLayout
+import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser
+import renlalio.instagramdownloader.insta.video.downloader.R
+
+class FrequentUsersObserver(private val fragment: HomeFragment) :
+    Observer<MutableList<FrequentUser>> {
+
+    override fun onChanged(users: MutableList<FrequentUser>) {
+        // A shallow copy is taken, so the adapter never holds the observed list itself.
+        val list1 = ArrayList(users)
+        CoroutineLauncher.logList(list1)
+        // The progress layout stays visible while an incoming link is being handled.
+        if (!fragment.hasIncomingLink) {
+            fragment.view?.findViewById<ConstraintLayout>(R.id.layout_progress)!!
+                .visibility = View.GONE
+        }
+
+        if (list1.isNotEmpty()) {
+            fragment.view?.findViewById<ConstraintLayout>(R.id.layout_frequentlysearch)!!
+                .visibility = View.VISIBLE
+            fragment.view?.findViewById<LinearLayout>(R.id.layout_login)!!
+                .visibility = View.GONE
+        } else {
+            fragment.view?.findViewById<ConstraintLayout>(R.id.layout_frequentlysearch)!!
+                .visibility = View.GONE
+        }
+
+        val adapter = fragment.getFrequentSearchAdapter()
+        adapter.setAllUsers(list1)
+
+        // Long lists are cut to the first seven users, followed by the first user once more
+        if (list1.size > 8) {
+            val truncatedList = adapter.getAllUsers()!!.subList(0, 7)
+            adapter.getFrequentUsers().clear()
+            adapter.getFrequentUsers().addAll(truncatedList)
+            (adapter.getFrequentUsers() as ArrayList<FrequentUser>).add(list1[0])
+        } else {
+            adapter.setFrequentUsers(list1)
+        }
+
+        adapter.notifyDataSetChanged()
+    }
+}

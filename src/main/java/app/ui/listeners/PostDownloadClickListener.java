@@ -1,0 +1,48 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel;
+import renlalio.instagramdownloader.insta.video.downloader.R;
+
+import app.animation.color.CoroutineLauncher;
+
+public final class PostDownloadClickListener implements View.OnClickListener {
+
+    /**
+     * Fixed when the listener is created, so a download finishing later does not change what this
+     * listener does.
+     */
+    public final boolean alreadyDownloaded;
+    public final ImageView view;
+    public final PostsFragment.PostHolder holder;
+    public final LocalPostModel post;
+
+    public PostDownloadClickListener(boolean alreadyDownloaded
+            , ImageView view, PostsFragment.PostHolder holder, LocalPostModel post) {
+        this.alreadyDownloaded = alreadyDownloaded;
+        this.view = view;
+        this.holder = holder;
+        this.post = post;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        boolean alreadyDownloaded = this.alreadyDownloaded;
+        ImageView view = this.view;
+        PostsFragment.PostHolder hd = this.holder;
+        LocalPostModel post = this.post;
+        // An already downloaded post only shows a short toast; nothing is launched.
+        if (alreadyDownloaded) {
+            Toast.makeText(view.getContext(), (view.getContext().getResources().getString(R.string.postAlreadyDownloaded)), Toast.LENGTH_SHORT).show();
+        } else {
+            PostsFragment postsFragment = hd.postsFragment;
+            String postId = post.getPostId();
+            // Otherwise DisplayPostCoroutine runs for this post's id in the scope returned by
+            // e.q.l_2.a for postsFragment.
+            CoroutineLauncher.launch(e.q.l_2.a(postsFragment), n.a.k0.c, null, new DisplayPostCoroutine(postsFragment, postId, null), 2, null);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.VideoView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import renlalio.instagramdownloader.insta.video.downloader.R;
+import renlalio.instagramdownloader.insta.video.downloader.Views.VideoActivity;
+
+import app.video.player.VideoPlayer;
+
+/**
+ * Video Player controls listener
+ */
+public final class VideoControlsListener implements VideoPlayer.PlaybackListener {
+    /**
+     * Fragment whose player, activity and views every callback below reads.
+     */
+    public final VideoFragment fragment;
+
+    /**
+     * Moves back one page, never below index 0; on the first page nothing happens.
+     */
+    @Override
+    public void onPlay() {
+        VideoActivity activity = fragment.activity;
+        if(activity != null) {
+            ViewPager2 vp = activity.findViewById(R.id.viewPagerVideo);
+            int selected = vp.getCurrentItem();
+            if (selected > 0) {
+                ViewPager2 viewPager = activity.findViewById(R.id.viewPagerVideo);
+                VideoActivity.animatePage(activity, viewPager, selected - 1, 1000L, null, 0, 12);
+            }
+        }
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        // The state value goes straight to seekTo, so it is read as a position in milliseconds.
+        VideoPlayer videoPlayer = fragment.player;
+        if (videoPlayer != null) {
+            VideoView videoView = videoPlayer.videoView;
+            if (videoView != null) videoView.seekTo(state);
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        VideoActivity activity = fragment.activity;
+        if(activity != null) {
+            ViewPager2 vp = activity.findViewById(R.id.viewPagerVideo);
+            int selected = vp.getCurrentItem();
+            // Advances only while a later page exists; with count 4, pages 0 to 2 advance and page
+            // 3 stays.
+            if (selected < activity.count - 1) {
+                ViewPager2 viewPager = activity.findViewById(R.id.viewPagerVideo);
+                VideoActivity.animatePage(activity, viewPager, selected + 1, 1000L, null, 0, 12);
+            }
+        }
+    }
+
+    @Override
+    public void onBack() {
+        VideoFragment f = fragment;
+        VideoPlayer videoPlayer = f.player;
+        if (videoPlayer != null) {
+            VideoView videoView = videoPlayer.videoView;
+            if (videoView != null) {
+                View root = f.J;
+                // Jumps 10000 ms forward from the position of the video_view found under J, e.g.
+                // 25000 becomes 35000.
+                videoView.seekTo(((VideoView) (root == null ? null : root.findViewById(R.id.video_view))).getCurrentPosition()
+                        + 10000);
+            }
+        }
+    }
+
+    @Override
+    public void onLockToggled() {
+        VideoFragment f = fragment;
+        VideoPlayer videoPlayer = f.player;
+        if (videoPlayer != null) {
+            VideoView videoView = videoPlayer.videoView;
+            if (videoView != null) {
+                View root = f.J;
+                // Jumps 10000 ms back from that same position, e.g. 25000 becomes 15000.
+                videoView.seekTo(((VideoView) (root == null ? null : root.findViewById(R.id.video_view))).getCurrentPosition()
+                        - 10000);
+            }
+        }
+    }
+
+    @Override
+    public void onControlsShown() {
+        VideoActivity activity = fragment.activity;
+        if (activity != null) {
+            // Pauses every player in the activity, not only this fragment's.
+            activity.pauseAllPlayers();
+        }
+    }
+
+    public VideoControlsListener(VideoFragment videoFragment) {
+        fragment = videoFragment;
+    }
+}

@@ -1,0 +1,191 @@
+package app.ui.listeners;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import renlalio.instagramdownloader.insta.video.downloader.R;
+import renlalio.instagramdownloader.insta.video.downloader.Views.VideoActivity;
+
+import app.data.models.local.LocalVideoModel;
+import app.video.player.VideoPlayer;
+
+/**
+ * Fragment playing a single video inside the ViewPager2 of VideoActivity
+ */
+
+public final class VideoFragment extends e.n.c.m_2 {
+
+    public static final int INITIAL_INDEX = 0x0;
+    public VideoActivity activity;
+    public LocalVideoModel videoItem;
+    public VideoPlayer player;
+
+    @Override
+    public void Y(Bundle bundle) {
+        super.Y(bundle);
+    }
+
+    @Override
+    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_video_item, container, false);
+    }
+
+    @Override
+    public void s0(View view, Bundle savedInstanceState) {
+        // A new VideoPlayer is created on every call; nothing below runs when videoItem is null.
+        player = new VideoPlayer(this);
+        if(videoItem != null) {
+            // Online items hide the repost and share icons; local items show both.
+            if (videoItem.isOnline) {
+                ((ImageView) (J == null ? null : J.findViewById(R.id.repost_icon))).setVisibility(View.INVISIBLE);
+                ((ImageView) (J == null ? null : J.findViewById(R.id.share_icon))).setVisibility(View.INVISIBLE);
+            } else {
+                ((ImageView) (J == null ? null : J.findViewById(R.id.repost_icon))).setVisibility(View.VISIBLE);
+                ((ImageView) (J == null ? null : J.findViewById(R.id.share_icon))).setVisibility(View.VISIBLE);
+            }
+
+            // A single video hides both arrows. Otherwise the first video hides previous and the
+            // last hides next; with totalVideos 5, position 4 hides next and positions 1 to 3 show
+            // both.
+            if (videoItem.totalVideos == 1) {
+                ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_next))).setVisibility(View.INVISIBLE);
+                ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_previous))).setVisibility(View.INVISIBLE);
+            } else {
+                if (videoItem.position == 0) {
+                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_previous))).setVisibility(View.INVISIBLE);
+                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_next))).setVisibility(View.VISIBLE);
+                } else if (videoItem.position == videoItem.totalVideos - 1) {
+                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_next))).setVisibility(View.INVISIBLE);
+                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_previous))).setVisibility(View.VISIBLE);
+                } else {
+                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_previous))).setVisibility(View.VISIBLE);
+                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_next))).setVisibility(View.VISIBLE);
+                }
+            }
+
+            ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_crop))).setOnClickListener(new CropModeClickListener(this));
+            ((TextView) (J == null ? null : J.findViewById(R.id.app_video_speed))).setOnClickListener(new SpeedToggleClickListener(this));
+            ((ImageView) (J == null ? null : J.findViewById(R.id.back_icon))).setOnClickListener(new CloseActivityClickListener(this));
+            ((ImageView) (J == null ? null : J.findViewById(R.id.share_icon))).setOnClickListener(new ShareClickListener(this));
+            ((ImageView) (J == null ? null : J.findViewById(R.id.repost_icon))).setOnClickListener(new ShareVideoClickListener(this));
+
+            // Online items play from url; local paths starting with "content" are parsed as URIs,
+            // any other path is played as a file path.
+            if(videoItem.isOnline)
+                player.playUri(Uri.parse(videoItem.url));
+            else {
+                if (videoItem.path.startsWith("content")) {
+                    player.playUri(Uri.parse(videoItem.path));
+                } else {
+                    player.playPath(videoItem.path);
+                }
+            }
+
+            // Reset the playback speed to normal
+            player.playbackSpeed = 1.0F;
+            View speedRoot = player.fragment.J;
+            View speedView = speedRoot == null ? null : speedRoot.findViewById(R.id.app_video_speed);
+            if (speedView instanceof TextView) {
+                ((TextView) speedView).setText("1X");
+            }
+            player.idleState = 1;
+
+            // Controls and completion are routed back to this fragment.
+            player.controlsListener = new VideoControlsListener(this);
+            player.onComplete = new ReplayRunnable(this);
+
+            VideoView seekView = player.videoView;
+            if (seekView != null) {
+                // Seeks to the stored progress and starts; the steps below pause at once, so this
+                // method leaves the video paused.
+                seekView.seekTo(videoItem.progress);
+            }
+            VideoView startView = player.videoView;
+            if (startView != null) {
+                startView.start();
+            }
+            player.onPlaybackStarted();
+
+            // Pause again right away and store the current progress
+            System.currentTimeMillis();
+            player.setPlaybackState(0);
+            player.videoView.pause();
+            player.videoView.getCurrentPosition();
+            // The progress and duration saved here are what o0 uses to compute its seek position.
+            videoItem.progress = player.getProgress();
+            videoItem.duration = (int) player.duration;
+
+            player.showPauseIcon();
+        }
+    }
+
+    @Override
+    public void o0() {
+        H = true;
+        // progress is treated as a percentage of duration, plus 1 ms: duration 60000 and progress
+        // 25 give 15001. The product is computed in int arithmetic.
+        int position = ((this.videoItem.duration * this.videoItem.progress) / 100) + 1;
+        VideoView video = this.player == null ? null : this.player.videoView;
+        video.seekTo(position);
+        VideoPlayer player2 = this.player;
+        if (player2 != null) {
+            VideoView videoView = player2.videoView;
+            if (videoView != null) {
+                videoView.start();
+            }
+        }
+        VideoPlayer player3 = this.player;
+        if (player3 != null) {
+            // The pause icon and hidden replay controls are reset only when a player exists.
+            player3.showPauseIcon();
+        }
+
+        VideoPlayer player4 = this.player;
+        if (player4 != null) {
+            player4.hideReplay();
+        }
+        Log.e("videoItem", "onResume: success");
+    }
+
+    @Override
+    public void k0() {
+        H = true;
+        VideoPlayer videoPlayer = player;
+        if (videoPlayer != null) {
+            System.currentTimeMillis();
+            videoPlayer.setPlaybackState(0);
+            videoPlayer.videoView.pause();
+            videoPlayer.videoView.getCurrentPosition();
+        }
+        // Progress and duration are saved so o0 can resume at the same percentage.
+        Integer progress = this.player == null ? null : this.player.getProgress();
+        this.videoItem.progress = progress;
+        Integer duration = this.player == null ? null : (int) this.player.duration;
+        this.videoItem.duration = duration;
+    }
+
+    @Override
+    public void e0() {
+        H = true;
+        // Any exception from a teardown step is printed, not rethrown, and the steps after the
+        // failing one are skipped.
+        try {
+            VideoPlayer videoPlayer = player;
+            if (videoPlayer != null) {
+                videoPlayer.orientationListener.disable();
+                // A null token removes every pending callback and message on the handler.
+                videoPlayer.handler.removeCallbacksAndMessages(null);
+                videoPlayer.videoView.stopPlayback();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

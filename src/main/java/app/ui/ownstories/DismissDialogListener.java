@@ -1,0 +1,22 @@
+package app.ui.ownstories;
+
+import app.ui.dialog.MessageDialog;
+
+import m.t.c.h_2;
+
+/**
+ * Button action that only closes the dialog and leaves other state untouched.
+ */
+public final class DismissDialogListener implements MessageDialog.ButtonListener {
+
+    /**
+     * Called when the button is clicked.
+     *
+     * @param messageDialog The message dialog which button belongs
+     */
+    @Override
+    public void onButtonClick(MessageDialog messageDialog) {
+        h_2.e(messageDialog, "dialog");
+        messageDialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.ownstories
+
+import android.view.View
+import android.widget.RelativeLayout
+import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels.Item
+import renlalio.instagramdownloader.insta.video.downloader.R
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadSelectedGroupStories(
+    private val itemsRef: Ref.ObjectRef<List<Item>?>,
+    private val owner: OwnStoriesFragment
+) {
+    suspend operator fun invoke() {
+        // Process the items on the IO dispatcher and store the result back in the ref
+        itemsRef.element = withContext(Dispatchers.IO) {
+            val finalItems = itemsRef.element
+            // A null ref stays null, so the list below ends up empty and the bottom bar is hidden.
+            if (finalItems == null) return@withContext null
+            Item.makeObjectsProcess(finalItems, owner.viewModel)
+            finalItems
+        }
+        // Cleared only after the IO work has returned and execution is back on the caller's
+        // dispatcher, so the list is emptied and refilled together.
+        owner.storyItems.clear()
+        val processed = itemsRef.element
+        if (processed != null) owner.storyItems.addAll(processed)
+        owner.postAdapter.update(owner.storyItems, owner.topHighlightLists[owner.selectedStoryIndex])
+        if (owner.storyItems.size > 0) owner.view?.findViewById<RelativeLayout>(R.id.btm)!!.setVisibility(View.VISIBLE) else owner.view?.findViewById<RelativeLayout>(R.id.btm)!!.setVisibility(
+            View.GONE)
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.ownstories;
+
+import app.animation.color.CoroutineLauncher;
+import app.ui.dialog.MessageDialog;
+import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+public final class LogoutConfirmListener implements MessageDialog.ButtonListener {
+    public final SettingsFragment fragment;
+
+    public LogoutConfirmListener(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override // app.ui.dialog.MessageDialog.ButtonListener
+    public void onButtonClick(MessageDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        SettingsFragment settingsFragment = this.fragment;
+        int i = SettingsFragment.initialIndex;
+        Objects.requireNonNull(settingsFragment);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), Dispatchers.getIO(), null, new SettingsLogoutCoroutine(settingsFragment, null), 2, null);
+        dialog.dismiss();
+    }
+}

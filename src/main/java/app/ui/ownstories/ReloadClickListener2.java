@@ -1,0 +1,20 @@
+package app.ui.ownstories;
+
+import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ReloadClickListener2 implements View.OnClickListener {
+    public final PostDisplayFragment fragment;
+
+    public ReloadClickListener2(PostDisplayFragment postDisplayFragment) {
+        this.fragment = postDisplayFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PostDisplayFragment postDisplayFragment = this.fragment;
+        int i = PostDisplayFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(postDisplayFragment, "this$0");
+        postDisplayFragment.showAdThenDismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.ownstories;
+
+import android.app.Activity;
+import android.content.Intent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
+import renlalio.instagramdownloader.insta.video.downloader.Views.VideoActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StoryVideoPickListener implements g.e.a.f.c {
+    public final PostDisplayFragment fragment;
+    public final SuperStoryItem storyItem;
+
+    public StoryVideoPickListener(PostDisplayFragment postDisplayFragment, SuperStoryItem superStoryItem) {
+        this.fragment = postDisplayFragment;
+        this.storyItem = superStoryItem;
+    }
+
+    @Override // g.e.a.f.c
+    public void a(String videoPath, int position) {
+        Intrinsics.checkNotNullParameter(videoPath, "videoPath");
+        Intent i = new Intent(this.fragment.getActivity(), VideoActivity.class);
+        i.putExtra("selected", videoPath);
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(String.valueOf(this.storyItem.getFilePath())));
+        i.putExtra("paths", paths);
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(String.valueOf(this.storyItem.getVideoUrl())));
+        i.putExtra("urls", urls);
+        i.putExtra("online", !this.storyItem.isDownloaded());
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.startActivity(i);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.video.player;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import renlalio.instagramdownloader.insta.video.downloader.R;
+
+import e.n.c.p_2;
+
+/**
+ * Runs once the media is prepared. It keeps the MediaPlayer, clears the no-preview message and
+ * locks the activity to portrait.
+ */
+public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final VideoPlayer player;
+    public final p_2 $activity;
+
+    public PlayerPreparedListener(VideoPlayer this$0, p_2 activity) {
+        this.player = this$0;
+        this.$activity = activity;
+    }
+
+    @Override // android.media.MediaPlayer.OnPreparedListener
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        VideoPlayer this$0 = this.player;
+        Activity $activity = this.$activity;
+        this$0.mediaPlayer = mediaPlayer;
+        int videoHeight = mediaPlayer.getVideoHeight();
+        int videoWidth = mediaPlayer.getVideoWidth();
+        View videoView = this$0.videoView;
+        if (videoView != null) {
+            // Color 0 is fully transparent, so the video surface shows through. The no-video case
+            // below replaces it with black.
+            videoView.setBackgroundColor(0);
+        }
+        View findViewById = this$0.fragment.J;
+        View findViewById2 = findViewById == null ? null : findViewById.findViewById(R.id.tv_no_preview);
+        // 8 is View.GONE. The message is hidden first and shown again only when both dimensions
+        // are 0.
+        findViewById2.setVisibility(8);
+        Log.e("VideoPlayer2New", "checkHW " + videoHeight + ":   W  : " + videoWidth);
+        // No video track: hide the loader and show the "no preview" message instead
+        if (videoWidth == 0 && videoHeight == 0) {
+            View findViewById3 = this$0.fragment.J;
+            View findViewById4 = findViewById3 == null ? null : findViewById3.findViewById(R.id.app_video_loading);
+            findViewById4.setVisibility(8);
+            View findViewById5 = this$0.fragment.J;
+            View findViewById6 = findViewById5 == null ? null : findViewById5.findViewById(R.id.tv_no_preview);
+            findViewById6.setVisibility(0);
+            View view = this$0.videoView;
+            if (view != null) {
+                view.setBackgroundResource(R.color.black);
+            }
+        }
+        // Preparing always ends in portrait (1) with full width and wrap-content height. This is
+        // the same layout as the portrait branch of the fullscreen toggle.
+        $activity.setRequestedOrientation(1);
+        this$0.cacheDisplayMetrics();
+        ViewGroup.LayoutParams layoutParams = this$0.savedLayoutParams;
+        layoutParams.width = -1;
+        ViewGroup.LayoutParams layoutParams2 = this$0.savedLayoutParams;
+        layoutParams2.height = -2;
+        View view2 = this$0.videoView;
+        if (view2 != null) {
+            view2.setLayoutParams(this$0.savedLayoutParams);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.viewmodel;
+
+import android.app.Activity;
+
+import app.animation.color.CoroutineLauncher;
+import app.data.listeners.StoryActionListener;
+
+import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ParserModels.DownloadableLink;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.ViewModel.MainViewModel$downloadPostInfo$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
+/* compiled from: MainViewModel.kt */
+public final class DownloadPostInfoCoroutine extends SuspendLambda implements Function2 {
+    public final Activity $activity;
+    public final boolean $showAd;
+    public final DownloadableLink $downloadableLink;
+    public final StoryActionListener $listener;
+    public final boolean $reportFlag;
+    public final MainViewModel this$0;
+
+    @Override // kotlin.jvm.functions.Function2
+    public Object invoke(Object coroutineScope, Object continuation) {
+        return ((DownloadPostInfoCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public DownloadPostInfoCoroutine(MainViewModel mainViewModel, DownloadableLink downloadableLink, Activity activity, StoryActionListener storyActionListener, boolean z, boolean z2, Continuation<? super DownloadPostInfoCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = mainViewModel;
+        this.$downloadableLink = downloadableLink;
+        this.$activity = activity;
+        this.$listener = storyActionListener;
+        this.$showAd = z;
+        this.$reportFlag = z2;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DownloadPostInfoCoroutine(this.this$0, this.$downloadableLink, this.$activity, this.$listener, this.$showAd, this.$reportFlag, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // If the incoming result holds a failure, it is rethrown here, before any request starts.
+        CoroutineLauncher.throwOnFailure(obj);
+        try {
+            // String.valueOf turns a null link into the text "null" instead of throwing. The
+            // cookie is read from the repository at call time. Post requests send "MozillaAgent",
+            // while story requests send "InstaAgent".
+            this.this$0.repository.fetch(String.valueOf(this.$downloadableLink.getDownloadLink()), this.this$0.repository.getCookie(), "MozillaAgent", new DownloadPostCallback(this.this$0, this.$activity, this.$listener, this.$showAd, this.$downloadableLink, this.$reportFlag));
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.this$0.hideLoader(this.$activity);
+            this.$listener.onUrlSelected(null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.viewmodel;
+
+import app.data.listeners.OwnStoryListener;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import app.animation.color.CoroutineLauncher;
+
+@DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.ViewModel.MainViewModel$getOwnStories$1$response$2", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
+/* compiled from: MainViewModel.kt */
+public final class OwnStoriesEmptyCoroutine extends SuspendLambda implements Function2 {
+    public final OwnStoryListener $ownStoryListener;
+
+    @Override // kotlin.jvm.functions.Function2
+    public Object invoke(Object coroutineScope, Object continuation) {
+        // Runs the body directly on this instance instead of creating a new coroutine.
+        Continuation completion = (Continuation) continuation;
+        OwnStoryListener ownStoryListener = this.$ownStoryListener;
+        // The completion's context is read and then discarded. The listener is called whether or
+        // not a completion was passed.
+        if (completion != null) {
+            completion.getContext();
+        }
+        Unit unit = Unit.INSTANCE;
+        CoroutineLauncher.throwOnFailure(unit);
+        // This mirrors invokeSuspend, so both entry points report the same values.
+        ownStoryListener.onOwnStoryLoaded(false, null);
+        return unit;
+    }
+
+    public OwnStoriesEmptyCoroutine(OwnStoryListener ownStoryListener, Continuation<? super OwnStoriesEmptyCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.$ownStoryListener = ownStoryListener;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // The copy keeps the captured listener, and only the continuation changes.
+        return (Continuation<Unit>) (Continuation) new OwnStoriesEmptyCoroutine(this.$ownStoryListener, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineLauncher.throwOnFailure(obj);
+        this.$ownStoryListener.onOwnStoryLoaded(false, null);
+        return Unit.INSTANCE;
+    }
+}

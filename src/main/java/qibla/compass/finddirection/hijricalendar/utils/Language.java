@@ -1,0 +1,68 @@
+package qibla.compass.finddirection.hijricalendar.utils;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+import m.t.c.h_2;
+
+/**
+ * Display name, locale code and status for one row of the language picker. The two-argument
+ * constructor leaves status as an empty string.
+ */
+@Keep
+public final class Language implements Serializable {
+
+    /**
+     * Fields start as empty strings, so the getters never return a value that was not set by a
+     * constructor or setter.
+     */
+    private String name = "";
+
+    private String code = "";
+
+    private String status = "";
+
+    public Language(String name, String code) {
+        h_2.e(name, "name");
+        h_2.e(code, "code");
+        this.name = name;
+        this.code = code;
+    }
+
+    public Language(String name, String code, String status) {
+        h_2.e(name, "name");
+        h_2.e(code, "code");
+        h_2.e(status, "status");
+        this.name = name;
+        this.code = code;
+        this.status = status;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final void setCode(String code) {
+        h_2.e(code, "<set-?>");
+        this.code = code;
+    }
+
+    public final void setName(String name) {
+        h_2.e(name, "<set-?>");
+        this.name = name;
+    }
+
+    public final void setStatus(String status) {
+        h_2.e(status, "<set-?>");
+        this.status = status;
+    }
+}

@@ -1,0 +1,32 @@
+package renlalio.instagramdownloader.insta.video.downloader.Views;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.animation.color.CoroutineLauncher;
+import app.viewmodel.AdSettingsViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
+
+/**
+ * Supplies the AdSettingsViewModel for SplashActivity's lazy viewModel, resolved against owner.
+ * The qualifier and parameters arguments are ignored.
+ */
+public final class SplashViewModelLazy extends Lambda implements Function0 {
+
+    public final LifecycleOwner owner;
+
+    public SplashViewModelLazy(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        return CoroutineLauncher.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(AdSettingsViewModel.class), null, null);
+    }
+
+}
