@@ -1,0 +1,9 @@
+package renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+@Keep
+data class VideoVersion(
+    val url: String
+) : Serializable
