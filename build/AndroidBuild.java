@@ -35,7 +35,7 @@ public class AndroidBuild {
                     for (ZipEntry entry : zip.stream().collect(Collectors.toList())) {
                         String name = entry.getName();
                         if (name.equals("classes.jar") || (name.startsWith("libs/") && name.endsWith(".jar"))) {
-                            unzipClasses(zip.getInputStream(entry), out);
+                            unzipClasses(zip.getInputStream(entry), out, aar.getFileName() + "-" + name.replace('/', '-'));
                         }
                     }
                 }
@@ -53,11 +53,14 @@ public class AndroidBuild {
         }
     }
 
-    static void unzipClasses(InputStream jar, Path out) throws IOException {
+    /** Kotlin finds top-level functions through META-INF/*.kotlin_module, so those are kept, renamed per jar. */
+    static void unzipClasses(InputStream jar, Path out, String jarName) throws IOException {
         ZipInputStream in = new ZipInputStream(jar);
         for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
             String name = entry.getName();
-            if (entry.isDirectory() || name.startsWith("META-INF/") || name.equals("module-info.class")) {
+            if (name.startsWith("META-INF/") && name.endsWith(".kotlin_module")) {
+                name = "META-INF/" + jarName + "-" + name.substring("META-INF/".length());
+            } else if (entry.isDirectory() || name.startsWith("META-INF/") || name.equals("module-info.class")) {
                 continue;
             }
             Path target = out.resolve(name);

@@ -395,7 +395,7 @@ object CommonFunctions {
         homeFragmentViewModel.repository.database.postDao().deletePostContents(mediaIds)
         homeFragmentViewModel.repository.deletePostsById(postsIds)
         homeFragmentViewModel.repository.deleteStoriesById(storiesIds)
-        homeFragmentViewModel.repository.database.postDao().deleteShortCodes(shortCodes)
+        homeFragmentViewModel.repository.database.postDao().deleteMainDownloadedByShortCodes(shortCodes)
         pathList.forEach {
             // Each file is deleted on its own, so a failure on one path does not stop the rest.
             try {

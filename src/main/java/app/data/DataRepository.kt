@@ -40,14 +40,14 @@ class DataRepository(
     }
 
     suspend fun deleteMainPostModel(urlList: List<String>){
-        database.getDao().deleteSuperStoriesByUrls(urlList)
-        database.getDao().deletePostMainByUrls(urlList)
+        database.getDao().deleteMainDownloadedByItemIds(urlList)
+        database.getDao().deletePostsByIds(urlList)
     }
 
 
     suspend fun deleteMultipleStories(urlList: List<String>){
-        database.getDao().deleteDownloadedItems(urlList)
-        database.getDao().deleteProgressByUrls(urlList)
+        database.getDao().deleteStoriesByCodes(urlList)
+        database.getDao().deleteProgressByShortCodes(urlList)
     }
 
     /**
@@ -57,10 +57,10 @@ class DataRepository(
     suspend fun addPostInDatabase(localPostModel: LocalPostModel){
         saveFrequentUser(localPostModel.owner)
 
-        // A content row is inserted only when deleteFrequentUsers returns false for its id; insert
+        // A content row is inserted only when existsPostContent returns false for its id; insert
         // failures are printed and the loop goes on.
         localPostModel.postsList.forEach { postContent->
-            if (!database.getDao().deleteFrequentUsers(postContent.id)){
+            if (!database.getDao().existsPostContent(postContent.id)){
                 try {
                     database.getDao().insertPostContents(postContent)
                 } catch (e: Exception) {
@@ -148,13 +148,13 @@ class DataRepository(
 
 
     /**
-     * The boolean from deleteFrequentUserNames picks between refreshing the stored timestamp and
+     * The boolean from existsFrequentUser picks between refreshing the stored timestamp and
      * inserting a new row; errors are logged, never rethrown.
      */
     fun saveFrequentUser(frequentUser: FrequentUser) {
         try {
-            if (database.getDao().deleteFrequentUserNames(frequentUser.id)){
-                database.getDao().updateUrlById(System.currentTimeMillis(), frequentUser.id)
+            if (database.getDao().existsFrequentUser(frequentUser.id)){
+                database.getDao().updateFrequentUserTimeStamp(System.currentTimeMillis(), frequentUser.id)
             }else{
                 database.getDao().insertFrequentUsers(frequentUser)
             }
@@ -233,7 +233,7 @@ class DataRepository(
         val postMainFromDb = database.getDao().getPostMainByUrls(id) ?: return null
 
         val ownerDb = database.getDao().getFrequentUser(postMainFromDb.ownerId)!!
-        val posContentDb = database.getDao().getPostContentsByUrls(arrayOf(postMainFromDb.postId))
+        val posContentDb = database.getDao().getPostContents(arrayOf(postMainFromDb.postId))
 
         return LocalPostModel(
             postId = postMainFromDb.postId,
@@ -275,7 +275,7 @@ class DataRepository(
 
 
     fun getStoryByShortCode(shortCode: String): SuperStoryItem {
-        return database.getDao().getSuperStoryByUrl(shortCode)
+        return database.getDao().getByUsername(shortCode)!!
     }
 
 
@@ -283,7 +283,7 @@ class DataRepository(
      * Returns null when no row matches or its type is neither 100 nor 101.
      */
     suspend fun getItemByShortCode(shortCode: String): SuperLocalModel? {
-        val mainDownloadedItemDbModel = database.getDao().getDownloadedItemByUrl(shortCode)
+        val mainDownloadedItemDbModel = database.getDao().getMainDownloadedItem(shortCode)
 
         if (mainDownloadedItemDbModel != null) {
 

@@ -3,6 +3,8 @@ package app.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,14 +13,14 @@ public final class PreferenceStore {
     public SharedPreferences preferences;
 
     public PreferenceStore(Context context) {
-        this.preferences = e.t.a.a(context);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
      * Returns defaultString whenever no value is stored under key.
      */
     public final String load(String key, String defaultString) {
-        Intrinsics.e(defaultString, "defaultString");
+        Intrinsics.checkNotNullParameter(defaultString, "defaultString");
         SharedPreferences sharedPreferences = this.preferences;
         Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences.getString(key, defaultString);

@@ -113,7 +113,7 @@ class MainViewModel(var repository: DataRepository) :
             } else {
                 var bol =withContext(Dispatchers.IO) {
                     repository.database.downloadDao()
-                        .existsByUsername(linkModel.shortCode.toString())
+                        .existsProgressByShortCode(linkModel.shortCode.toString())
                 }
                 bol
             }
@@ -254,7 +254,7 @@ class MainViewModel(var repository: DataRepository) :
     }
 
     fun isItemDownloaded(shortCode: String): Boolean {
-        return repository.database.downloadDao().deletePostMains(shortCode)
+        return repository.database.downloadDao().getFavItem(shortCode)
     }
 
     /**

@@ -15,7 +15,7 @@ suspend fun DownloadPostDelayCoroutine(
     if (lastStart.element != -1L && System.currentTimeMillis() - lastStart.element <= item.delay) return
     if (downloadRef.element == -1) return
     val downloadDao = downloader.viewModel.repository.database.downloadDao()
-    downloadDao.updateDownloadProgress(bounds.e, bounds.f, downloadRef.element)
+    downloadDao.updateProgress(bounds.e, bounds.f, downloadRef.element)
     // The time is stamped only after a write. With delay 500 and a write at 1000, calls up to 1500
     // skip and 1501 writes.
     lastStart.element = System.currentTimeMillis()

@@ -475,7 +475,7 @@ public final class MediaDaoImpl implements DownloadDao {
             @Override
             public String createQuery() {
                 // Placeholder order is title, caption, displayImagePath, profileImageUrl, isVideo,
-                // isMultiple, then id. updateMainDownloadedItem binds in exactly this order.
+                // isMultiple, then id. insertUpdateProgress binds in exactly this order.
                 return "Update MainDownloadedItemDbModel set title=?, caption=?, displayImagePath=?, profileImageUrl=?, isVideo=?, isMultiple=? where id=?";
             }
         };
@@ -592,7 +592,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * Blocking delete of all InstagramUser rows in one transaction.
      */
     @Override
-    public void deleteAllInstagramUsers() {
+    public void clearAll() {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deleteAllInstagramUsersStatement.acquire();
         // The statement is bound before the transaction opens. Only execution needs to happen
@@ -630,7 +630,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * transaction executor.
      */
     @Override
-    public Object insertPosts(final PostMainDbModel[] posts,
+    public Object insertPostMains(final PostMainDbModel[] posts,
             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -691,7 +691,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * Suspending insert of stories. OR ABORT makes a conflicting story fail the whole array.
      */
     @Override
-    public Object insertStories(final SuperStoryItem[] items,
+    public Object insertSuperStories(final SuperStoryItem[] items,
             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -712,7 +712,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * Suspending insert of downloaded items. Items with id 0 get generated ids.
      */
     @Override
-    public Object insertMainDownloadedItems(final MainDownloadedItemDbModel[] items,
+    public Object insertDownloadedItems(final MainDownloadedItemDbModel[] items,
             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -915,7 +915,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * nothing.
      */
     @Override
-    public void updateMainDownloadedItem(final String title, final String caption, final String displayImagePath,
+    public void insertUpdateProgress(final String title, final String caption, final String displayImagePath,
             final String profileImageUrl, final boolean isVideo, final boolean isMultiple,
             final long id) {
         this.database.assertNotSuspendingTransaction();
@@ -1151,7 +1151,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * nothing.
      */
     @Override
-    public Object getMainDownloadedItemsByIds(final List<Long> ids,
+    public Object getDownloadedItemsByIds(final List<Long> ids,
             Continuation<? super List<MainDownloadedItemDbModel>> continuation) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("Select * from MainDownloadedItemDbModel where id in (");
@@ -1292,7 +1292,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * story or null.
      */
     @Override
-    public SuperStoryItem getStoryByCode(final String id) {
+    public SuperStoryItem getByUsername(final String id) {
         final String _sql = "SELECT * FROM SuperStoryItem WHERE code = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1434,7 +1434,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * The value passed as name is written to the status column of every row with this downloadId.
      */
     @Override
-    public Object updateProgressStatus(final String name, final int downloadId,
+    public Object updateStatusByUrl(final String name, final int downloadId,
             Continuation<? super Unit> continuation) {
         // A write runs with inTransaction true, so Room runs it on its transaction executor.
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
@@ -1467,7 +1467,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * fromId with no rows changes nothing.
      */
     @Override
-    public void updateDownloadIdAndStatus(final int fromId, final int toId, final String toStatus) {
+    public void updateProgressByIndex(final int fromId, final int toId, final String toStatus) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.updateDownloadIdStatusStatement.acquire();
         int _argIndex = 1;
@@ -1496,7 +1496,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * Sets totalBytes on every row with this name. A null name binds NULL and matches nothing.
      */
     @Override
-    public void updateTotalBytesByName(final long totalBytes, final String name) {
+    public void updateStatusById(final long totalBytes, final String name) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.updateTotalBytesByNameStatement.acquire();
         int _argIndex = 1;
@@ -1522,7 +1522,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * * from PostMainDbModel where postId=?".
      */
     @Override
-    public PostMainDbModel getPost(final String... postsIds) {
+    public PostMainDbModel getPostMainByUrls(final String... postsIds) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("Select * from PostMainDbModel where postId=");
         final int _inputSize = postsIds.length;
@@ -1680,7 +1680,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * nothing, so the list is empty.
      */
     @Override
-    public List<UpdateProgressModel> getProgressByName(final String name) {
+    public List<UpdateProgressModel> getProgressByUsername(final String name) {
         final String _sql = "SELECT * FROM UpdateProgressModel WHERE  name= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -2072,7 +2072,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * "abc", so argCount is 2.
      */
     @Override
-    public boolean existsMainDownloadedItem(final String... shortCodes) {
+    public boolean getFavItem(final String... shortCodes) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("Select EXISTS(SELECT * FROM MainDownloadedItemDbModel WHERE shortCode = ");
         final int _inputSize = shortCodes.length;
@@ -2124,11 +2124,11 @@ public final class MediaDaoImpl implements DownloadDao {
     }
 
     /**
-     * Checks for a story with this id. Note that getStoryByCode looks up by the code column
+     * Checks for a story with this id. Note that getByUsername looks up by the code column
      * instead.
      */
     @Override
-    public boolean existsStory(final String... ids) {
+    public boolean deleteUsersByName(final String... ids) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("Select EXISTS(SELECT * FROM SuperStoryItem WHERE id = ");
         final int _inputSize = ids.length;
@@ -2208,7 +2208,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * Checks for a post with this postId.
      */
     @Override
-    public boolean existsPostMainByIds(final String... postIds) {
+    public boolean isPostMainSaved(final String... postIds) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("Select EXISTS(SELECT * FROM PostMainDbModel WHERE postId = ");
         final int _inputSize = postIds.length;
@@ -2277,7 +2277,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * NULL.
      */
     @Override
-    public int countProgressByStatus(final String status) {
+    public int countByStatus(final String status) {
         final String _sql = "Select count(downloadId) from UpdateProgressModel where status= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -2414,7 +2414,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * Deletes every progress row with this downloadId; an unknown id deletes nothing.
      */
     @Override
-    public Object deleteProgressByDownloadId(final int downloadId,
+    public Object deleteProgressByIndex(final int downloadId,
             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -2439,7 +2439,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * Deletes every progress row in this item group. A null group binds NULL and deletes nothing.
      */
     @Override
-    public Object deleteProgressByItemGroupId(final String itemGroupId,
+    public Object deleteSuperStoryByUrl(final String itemGroupId,
             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -2521,7 +2521,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * Inserts one progress row. OR ABORT makes a conflicting row throw, and nothing is written.
      */
     @Override
-    public Object insertUpdateProgress(final UpdateProgressModel updateProgressModel,
+    public Object insertProgress(final UpdateProgressModel updateProgressModel,
             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -2580,7 +2580,7 @@ public final class MediaDaoImpl implements DownloadDao {
      * Deletes post contents whose id is in the list. An empty list deletes nothing.
      */
     @Override
-    public Object deletePostContentsByIds(final List<String> electId, Continuation<? super Unit> continuation) {
+    public Object deletePostContents(final List<String> electId, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class MigrationsCoroutine(private val activity: SplashActivity) {
     suspend fun run() {
         val itemList: List<MainDownloadedItemDbModel> = withContext(Dispatchers.IO) {
-            activity.getViewModel().repository.database.downloadDao().getAllDownloadedItems()
+            activity.getViewModel().repository.database.downloadDao().getItemsWithoutTitle()
         }
         for (item in itemList) {
             // Each id is looked up on its own and must yield at least one model, since first()

@@ -7,5 +7,5 @@ import app.data.models.local.LocalUpdateProgressModel
  */
 suspend fun cancelDownload(fragment: DownloadedFragment, downloadItem: LocalUpdateProgressModel) {
     fragment.getViewModel().repository.database.downloadDao()
-        .deleteUserByName(downloadItem.itemId)
+        .deleteSuperStoryByUrl(downloadItem.itemId)
 }

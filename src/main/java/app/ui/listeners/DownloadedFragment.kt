@@ -157,11 +157,11 @@ class DownloadedFragment : Fragment() {
 
 
         // Observe downloaded items
-        viewModel.repository.database.downloadDao().getAll().observe(viewLifecycleOwner, DownloadedListObserver(_this))
+        viewModel.repository.database.downloadDao().getMainDownloadedItems().observe(viewLifecycleOwner, DownloadedListObserver(_this))
 
 
         // Observe download progress items
-        viewModel.repository.database.downloadDao().getByStatuses(listOf("resumed","status error","status internet error","status pending","completed")).observe(viewLifecycleOwner, ProgressListObserver(_this))
+        viewModel.repository.database.downloadDao().getProgressByStatuses(listOf("resumed","status error","status internet error","status pending","completed")).observe(viewLifecycleOwner, ProgressListObserver(_this))
 
     }
 

@@ -439,7 +439,7 @@ class HomeFragment : Fragment() {
         // destroyed.
         homeViewModel.currentItem.observe(viewLifecycleOwner, LocalModelObserver(this))
 
-        homeViewModel.repository.api.getUser().getRecentItems(true)
+        homeViewModel.repository.api.getUser().getProgressByFromUrl(true)
             .observe(viewLifecycleOwner, RecentListObserver(this))
         homeViewModel.progress.observe(viewLifecycleOwner,
             DownloadProgressObserver(this)

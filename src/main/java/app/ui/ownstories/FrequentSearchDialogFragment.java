@@ -68,7 +68,7 @@ public final class FrequentSearchDialogFragment extends l_2 {
         // observed, and FrequentUsersObserver receives each update while M() is active.
         View view4 = J;
         ((ImageView) (view4 == null ? null : view4.findViewById(R.id.btn_back))).setOnClickListener(new CloseDialogClickListener(this));
-        ((MainViewModel) this.cacheViewModel.getValue()).repository.database.getFrequentUserDao().getAll().e(M(), new FrequentUsersObserver(this));
+        ((MainViewModel) this.cacheViewModel.getValue()).repository.database.getFrequentUserDao().getFrequentUsers().e(M(), new FrequentUsersObserver(this));
     }
 
     /**

@@ -232,7 +232,7 @@ class OwnStoriesFragment : DialogFragment() {
         }
         // The container is visible while any download is "resumed" or "status pending". A null
         // list is treated as empty.
-        viewModel.repository.database.downloadDao().getItemsByStatus(listOf("resumed", "status pending"))
+        viewModel.repository.database.downloadDao().getProgressByStatuses(listOf("resumed", "status pending"))
             .observe(viewLifecycleOwner, object : Observer<List<*>?> {
                 override fun onChanged(list: List<*>?) {
                     if (list != null && list.isNotEmpty()) {

@@ -37,7 +37,7 @@ public final class SettingsLogoutCoroutine extends m.r.j.a.h_2 implements m.t.b.
         l.a.a.a.a.n_2.n0(result);
         n.a.z coroutineScope = (n.a.z) scope;
         // Clear the stored session data, then mark the user as logged out
-        fragment.getCacheManager().repository.database.dao().clear();
+        fragment.getCacheManager().repository.database.dao().clearAll();
         SharedPreferences preferences = e.t.a.a(fragment.z0());
         int i = LoginActivity.DEFAULT_VALUE;
         m.t.c.h_2.c(preferences);
@@ -65,7 +65,7 @@ public final class SettingsLogoutCoroutine extends m.r.j.a.h_2 implements m.t.b.
         }
         m.n_2 unit = m.n_2.a;
         l.a.a.a.a.n_2.n0(unit);
-        fragment.getCacheManager().repository.database.dao().clear();
+        fragment.getCacheManager().repository.database.dao().clearAll();
         SharedPreferences preferences = e.t.a.a(fragment.z0());
         int i = LoginActivity.DEFAULT_VALUE;
         m.t.c.h_2.c(preferences);

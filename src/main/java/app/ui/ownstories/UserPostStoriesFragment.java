@@ -210,7 +210,7 @@ public final class UserPostStoriesFragment extends e.n.c.l_2 implements Download
         ((RelativeLayout) (view5 != null ? view5.findViewById(R.id.btn_gotoDownloads) : null)).setOnClickListener(
                 new GoToDownloadsClickListener(this)
         );
-        ((MainViewModel) this.viewModel.getValue()).repository.database.downloadDao().getDownloadsByStatus(
+        ((MainViewModel) this.viewModel.getValue()).repository.database.downloadDao().getProgressByStatuses(
                 m.p.c.j(new String[]{"resumed", "status pending"})
         ).e(M(), new DownloadStatusObserver(this));
     }

@@ -31,16 +31,16 @@ public final class LocalUpdateProgressModel {
      * the caller makes to them show through this model and alter its equality and hash.
      */
     public LocalUpdateProgressModel(int progress, double currentMBs, double totalMBs, long currentBytes, long totalBytes, String status, String title, String itemType, String itemId, String shortCode, String downloadLink, String displayUrl, String batchId, ArrayList<Integer> downloadIds, ArrayList<String> tempStatusesList) {
-        Intrinsics.e(status, "status");
-        Intrinsics.e(title, "title");
-        Intrinsics.e(itemType, "itemType");
-        Intrinsics.e(itemId, "itemId");
-        Intrinsics.e(shortCode, "shortCode");
-        Intrinsics.e(downloadLink, "downloadLink");
-        Intrinsics.e(displayUrl, "displayUrl");
-        Intrinsics.e(batchId, "batchId");
-        Intrinsics.e(downloadIds, "downloadIds");
-        Intrinsics.e(tempStatusesList, "tempStatusesList");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(itemType, "itemType");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(shortCode, "shortCode");
+        Intrinsics.checkNotNullParameter(downloadLink, "downloadLink");
+        Intrinsics.checkNotNullParameter(displayUrl, "displayUrl");
+        Intrinsics.checkNotNullParameter(batchId, "batchId");
+        Intrinsics.checkNotNullParameter(downloadIds, "downloadIds");
+        Intrinsics.checkNotNullParameter(tempStatusesList, "tempStatusesList");
         this.progress = progress;
         this.currentMBs = currentMBs;
         this.totalMBs = totalMBs;
@@ -122,7 +122,16 @@ public final class LocalUpdateProgressModel {
         // Fields are folded with multiplier 31 in the same order as equals. For example, progress
         // 2 with currentMBs 0.0 gives 0 + 2*31 = 62, then 62*31 = 1922 before totalMBs is added.
         // Int overflow wraps silently, which is fine for a hash.
-        return this.tempStatusesList.hashCode() + ((this.downloadIds.hashCode() + g.b.b.a.a.m(this.batchId, g.b.b.a.a.m(this.displayUrl, g.b.b.a.a.m(this.downloadLink, g.b.b.a.a.m(this.shortCode, g.b.b.a.a.m(this.itemId, g.b.b.a.a.m(this.itemType, g.b.b.a.a.m(this.title, g.b.b.a.a.m(this.status, (Long.hashCode(this.totalBytes) + ((Long.hashCode(this.currentBytes) + ((Double.hashCode(this.totalMBs) + ((Double.hashCode(this.currentMBs) + (this.progress * 31)) * 31)) * 31)) * 31)) * 31, 31), 31), 31), 31), 31), 31), 31), 31)) * 31);
+        int result = this.progress;
+        result = (result * 31) + Double.hashCode(this.currentMBs);
+        result = (result * 31) + Double.hashCode(this.totalMBs);
+        result = (result * 31) + Long.hashCode(this.currentBytes);
+        result = (result * 31) + Long.hashCode(this.totalBytes);
+        for (String field : new String[]{this.status, this.title, this.itemType, this.itemId, this.shortCode, this.downloadLink, this.displayUrl, this.batchId}) {
+            result = (result * 31) + field.hashCode();
+        }
+        result = (result * 31) + this.downloadIds.hashCode();
+        return (result * 31) + this.tempStatusesList.hashCode();
     }
 
     /**
@@ -130,7 +139,7 @@ public final class LocalUpdateProgressModel {
      * whenever a field is added or removed.
      */
     public String toString() {
-        StringBuilder builder = g.b.b.a.a.p("LocalUpdateProgressModel(progress=");
+        StringBuilder builder = new StringBuilder("LocalUpdateProgressModel(progress=");
         builder.append(this.progress);
         builder.append(", currentMBs=");
         builder.append(this.currentMBs);

@@ -21,8 +21,8 @@ public final class LocalVideoModel {
      * range-checked.
      */
     public LocalVideoModel(boolean isOnline, boolean isIntent, String url, String path, int position, int totalVideos, int progress, int duration) {
-        Intrinsics.e(url, "url");
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.isOnline = isOnline;
         this.isIntent = isIntent;
         this.url = url;
@@ -79,11 +79,11 @@ public final class LocalVideoModel {
         int onlineHash = online ? 1 : 0;
         int result = onlineHash * 31;
         boolean intent = this.isIntent;
-        return ((((((g.b.b.a.a.m(this.path, g.b.b.a.a.m(this.url, (result + (intent ? 1 : 0)) * 31, 31), 31) + this.position) * 31) + this.totalVideos) * 31) + this.progress) * 31) + this.duration;
+        return (((((((((((result + (intent ? 1 : 0)) * 31 + this.url.hashCode()) * 31) + this.path.hashCode()) * 31) + this.position) * 31) + this.totalVideos) * 31) + this.progress) * 31) + this.duration;
     }
 
     public String toString() {
-        StringBuilder builder = g.b.b.a.a.p("LocalVideoModel(isOnline=");
+        StringBuilder builder = new StringBuilder("LocalVideoModel(isOnline=");
         builder.append(this.isOnline);
         builder.append(", isIntent=");
         builder.append(this.isIntent);
@@ -98,6 +98,8 @@ public final class LocalVideoModel {
         builder.append(", progress=");
         builder.append(this.progress);
         builder.append(", duration=");
-        return g.b.b.a.a.g(builder, this.duration, ')');
+        builder.append(this.duration);
+        builder.append(')');
+        return builder.toString();
     }
 }

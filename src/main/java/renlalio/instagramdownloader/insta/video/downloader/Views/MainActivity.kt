@@ -435,7 +435,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val dao = viewModel.repository.database.downloadDao()
-                dao.updateCompletedState(
+                dao.updateProgressStatuses(
                     listOf("resumed","status pending","status internet error"),
                     "status error"
                     ,false)

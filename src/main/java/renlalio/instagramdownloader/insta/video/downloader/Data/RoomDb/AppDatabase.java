@@ -1,30 +1,32 @@
 package renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb;
 
-import e.v.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.data.dao.DownloadDao;
 
-import m.t.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Room database at schema version 3, which the two migrations reach from version 1.
  */
-public abstract class AppDatabase extends n_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Steps version 1 to 2 by adding three nullable text columns to UpdateProgressModel. They must
      * match that table's columns in the create and validation code.
      */
-    private static final class Migration1To2 extends e.v.v.a {
+    private static final class Migration1To2 extends Migration {
         Migration1To2(){
             super( 1, 2);
         }
 
         @Override
-        public void a(e.x.a.b database) {
-            database.o("ALTER TABLE UpdateProgressModel ADD COLUMN itemType TEXT DEFAULT 'null'");
-            database.o("ALTER TABLE UpdateProgressModel ADD COLUMN itemGroupId TEXT DEFAULT 'null'");
-            database.o("ALTER TABLE UpdateProgressModel ADD COLUMN downloadLink TEXT DEFAULT 'null'");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE UpdateProgressModel ADD COLUMN itemType TEXT DEFAULT 'null'");
+            database.execSQL("ALTER TABLE UpdateProgressModel ADD COLUMN itemGroupId TEXT DEFAULT 'null'");
+            database.execSQL("ALTER TABLE UpdateProgressModel ADD COLUMN downloadLink TEXT DEFAULT 'null'");
         }
     }
 
@@ -32,19 +34,19 @@ public abstract class AppDatabase extends n_2 {
      * Steps version 2 to 3 by adding six nullable columns to MainDownloadedItemDbModel. isVideo
      * and isMultiple are validated as nullable INTEGER.
      */
-    private static final class Migration2To3 extends e.v.v.a {
+    private static final class Migration2To3 extends Migration {
         Migration2To3(){
             super( 2, 3);
         }
 
         @Override
-        public void a(e.x.a.b database) {
-            database.o("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN title TEXT DEFAULT 'null'");
-            database.o("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN caption TEXT DEFAULT 'null'");
-            database.o("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN displayImagePath TEXT DEFAULT 'null'");
-            database.o("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN profileImageUrl TEXT DEFAULT 'null'");
-            database.o("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN isVideo INTEGER DEFAULT 'null'");
-            database.o("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN isMultiple INTEGER DEFAULT 'null'");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN title TEXT DEFAULT 'null'");
+            database.execSQL("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN caption TEXT DEFAULT 'null'");
+            database.execSQL("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN displayImagePath TEXT DEFAULT 'null'");
+            database.execSQL("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN profileImageUrl TEXT DEFAULT 'null'");
+            database.execSQL("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN isVideo INTEGER DEFAULT 'null'");
+            database.execSQL("ALTER TABLE MainDownloadedItemDbModel ADD COLUMN isMultiple INTEGER DEFAULT 'null'");
         }
     }
 
@@ -62,8 +64,31 @@ public abstract class AppDatabase extends n_2 {
 
     public abstract DownloadDao getDao();
 
+    /**
+     * The accessors below are other names the callers use; all return the one DAO from getDao().
+     */
+    public DownloadDao downloadDao() {
+        return getDao();
+    }
+
+    public DownloadDao dao() {
+        return getDao();
+    }
+
+    public DownloadDao postDao() {
+        return getDao();
+    }
+
+    public DownloadDao progressDao() {
+        return getDao();
+    }
+
+    public DownloadDao getFrequentUserDao() {
+        return getDao();
+    }
+
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }
