@@ -1,33 +1,33 @@
 package app.ads.download;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import g.f.f_2;
-import m.t.c.h_2;
-import m.t.c.r_2;
-import n.a.k0;
-import n.a.w0;
+import com.downloader.OnStartOrResumeListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * On each call, launches DownloadPostResumeCoroutine with this download id and owner. The listener
  * does nothing else.
  */
-public final class DownloadCancelListener implements f_2 {
-    public final r_2 downloadId;
+public final class DownloadCancelListener implements OnStartOrResumeListener {
+    public final IntRef downloadId;
     public final PrItemDownloader owner;
 
-    public DownloadCancelListener(r_2 downloadId, PrItemDownloader owner) {
+    public DownloadCancelListener(IntRef downloadId, PrItemDownloader owner) {
         this.downloadId = downloadId;
         this.owner = owner;
     }
 
     @Override
-    public final void a() {
-        r_2 downloadId = this.downloadId;
+    public final void onStartOrResume() {
+        IntRef downloadId = this.downloadId;
         PrItemDownloader owner = this.owner;
-        h_2.e(downloadId, "$downloadId");
-        h_2.e(owner, "this$0");
-        CoroutineLauncher.launch(w0.e, k0.c, null,
+        Intrinsics.checkNotNullParameter(downloadId, "$downloadId");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
                 new DownloadPostResumeCoroutine(downloadId, owner, null), 2, null);
     }
 }

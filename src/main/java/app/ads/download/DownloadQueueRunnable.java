@@ -2,9 +2,9 @@ package app.ads.download;
 
 import renlalio.instagramdownloader.insta.video.downloader.Utils.PrDownloader.PrSuperItemModel;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import static m.p.c.d;
+import static kotlin.collections.CollectionsKt.first;
 
 /**
  * Fills free concurrency slots from owner's queue.
@@ -19,11 +19,11 @@ public final class DownloadQueueRunnable implements Runnable {
     @Override
     public final void run() {
         PrDelayedDownloader owner = this.owner;
-        h_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         // Move queued items to the scheduled list until the concurrency limit is reached
         while (owner.scheduled.size() < owner.concurrency && owner.queue.size() > 0) {
-            PrSuperItemModel item = d(owner.queue);
+            PrSuperItemModel item = first(owner.queue);
             // The item is counted in scheduled before startDownload runs, so the limit already
             // includes it.
             owner.scheduled.add(item);

@@ -1,34 +1,34 @@
 package app.ads.download;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import g.f.f_2;
-import m.t.c.h_2;
-import m.t.c.r_2;
-import n.a.k0;
-import n.a.w0;
+import com.downloader.OnStartOrResumeListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * The listener does no work itself: each call only launches DownloadStoryResumeCoroutine with this
  * download id and owner.
  */
-public final class DownloadStartListener implements f_2 {
-    public final r_2 downloadId;
+public final class DownloadStartListener implements OnStartOrResumeListener {
+    public final IntRef downloadId;
     public final PrItemDownloader owner;
 
-    public DownloadStartListener(r_2 downloadId, PrItemDownloader owner) {
+    public DownloadStartListener(IntRef downloadId, PrItemDownloader owner) {
         this.downloadId = downloadId;
         this.owner = owner;
     }
 
     @Override
-    public final void a() {
-        r_2 downloadId = this.downloadId;
+    public final void onStartOrResume() {
+        IntRef downloadId = this.downloadId;
         PrItemDownloader owner = this.owner;
-        h_2.e(downloadId, "$downloadId");
-        h_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(downloadId, "$downloadId");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        CoroutineLauncher.launch(w0.e, k0.c, null,
+        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
                 new DownloadStoryResumeCoroutine(downloadId, owner, null), 2, null);
     }
 }

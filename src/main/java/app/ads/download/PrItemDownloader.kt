@@ -9,6 +9,9 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.ads.CommonFunctions
 import app.viewmodel.MainViewModel
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
 import renlalio.instagramdownloader.insta.video.downloader.Utils.PrDownloader.PrPostItemModel
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -39,17 +42,17 @@ class PrItemDownloader(val viewModel: MainViewModel) {
         val downloadPost = postItem.post
         val localPostModel = postItem.localPostModel
 
-        val downloadRequest = g.f.m.e_2(url, dirPath, name)
+        val downloadRequest = PRDownloader.download(url, dirPath, name)
 
-        downloadId.element = g.f.m.a(downloadRequest).apply {
-            this.n = PostCancelListener(downloadId, this@PrItemDownloader)
-            this.o = PostPauseListener(downloadId, this@PrItemDownloader)
+        downloadId.element = downloadRequest.build().apply {
+            setOnStartOrResumeListener(PostCancelListener(downloadId, this@PrItemDownloader))
+            setOnPauseListener(PostPauseListener(downloadId, this@PrItemDownloader))
 
-            this.p = PostDownloadStartListener(downloadId, this@PrItemDownloader, postItem)
+            setOnCancelListener(PostDownloadStartListener(downloadId, this@PrItemDownloader, postItem))
 
-            this.l = PostProgressListener(lastUpdatedAt, postItem, downloadId, this@PrItemDownloader)
-        }.d(object : g.f.c {
-            override fun a() {
+            setOnProgressListener(PostProgressListener(lastUpdatedAt, postItem, downloadId, this@PrItemDownloader))
+        }.start(object : OnDownloadListener {
+            override fun onDownloadComplete() {
                 GlobalScope.launch(Dispatchers.IO) {
                     val file = File(dirPath, name)
 
@@ -139,8 +142,8 @@ class PrItemDownloader(val viewModel: MainViewModel) {
             // Errors that arrive before an id is assigned are dropped. With a network the item is
             // downloaded again; without one it is marked "status internet error" and parked in
             // itemsById under its id.
-            override fun b(error: g.f.a?) {
-                val errorMsg = error?.a?.message
+            override fun onError(error: Error?) {
+                val errorMsg = error?.connectionException?.message
                 Log.e("prDownload", "onError: $errorMsg")
 
                 GlobalScope.launch(Dispatchers.IO) {
@@ -226,17 +229,17 @@ class PrItemDownloader(val viewModel: MainViewModel) {
         val localStoryModel = storyItem.localStoryModel
 
 
-        val downloadRequest = g.f.m.e_2(url, dirPath, name)
+        val downloadRequest = PRDownloader.download(url, dirPath, name)
 
-        downloadId.element = g.f.m.a(downloadRequest).apply {
-            this.n = StoryCancelListener(downloadId, this@PrItemDownloader)
-            this.o = StoryPauseListener(downloadId, this@PrItemDownloader)
+        downloadId.element = downloadRequest.build().apply {
+            setOnStartOrResumeListener(StoryCancelListener(downloadId, this@PrItemDownloader))
+            setOnPauseListener(StoryPauseListener(downloadId, this@PrItemDownloader))
 
-            this.p = StoryDownloadStartListener(downloadId, this@PrItemDownloader, storyItem)
+            setOnCancelListener(StoryDownloadStartListener(downloadId, this@PrItemDownloader, storyItem))
 
-            this.l = StoryProgressListener(downloadId, lastUpdatedAt, storyItem, this@PrItemDownloader)
-        }.d(object : g.f.c {
-            override fun a() {
+            setOnProgressListener(StoryProgressListener(downloadId, lastUpdatedAt, storyItem, this@PrItemDownloader))
+        }.start(object : OnDownloadListener {
+            override fun onDownloadComplete() {
                 val file = File(dirPath, name)
 
                 GlobalScope.launch(Dispatchers.IO) {
@@ -315,7 +318,7 @@ class PrItemDownloader(val viewModel: MainViewModel) {
                 }
             }
 
-            override fun b(error: g.f.a?) {
+            override fun onError(error: Error?) {
                 GlobalScope.launch(Dispatchers.IO) {
                     if (downloadId.element == -1) return@launch
 

@@ -12,7 +12,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.UpdateProgressModel;
 import renlalio.instagramdownloader.insta.video.downloader.Utils.PrDownloader.PrSuperItemModel;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value-style model for one story download. Equality and hashing cover all twelve fields,
@@ -53,15 +53,15 @@ public final class PrStoryItemModel extends PrSuperItemModel {
 
         // All checks run before any assignment, so a rejected argument leaves no half-built
         // object.
-        h_2.e(localStoryModel, "localStoryModel");
-        h_2.e(context, "context");
-        h_2.e(batchId, "batchId");
-        h_2.e(itemType, "itemType");
-        h_2.e(name, "name");
-        h_2.e(dirPath, "dirPath");
-        h_2.e(url, "url");
-        h_2.e(story, "story");
-        h_2.e(updateProgressModel, "updateProgressModel");
+        Intrinsics.checkNotNullParameter(localStoryModel, "localStoryModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(batchId, "batchId");
+        Intrinsics.checkNotNullParameter(itemType, "itemType");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(dirPath, "dirPath");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(story, "story");
+        Intrinsics.checkNotNullParameter(updateProgressModel, "updateProgressModel");
 
         this.localStoryModel = localStoryModel;
         this.context = context;
@@ -88,20 +88,20 @@ public final class PrStoryItemModel extends PrSuperItemModel {
 
         PrStoryItemModel other = (PrStoryItemModel) o;
 
-        if (!h_2.a(localStoryModel, other.localStoryModel)) return false;
+        if (!Intrinsics.areEqual(localStoryModel, other.localStoryModel)) return false;
         // The activity takes part in equality, so the same story queued from two activities counts
         // as two different items.
-        if (!h_2.a(context, other.context)) return false;
+        if (!Intrinsics.areEqual(context, other.context)) return false;
         if (isFromUrl != other.isFromUrl) return false;
-        if (!h_2.a(batchId, other.batchId)) return false;
+        if (!Intrinsics.areEqual(batchId, other.batchId)) return false;
         if (updateDelay != other.updateDelay) return false;
-        if (!h_2.a(itemType, other.itemType)) return false;
-        if (!h_2.a(name, other.name)) return false;
-        if (!h_2.a(dirPath, other.dirPath)) return false;
-        if (!h_2.a(url, other.url)) return false;
-        if (!h_2.a(story, other.story)) return false;
-        if (!h_2.a(updateProgressModel, other.updateProgressModel)) return false;
-        if (!h_2.a(linkModel, other.linkModel)) return false;
+        if (!Intrinsics.areEqual(itemType, other.itemType)) return false;
+        if (!Intrinsics.areEqual(name, other.name)) return false;
+        if (!Intrinsics.areEqual(dirPath, other.dirPath)) return false;
+        if (!Intrinsics.areEqual(url, other.url)) return false;
+        if (!Intrinsics.areEqual(story, other.story)) return false;
+        if (!Intrinsics.areEqual(updateProgressModel, other.updateProgressModel)) return false;
+        if (!Intrinsics.areEqual(linkModel, other.linkModel)) return false;
 
         return true;
     }

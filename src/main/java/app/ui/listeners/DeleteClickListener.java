@@ -7,9 +7,10 @@ import android.view.View;
 import app.animation.color.CoroutineLauncher;
 import app.data.models.local.LocalUpdateProgressModel;
 
+import com.downloader.PRDownloader;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Future;
 
 /**
  * Cancels every download of one item and drops its tasks. It then broadcasts the item's ids so the
@@ -32,22 +33,9 @@ public final class DeleteClickListener implements View.OnClickListener {
         for (Integer id : model2.downloadIds) {
             int downloadId = id;
             // Cancel the queued download for this id
-            g.f.l.b queue = g.f.l.b.a();
-            g.f.m.a request = queue.b.get(downloadId);
+            PRDownloader.cancel(downloadId);
             // An id with no queued request skips the cancellation but still has its task removed
             // below.
-            if (request != null) {
-                request.r = 5;
-                Future future = request.f;
-                if (future != null) {
-                    future.cancel(true);
-                }
-                ((g.f.h.b) g.f.h.a.a().b).d.execute(new g.f.m.d_2(request));
-                String path = e.y.f_2.E(request.c, request.d);
-                int requestId = request.q;
-                ((g.f.h.b) g.f.h.a.a().b).c.execute(new g.f.n.a(requestId, path));
-                queue.b.remove(Integer.valueOf(request.q));
-            }
             if (fragment2.getViewModel().downloadTasks.containsKey(id)) {
                 fragment2.getViewModel().downloadTasks.remove(id);
             }
