@@ -1,6 +1,7 @@
 package app.ui.ownstories;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that always calls reload with true and ignores the clicked view.
@@ -16,7 +17,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OwnStoriesFragment this$0 = fragment;
         int i = OwnStoriesFragment.NO_INDEX;
-        m.t.c.h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
 
         this$0.reload(true);

@@ -1,23 +1,25 @@
 package app.ui.ownstories;
 
-import app.animation.color.CoroutineLauncher;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import app.viewmodel.MainViewModel;
 
-import e.n.c.m_2;
+import androidx.fragment.app.Fragment;
 
-import m.t.c.i_2;
-import m.t.c.u;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves the MainViewModel for the given fragment when the lazy value is first read.
  */
-public final class CacheViewModelInjector extends i_2 implements m.t.b.a {
-    public final m_2 fragment;
+public final class CacheViewModelInjector extends Lambda implements Function0 {
+    public final Fragment fragment;
 
     /**
      * Only the fragment is kept. The qualifier and parameters are ignored.
      */
-    public CacheViewModelInjector(m_2 fragment, q.b.c.n.a qualifier, m.t.b.a parameters) {
+    public CacheViewModelInjector(Fragment fragment, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.fragment = fragment;
     }
@@ -27,11 +29,11 @@ public final class CacheViewModelInjector extends i_2 implements m.t.b.a {
      * Each call requests the MainViewModel for the stored fragment.
      */
     @Override
-    public Object d() {
-        return CoroutineLauncher.getViewModel(
+    public Object invoke() {
+        return ViewModelStoreOwnerExtKt.getViewModel(
                 this.fragment,
-                u.a(MainViewModel.class),
-                null, null
+                null, null, Reflection.getOrCreateKotlinClass(MainViewModel.class),
+                null
         )
         ;
     }

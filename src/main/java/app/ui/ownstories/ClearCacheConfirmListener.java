@@ -2,10 +2,13 @@ package app.ui.ownstories;
 
 import java.util.Objects;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui.dialog.MessageDialog;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Confirm action for the clear-cache dialog.
@@ -19,17 +22,16 @@ public final class ClearCacheConfirmListener implements MessageDialog.ButtonList
 
     @Override
     public void onButtonClick(final MessageDialog messageDialog) {
-        h_2.e(messageDialog, "dialog");
+        Intrinsics.checkNotNullParameter(messageDialog, "dialog");
         final SettingsFragment settingsFragment = this.fragment;
         int defaultIndex = SettingsFragment.initialIndex;
         Objects.requireNonNull(settingsFragment);
         // The clearing runs in ClearAppCacheCoroutine. The dialog is dismissed right after the
         // launch call, without waiting for the work to finish.
-        CoroutineLauncher.launch(
-                e.q.l_2.a(settingsFragment),
-                n.a.k0.c, null,
-                new ClearAppCacheCoroutine(settingsFragment, null),
-                2, null
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(settingsFragment),
+                Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new ClearAppCacheCoroutine(settingsFragment, null)
         );
         messageDialog.dismiss();
     }

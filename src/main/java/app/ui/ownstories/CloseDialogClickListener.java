@@ -2,7 +2,7 @@ package app.ui.ownstories;
 
 import android.view.View;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back-button handler for the frequent-search dialog.
@@ -18,8 +18,8 @@ public final class CloseDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FrequentSearchDialogFragment dialogFragment = fragment;
         int dialogStyle = FrequentSearchDialogFragment.DIALOG_STYLE;
-        h_2.e(dialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         // Closes the fragment given at construction. No other state is changed.
-        dialogFragment.M0(false, false);
+        dialogFragment.dismiss();
     }
 }

@@ -10,7 +10,8 @@ import renlalio.instagramdownloader.insta.video.downloader.R;
 
 import java.io.PrintStream;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Copies the hashtags from the post caption to the clipboard.
@@ -29,23 +30,23 @@ public final class CopyHashtagClickListener implements View.OnClickListener {
         final LocalPostModel localPostModel = this.postModel;
         final PostDisplayFragment postDisplayFragment = this.fragment;
         int defaultIndex = PostDisplayFragment.DEFAULT_INDEX;
-        h_2.e(localPostModel, "$postModel");
-        h_2.e(postDisplayFragment, "this$0");
+        Intrinsics.checkNotNullParameter(localPostModel, "$postModel");
+        Intrinsics.checkNotNullParameter(postDisplayFragment, "this$0");
         // The caption's hashtags become one text, with "\n" as the separator argument.
-        final String hashtagsText = m.p.c.h(
+        final String hashtagsText = CollectionsKt.joinToString(
                 CommonFunctions.instance.extractHashtags(
                         localPostModel.getCaption()
                 ),
-                "\n", null, null, 0, null, null, 62
+                "\n", "", "", -1, "...", null
         );
         final PrintStream out = System.out;
         // The same text is also written to standard output.
-        out.println(h_2.i("Hashtag-> ", hashtagsText));
+        out.println(Intrinsics.stringPlus("Hashtag-> ", hashtagsText));
         // A false result from copyToClipboard shows error_msg. Both toasts use duration 0.
-        if (CommonFunctions.instance.copyToClipboard(postDisplayFragment.z0(), hashtagsText)) {
-            Toast.makeText(postDisplayFragment.z0(), postDisplayFragment.H().getString(R.string.hashtagcopied), 0).show();
+        if (CommonFunctions.instance.copyToClipboard(postDisplayFragment.requireContext(), hashtagsText)) {
+            Toast.makeText(postDisplayFragment.requireContext(), postDisplayFragment.getResources().getString(R.string.hashtagcopied), 0).show();
         } else {
-            Toast.makeText(postDisplayFragment.z0(), postDisplayFragment.H().getString(R.string.error_msg), 0).show();
+            Toast.makeText(postDisplayFragment.requireContext(), postDisplayFragment.getResources().getString(R.string.error_msg), 0).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package app.ui.ownstories;
 import android.content.DialogInterface;
 
 import app.ui.common.ScreenState;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final OwnStoriesFragment fragment;
@@ -15,7 +16,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         OwnStoriesFragment this$0 = fragment;
         int i = OwnStoriesFragment.NO_INDEX;
-        m.t.c.h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // onDismissed runs before ownStoriesOpen is cleared, so during that call the flag still
         // reads true.
         this$0.onDismissed();

@@ -2,7 +2,7 @@ package app.ui.ownstories;
 
 import app.ui.dialog.MessageDialog;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button action that only closes the dialog and leaves other state untouched.
@@ -16,7 +16,7 @@ public final class DismissDialogListener implements MessageDialog.ButtonListener
      */
     @Override
     public void onButtonClick(MessageDialog messageDialog) {
-        h_2.e(messageDialog, "dialog");
+        Intrinsics.checkNotNullParameter(messageDialog, "dialog");
         messageDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.ui.ownstories;
 import android.content.DialogInterface;
 
 import app.ui.dialog.AddDownloadsDialog;
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the dialog is dismissed, reloads the free download count and clears the static
@@ -16,7 +16,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface dialogInterface) {
         PostDownloadFragment fragment = this.fragment;
         int i = PostDownloadFragment.defaultIndex;
-        h_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.loadFreeDownloadCount();
         AddDownloadsDialog.isOpen = false;
     }

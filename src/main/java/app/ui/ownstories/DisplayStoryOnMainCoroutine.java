@@ -5,88 +5,100 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryInfo
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Opens a PostDisplayFragment for a single story. Its model holds the user built from the edge and
  * a list holding only this item.
  */
-@m.r.j.a.e_2(c = "renlalio.instagramdownloader.insta.video.downloader.Views.DialogFragments.OwnStoriesFragment$displayStory$1$1", f = "OwnStoriesFragment.kt", l = {}, m = "invokeSuspend")
-public final class DisplayStoryOnMainCoroutine extends m.r.j.a.h_2 implements m.t.b.p_2 {
+@DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.DialogFragments.OwnStoriesFragment$displayStory$1$1", f = "OwnStoriesFragment.kt", l = {}, m = "invokeSuspend")
+public final class DisplayStoryOnMainCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final OwnStoriesFragment fragment;
     public final EdgeX edge;
     public final SuperStoryItem item;
 
-    public DisplayStoryOnMainCoroutine(OwnStoriesFragment fragment, EdgeX edge, SuperStoryItem item, m.r.d_2<? super DisplayStoryOnMainCoroutine> completion) {
-        super(2, (m.r.d_2) completion);
+    public DisplayStoryOnMainCoroutine(OwnStoriesFragment fragment, EdgeX edge, SuperStoryItem item, Continuation<? super DisplayStoryOnMainCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
         this.edge = edge;
         this.item = item;
     }
 
     @Override
-    public final m.r.d_2<m.n_2> b(Object value, m.r.d_2<?> completion) {
-        return (m.r.d_2<m.n_2>) (m.r.d_2) new DisplayStoryOnMainCoroutine(fragment, edge, item, (m.r.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DisplayStoryOnMainCoroutine(fragment, edge, item, (Continuation) completion);
     }
 
     @Override
-    public final Object n(Object result) {
-        l.a.a.a.a.n_2.n0(result);
-        // When q() returns null, nothing is shown and the work ends quietly.
-        e.n.c.p_2 activity = fragment.q();
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        // When getActivity() returns null, nothing is shown and the work ends quietly.
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             EdgeX edgeX = this.edge;
             SuperStoryItem superStoryItem = this.item;
             // The host must be a MainActivity; any other host makes this cast throw
             // ClassCastException.
-            e.n.c.p_2 mainActivity = (MainActivity) activity;
-            LocalStoryModel localModel = new LocalStoryModel(l.a.a.a.a.n_2.R(FrequentUser.Companion.fromEdge(edgeX)),
-                    m.p.c.b(new SuperStoryItem[]{superStoryItem}));
-            m.t.c.h_2.e(localModel, "localModel");
-            e.n.c.c0 fragmentManager = mainActivity.v();
-            m.t.c.h_2.d(fragmentManager, "supportFragmentManager");
-            m.t.c.h_2.e(fragmentManager, "fragmentManager");
-            m.t.c.h_2.e(localModel, "superLocalModel");
+            FragmentActivity mainActivity = (MainActivity) activity;
+            LocalStoryModel localModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromEdge(edgeX)),
+                    CollectionsKt.arrayListOf(new SuperStoryItem[]{superStoryItem}));
+            Intrinsics.checkNotNullParameter(localModel, "localModel");
+            FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(localModel, "superLocalModel");
             PostDisplayFragment postDisplayFragment = new PostDisplayFragment();
-            m.t.c.h_2.e(localModel, "superLocalModel");
-            m.t.c.h_2.e(localModel, "<set-?>");
-            // superLocalModel is assigned before R0, so the model is present when the fragment is
+            Intrinsics.checkNotNullParameter(localModel, "superLocalModel");
+            Intrinsics.checkNotNullParameter(localModel, "<set-?>");
+            // superLocalModel is assigned before show, so the model is present when the fragment is
             // shown under the tag "postdisplayfragment".
             postDisplayFragment.superLocalModel = localModel;
-            postDisplayFragment.R0(fragmentManager, "postdisplayfragment");
+            postDisplayFragment.show(fragmentManager, "postdisplayfragment");
         }
-        return m.n_2.a;
+        return Unit.INSTANCE;
     }
 
-    // Same steps as n(), using the stored fragment, edge and item, without creating a new
+    // Same steps as invokeSuspend(), using the stored fragment, edge and item, without creating a new
     // instance.
     @Override
-    public Object i(Object value, Object continuation) {
-        n.a.z coroutineScope = (n.a.z) value;
-        m.r.d_2 completion = (m.r.d_2) continuation;
-        e.n.c.m_2 fragment = this.fragment;
+    public Object invoke(Object value, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) value;
+        Continuation completion = (Continuation) continuation;
+        Fragment fragment = this.fragment;
         EdgeX edgeX = this.edge;
         SuperStoryItem superStoryItem = this.item;
         if (completion != null) {
-            completion.c();
+            completion.getContext();
         }
-        m.n_2 unit = m.n_2.a;
-        l.a.a.a.a.n_2.n0(unit);
-        e.n.c.p_2 activity = fragment.q();
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            e.n.c.p_2 mainActivity = (MainActivity) activity;
-            LocalStoryModel localModel = new LocalStoryModel(l.a.a.a.a.n_2.R(FrequentUser.Companion.fromEdge(edgeX)),
-                    m.p.c.b(new SuperStoryItem[]{superStoryItem}));
-            m.t.c.h_2.e(localModel, "localModel");
-            e.n.c.c0 fragmentManager = mainActivity.v();
-            m.t.c.h_2.d(fragmentManager, "supportFragmentManager");
-            m.t.c.h_2.e(fragmentManager, "fragmentManager");
-            m.t.c.h_2.e(localModel, "superLocalModel");
+            FragmentActivity mainActivity = (MainActivity) activity;
+            LocalStoryModel localModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromEdge(edgeX)),
+                    CollectionsKt.arrayListOf(new SuperStoryItem[]{superStoryItem}));
+            Intrinsics.checkNotNullParameter(localModel, "localModel");
+            FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(localModel, "superLocalModel");
             PostDisplayFragment postDisplayFragment = new PostDisplayFragment();
-            m.t.c.h_2.e(localModel, "superLocalModel");
-            m.t.c.h_2.e(localModel, "<set-?>");
+            Intrinsics.checkNotNullParameter(localModel, "superLocalModel");
+            Intrinsics.checkNotNullParameter(localModel, "<set-?>");
             postDisplayFragment.superLocalModel = localModel;
-            postDisplayFragment.R0(fragmentManager, "postdisplayfragment");
+            postDisplayFragment.show(fragmentManager, "postdisplayfragment");
         }
         return unit;
     }

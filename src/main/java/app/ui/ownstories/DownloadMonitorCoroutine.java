@@ -6,55 +6,67 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGrou
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-@m.r.j.a.e_2(
+@DebugMetadata(
         c = "renlalio.instagramdownloader.insta.video.downloader.Views.DialogFragments.OwnStoriesFragment$initDownloadMonitorObserver$2$1",
         f = "OwnStoriesFragment.kt",
         l = {}, m = "invokeSuspend"
 )
-public final class DownloadMonitorCoroutine extends m.r.j.a.h_2 implements m.t.b.p_2 {
+public final class DownloadMonitorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OwnStoriesFragment fragment;
     public final SuperLocalModel storyModel;
 
     @Override
-    public Object i(Object scope, Object continuation) {
-        return ((DownloadMonitorCoroutine) b(scope, (m.r.d_2) continuation)).n(m.n_2.a);
+    public Object invoke(Object scope, Object continuation) {
+        return ((DownloadMonitorCoroutine) (Continuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Marks every listed story that is already stored locally as downloaded.
     @Override
-    public final Object n(Object obj) {
-        l.a.a.a.a.n_2.n0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         OwnStoriesFragment.PostAdapter postAdapter = this.fragment.postAdapter;
         SuperLocalModel superLocalModel = this.storyModel;
-        m.t.c.h_2.d(superLocalModel, "it");
+        Intrinsics.checkNotNullExpressionValue(superLocalModel, "it");
         // Cast without a check; a SuperLocalModel that is not a LocalStoryModel throws
         // ClassCastException.
         LocalStoryModel model = (LocalStoryModel) superLocalModel;
         Objects.requireNonNull(postAdapter);
-        m.t.c.h_2.e(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // Every pair of list item and stored item is compared by code. Each match launches its own
         // RefreshStoriesCoroutine, so three matches start three refreshes.
         for (Item item : postAdapter.postList) {
             for (SuperStoryItem storyItem : model.getSuperStoryItemList()) {
-                if (m.t.c.h_2.a(item.getCode(), storyItem.getCode())) {
+                if (Intrinsics.areEqual(item.getCode(), storyItem.getCode())) {
                     item.setDownloaded(true);
-                    e.q.g_2 scope = e.q.l_2.a(postAdapter.getFragment());
-                    l.a.a.a.a.n_2.P(scope, n.a.c2.l_2.c, null, new RefreshStoriesCoroutine(postAdapter, null), 2, null);
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(postAdapter.getFragment());
+                    BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RefreshStoriesCoroutine(postAdapter, null));
                 }
             }
         }
-        return m.n_2.a;
+        return Unit.INSTANCE;
     }
 
-    public DownloadMonitorCoroutine(OwnStoriesFragment ownStoriesFragment, SuperLocalModel superLocalModel, m.r.d_2<? super DownloadMonitorCoroutine> continuation) {
-        super(2, (m.r.d_2) continuation);
+    public DownloadMonitorCoroutine(OwnStoriesFragment ownStoriesFragment, SuperLocalModel superLocalModel, Continuation<? super DownloadMonitorCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = ownStoriesFragment;
         this.storyModel = superLocalModel;
     }
 
     @Override
-    public final m.r.d_2<m.n_2> b(Object obj, m.r.d_2<?> continuation) {
-        return (m.r.d_2<m.n_2>) (m.r.d_2) new DownloadMonitorCoroutine(this.fragment, this.storyModel, (m.r.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DownloadMonitorCoroutine(this.fragment, this.storyModel, (Continuation) continuation);
     }
 }

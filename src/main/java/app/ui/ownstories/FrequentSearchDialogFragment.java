@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.LazyKt;
 import app.viewmodel.MainViewModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -23,41 +23,43 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import e.n.c.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
-import m.d_2;
-import m.e_2;
-import m.t.c.h_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 /**
  * Dialog fragment that lists frequent users in a grid. Tapping a user opens their posts and
  * stories.
  */
-public final class FrequentSearchDialogFragment extends l_2 {
+public final class FrequentSearchDialogFragment extends DialogFragment {
 
     public static final int DIALOG_STYLE;
 
     /**
      * The view model is resolved on the first getValue call, not when the fragment is built.
      */
-    public final d_2 cacheViewModel = CoroutineLauncher.lazy(e_2.NONE, new CacheViewModelInjector(this, null, null));
+    public final Lazy cacheViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CacheViewModelInjector(this, null, null));
     public FrequentSearchAdapter frequentSearchAdapter;
 
     /**
      * The adapter must be created before it is attached below and before the observer can fill it.
      */
     @Override
-    public void s0(View view, Bundle bundle) {
-        h_2.e(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         frequentSearchAdapter = new FrequentSearchAdapter();
-        View view2 = J;
+        View view2 = getView();
         RecyclerView recyclerView = (RecyclerView) (view2 == null ? null : view2.findViewById(R.id.recyclerView));
 
         FrequentSearchAdapter frequentSearchAdapter = this.frequentSearchAdapter;
         if (frequentSearchAdapter == null) {
-            h_2.k("frequentSearchAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("frequentSearchAdapter");
             throw null;
         }
 
@@ -65,10 +67,10 @@ public final class FrequentSearchDialogFragment extends l_2 {
         // Four columns per row, so ten users fill three rows (4 + 4 + 2).
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
         // The back button closes the dialog. The frequent-user list from the database is then
-        // observed, and FrequentUsersObserver receives each update while M() is active.
-        View view4 = J;
+        // observed, and FrequentUsersObserver receives each update while getViewLifecycleOwner() is active.
+        View view4 = getView();
         ((ImageView) (view4 == null ? null : view4.findViewById(R.id.btn_back))).setOnClickListener(new CloseDialogClickListener(this));
-        ((MainViewModel) this.cacheViewModel.getValue()).repository.database.getFrequentUserDao().getAll().e(M(), new FrequentUsersObserver(this));
+        ((MainViewModel) this.cacheViewModel.getValue()).repository.database.getFrequentUserDao().getAll().observe(getViewLifecycleOwner(), new FrequentUsersObserver(this));
     }
 
     /**
@@ -76,8 +78,8 @@ public final class FrequentSearchDialogFragment extends l_2 {
      * animation.
      */
     @Override
-    public Dialog N0(Bundle bundle) {
-        Context context = z0();
+    public Dialog onCreateDialog(Bundle bundle) {
+        Context context = requireContext();
         ThemedDialog dialog = new ThemedDialog(context);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = null;
@@ -97,31 +99,31 @@ public final class FrequentSearchDialogFragment extends l_2 {
      * Uses the same Theme_InstaSaver style as ThemedDialog, with 0 as the first argument.
      */
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        P0(0, R.style.Theme_InstaSaver);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.Theme_InstaSaver);
     }
 
     /**
      * Passing false leaves attaching the inflated view to the container to the caller.
      */
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_frequent_search, container, false);
     }
 
     /**
      * The list starts empty, so the count is 0 until users is replaced.
      */
-    public final class FrequentSearchAdapter extends RecyclerView.e_2 {
+    public final class FrequentSearchAdapter extends RecyclerView.Adapter {
         public ArrayList<FrequentUser> users = new ArrayList<>();
 
         /**
          * Returns the number of users to show.
          */
         @Override
-        public int c() {
+        public int getItemCount() {
             return users.size();
         }
 
@@ -129,9 +131,9 @@ public final class FrequentSearchDialogFragment extends l_2 {
          * Inflates a profile item and wraps it in a view holder.
          */
         @Override
-        public RecyclerView.b0 i(ViewGroup parent, int viewType) {
-            h_2.e(parent, "parent");
-            RecyclerView.b0 userViewHolder = new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            RecyclerView.ViewHolder userViewHolder = new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_imageprofile,
                     parent,
                     false
@@ -143,19 +145,19 @@ public final class FrequentSearchDialogFragment extends l_2 {
          * Shows the user at the given position.
          */
         @Override
-        public void h(RecyclerView.b0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The cast holds because i always creates UserViewHolder.
             UserViewHolder userViewHolder = (UserViewHolder) holder;
 
-            h_2.e(userViewHolder, "holder");
-            h_2.e(users, "usersToShow");
+            Intrinsics.checkNotNullParameter(userViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(users, "usersToShow");
             // The position must be below users.size().
             FrequentUser user = users.get(position);
 
-            g.d.a.b.d(userViewHolder.circularImageView.getContext()).m(user.getProfile_pic_url()).D(userViewHolder.circularImageView);
+            Glide.with(userViewHolder.circularImageView.getContext()).load(user.getProfile_pic_url()).into(userViewHolder.circularImageView);
             userViewHolder.nameText.setText(user.getUsername());
-            userViewHolder.nameText.setTextColor(e.h.c.a.b(userViewHolder.nameText.getContext(), R.color.black));
-            userViewHolder.imageView.setBackground(e.h.c.a.c.b(userViewHolder.nameText.getContext(), R.drawable.d_oval_outline));
+            userViewHolder.nameText.setTextColor(ContextCompat.getColor(userViewHolder.nameText.getContext(), R.color.black));
+            userViewHolder.imageView.setBackground(ContextCompat.getDrawable(userViewHolder.nameText.getContext(), R.drawable.d_oval_outline));
             userViewHolder.nameText.setSelected(true);
             // A new listener is made on each bind, so it always carries the user now shown at this
             // position.
@@ -165,7 +167,7 @@ public final class FrequentSearchDialogFragment extends l_2 {
         /**
          * Looks up the child views once, so each later bind reuses them.
          */
-        public final class UserViewHolder extends RecyclerView.b0 {
+        public final class UserViewHolder extends RecyclerView.ViewHolder {
 
             public final ImageView imageView;
             public final TextView nameText;
@@ -174,7 +176,7 @@ public final class FrequentSearchDialogFragment extends l_2 {
 
             public UserViewHolder(View view) {
                 super(view);
-                h_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
 
                 imageView = (ImageView) view.findViewById(R.id.imageView);
                 itemLayout = (ConstraintLayout) view.findViewById(R.id.item);

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -24,16 +24,16 @@ public final class InternetErrorCoroutine extends SuspendLambda implements Funct
     }
 
     public Object invoke(CoroutineScope c, Continuation<? super Unit> cont) {
-        return ((InternetErrorCoroutine)(create(c, cont))).invokeSuspend(Unit.INSTANCE);
+        return ((InternetErrorCoroutine) (Continuation) (create(c, cont))).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Continuation<Unit> create(Object o, Continuation<?> c) {
-        return new InternetErrorCoroutine(this.fragment, (Continuation) c);
+        return (Continuation) new InternetErrorCoroutine(this.fragment, (Continuation) c);
     }
 
     // Needs the fragment's view to exist; no isAdded check is made before getView() is used.
     public final Object invokeSuspend(Object o) {
-        CoroutineLauncher.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         ((ProgressBar) this.fragment.getView().findViewById(R.id.progressView)).setVisibility(8);
         ((LinearLayout) this.fragment.getView().findViewById(R.id.txt_warning)).setVisibility(0);
         this.fragment.showNoInternet();

@@ -4,7 +4,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 
 import java.util.Objects;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.viewmodel.MainViewModel;
 import app.viewmodel.OwnStoriesCallback;
 import kotlin.Unit;
@@ -26,17 +26,17 @@ public final class LoadStoryDataCoroutine extends SuspendLambda implements Funct
     }
 
     public Object invoke(CoroutineScope c, Continuation<? super Unit> cont) {
-        return ((LoadStoryDataCoroutine) (create(c, cont))).invokeSuspend(Unit.INSTANCE);
+        return ((LoadStoryDataCoroutine) (Continuation) (create(c, cont))).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Continuation<Unit> create(Object o, Continuation<?> c) {
-        return new LoadStoryDataCoroutine(fragment, (Continuation) c);
+        return (Continuation) new LoadStoryDataCoroutine(fragment, (Continuation) c);
     }
 
     // With no suspension point, the incoming result is only checked for a failure and is otherwise
     // ignored.
     public final Object invokeSuspend(Object o) {
-        CoroutineLauncher.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         MainViewModel viewModel = fragment.getViewModel();
         InstagramUser user = fragment.getUser();
         StoryLoadCallback storyLoadCallback = new StoryLoadCallback(fragment);

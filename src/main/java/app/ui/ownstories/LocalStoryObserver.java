@@ -2,7 +2,8 @@ package app.ui.ownstories;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +22,7 @@ public final class LocalStoryObserver implements Observer {
         int i = OwnStoriesFragment.NO_INDEX;
         Intrinsics.checkNotNullParameter(ownStoriesFragment, "this$0");
         if (((SuperLocalModel) obj) instanceof LocalStoryModel) {
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(ownStoriesFragment), Dispatchers.getIO(), null, new DownloadMonitorCoroutine(ownStoriesFragment, (SuperLocalModel) obj, null), 2, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ownStoriesFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadMonitorCoroutine(ownStoriesFragment, (SuperLocalModel) obj, null));
         }
     }
 }

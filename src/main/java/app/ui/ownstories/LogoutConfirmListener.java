@@ -1,6 +1,7 @@
 package app.ui.ownstories;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui.dialog.MessageDialog;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +21,7 @@ public final class LogoutConfirmListener implements MessageDialog.ButtonListener
         SettingsFragment settingsFragment = this.fragment;
         int i = SettingsFragment.initialIndex;
         Objects.requireNonNull(settingsFragment);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), Dispatchers.getIO(), null, new SettingsLogoutCoroutine(settingsFragment, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SettingsLogoutCoroutine(settingsFragment, null));
         dialog.dismiss();
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
 
 /**
  * Opens the owner of the shown post in a UserPostStoriesFragment tagged "poststories", with the
@@ -18,15 +19,15 @@ public final class OpenProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View itemView) {
         LocalPostModel postModel = this.postModel;
-        e.n.c.m_2 postDisplayFragment = this.fragment;
+        Fragment postDisplayFragment = this.fragment;
         int i = PostDisplayFragment.DEFAULT_INDEX;
-        h_2.e(postModel, "$postModel");
-        h_2.e(postDisplayFragment, "this$0");
+        Intrinsics.checkNotNullParameter(postModel, "$postModel");
+        Intrinsics.checkNotNullParameter(postDisplayFragment, "this$0");
         UserPostStoriesFragment fragment = new UserPostStoriesFragment();
         fragment.setUser(postModel.getOwner());
-        // Set before R0 so the style is in place when N0 reads it.
+        // Set before show so the style is in place when onCreateDialog reads it.
         fragment.animationStyle = R.style.ScaleStyleBottomProfile;
-        fragment.R0(postDisplayFragment.s(), "poststories");
+        fragment.show(postDisplayFragment.getChildFragmentManager(), "poststories");
     }
 
     public OpenProfileClickListener(LocalPostModel postModel, PostDisplayFragment postDisplayFragment) {

@@ -69,7 +69,7 @@ class OwnStoriesFragment : DialogFragment() {
      * thread.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(MainViewModel::class)
+        getViewModel(clazz = MainViewModel::class)
     }
     lateinit var broadCastForDeletedItems: BroadcastReceiver
     lateinit var ownProfile: InstagramUser
@@ -186,7 +186,7 @@ class OwnStoriesFragment : DialogFragment() {
         }
         postAdapter.storyFragment = this
         val layoutmanager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        layoutmanager.A1(0)
+        layoutmanager.setOrientation(0)
         requireView().findViewById<RecyclerView>(R.id.rv_top).apply {
             layoutManager = layoutmanager
             adapter = trayAdapter
@@ -600,7 +600,7 @@ class OwnStoriesFragment : DialogFragment() {
                     viewHolder.checkBox.visibility = View.VISIBLE
                     viewHolder.playButton.visibility = View.GONE
                     viewHolder.dimView.visibility = View.VISIBLE
-                    println(viewHolder.e().toString() + "-> " + "(${item.id})"+ selectedItems.containsKey(item.id))
+                    println(viewHolder.adapterPosition.toString() + "-> " + "(${item.id})"+ selectedItems.containsKey(item.id))
                     // The checkbox mirrors selectedItems by item id, so the selection survives
                     // scrolling and view recycling.
                     viewHolder.checkBox.isChecked = selectedItems.containsKey(item.id)

@@ -12,6 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.denzcoskun.imageslider.ImageSlider
 import com.denzcoskun.imageslider.constants.ScaleTypes
+import com.denzcoskun.imageslider.interfaces.ItemChangeListener
+import com.denzcoskun.imageslider.interfaces.VideoClickListener
 import com.denzcoskun.imageslider.models.SlideModel
 import com.facebook.ads.InterstitialAd
 import de.hdodenhof.circleimageview.CircleImageView
@@ -74,8 +76,8 @@ class PostDisplayFragment : DialogFragment() {
                             ScaleTypes.CENTER_INSIDE,
                             it.isVideo,
                             modelClass.isDownloaded,
-                            object : VideoOpenListener {
-                                override fun onMediaVideoOpen() {
+                            object : VideoClickListener {
+                                override fun onVideoClick(videoPath: String, index: Int) {
                                     MainActivity().playVideo(modelClass, requireContext())
                                 }
                             }
@@ -158,8 +160,8 @@ class PostDisplayFragment : DialogFragment() {
                     // own isDownloaded says.
                     imageList.add(SlideModel(
                         url, ScaleTypes.CENTER_INSIDE, it.isVideo, false,
-                        object : VideoOpenListener {
-                            override fun onMediaVideoOpen() {
+                        object : VideoClickListener {
+                            override fun onVideoClick(videoPath: String, index: Int) {
                                 MainActivity().playStory(it, requireContext())
                             }
                         }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.sheets.UnfoldedPostSheet;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel;
 import renlalio.instagramdownloader.insta.video.downloader.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostMenuClickListener implements View.OnClickListener {
     public final PostDisplayFragment fragment;
@@ -22,19 +23,19 @@ public final class PostMenuClickListener implements View.OnClickListener {
         PostDisplayFragment this$0 = fragment;
         LocalPostModel postModel = this.postModel;
         int i = PostDisplayFragment.DEFAULT_INDEX;
-        m.t.c.h_2.e(this$0, "this$0");
-        m.t.c.h_2.e(postModel, "$postModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(postModel, "$postModel");
         // The folded layout becomes INVISIBLE (4), so it keeps its space while the unfolded sheet
         // is shown.
-        View view2 = this$0.J;
+        View view2 = this$0.getView();
         ((ConstraintLayout) (view2 == null ? null : view2.findViewById(R.id.layout_folded))).setVisibility(4);
         UnfoldedPostSheet unfoldedPostSheet = new UnfoldedPostSheet();
-        // The dismiss callback and the post are set before R0, so both are in place when the sheet
+        // The dismiss callback and the post are set before show, so both are in place when the sheet
         // opens.
         unfoldedPostSheet.dismissCallback = new PostSheetDismissCallback(this$0);
-        m.t.c.h_2.e(postModel, "model");
-        m.t.c.h_2.e(postModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(postModel, "model");
+        Intrinsics.checkNotNullParameter(postModel, "<set-?>");
         unfoldedPostSheet.postModel = postModel;
-        unfoldedPostSheet.R0(this$0.s(), "");
+        unfoldedPostSheet.show(this$0.getChildFragmentManager(), "");
     }
 }

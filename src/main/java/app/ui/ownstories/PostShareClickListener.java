@@ -9,7 +9,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 
 import java.util.ArrayList;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares the file of the post item currently shown.
@@ -28,8 +28,8 @@ public final class PostShareClickListener implements View.OnClickListener {
         final LocalPostModel localPostModel = this.postModel;
         final PostDisplayFragment postDisplayFragment = this.fragment;
         int defaultIndex = PostDisplayFragment.DEFAULT_INDEX;
-        h_2.e(localPostModel, "$postModel");
-        h_2.e(postDisplayFragment, "this$0");
+        Intrinsics.checkNotNullParameter(localPostModel, "$postModel");
+        Intrinsics.checkNotNullParameter(postDisplayFragment, "this$0");
         // position must be a valid index into getPostsList(). Otherwise get throws.
         final PostContentModel postContentModel = (PostContentModel) localPostModel.getPostsList().get(postDisplayFragment.position);
 
@@ -38,9 +38,9 @@ public final class PostShareClickListener implements View.OnClickListener {
         uriList.add(String.valueOf(postContentModel.getFilePath()));
         // The share type is "video" or "image", chosen by isVideo. Exactly one file is passed.
         if (postContentModel.isVideo()) {
-            CommonFunctions.instance.shareFiles(postDisplayFragment.z0(), "video", null, uriList);
+            CommonFunctions.instance.shareFiles(postDisplayFragment.requireContext(), "video", null, uriList);
         } else {
-            CommonFunctions.instance.shareFiles(postDisplayFragment.z0(), "image", null, uriList);
+            CommonFunctions.instance.shareFiles(postDisplayFragment.requireContext(), "image", null, uriList);
         }
     }
 

@@ -4,7 +4,8 @@ import android.view.View;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens the owner of the local story model in a UserPostStoriesFragment tagged "poststories", with
@@ -17,12 +18,12 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PostDownloadFragment postDownloadFragment = this.fragment;
         int i = PostDownloadFragment.defaultIndex;
-        h_2.e(postDownloadFragment, "this$0");
+        Intrinsics.checkNotNullParameter(postDownloadFragment, "this$0");
         UserPostStoriesFragment fragment = new UserPostStoriesFragment();
-        UserPostStoriesFragment userPostStoriesFragment = fragment.setUser(m.p.c.d(postDownloadFragment.getLocalStoryModel().getOwners()));
-        // Set before R0 so the style is in place when N0 reads it.
+        UserPostStoriesFragment userPostStoriesFragment = fragment.setUser(CollectionsKt.first(postDownloadFragment.getLocalStoryModel().getOwners()));
+        // Set before show so the style is in place when onCreateDialog reads it.
         userPostStoriesFragment.animationStyle = R.style.ScaleStyleTopProfile;
-        userPostStoriesFragment.R0(postDownloadFragment.s(), "poststories");
+        userPostStoriesFragment.show(postDownloadFragment.getChildFragmentManager(), "poststories");
     }
 
     public ProfileClickListener(PostDownloadFragment postDownloadFragment) {

@@ -2,7 +2,7 @@ package app.ui.ownstories;
 
 import android.view.View;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry button reruns the fragment's internet connection check.
@@ -14,7 +14,7 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PostDownloadFragment fragment = this.fragment;
         int i = PostDownloadFragment.defaultIndex;
-        h_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.checkInternetConnection();
     }
 

@@ -9,7 +9,8 @@ import android.view.View;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shares the story at the fragment's current position; position must be a valid index into the
@@ -24,14 +25,14 @@ public final class ShareStoryClickListener implements View.OnClickListener {
         LocalStoryModel storyModel = this.storyModel;
         PostDisplayFragment postDisplayFragment = this.fragment;
         int i = PostDisplayFragment.DEFAULT_INDEX;
-        h_2.e(storyModel, "$storyModel");
-        h_2.e(postDisplayFragment, "this$0");
-        String postlink = !h_2.a(((SuperStoryItem) storyModel.getSuperStoryItemList().get(postDisplayFragment.position)).getOriginalLink(), "") ? ((SuperStoryItem) storyModel.getSuperStoryItemList().get(postDisplayFragment.position)).getOriginalLink() : h_2.i("https://www.instagram.com/", m.p.c.d(storyModel.getOwners()).getUsername());
-        System.out.println(h_2.i("Story Url-> ", postlink));
-        Context context = postDisplayFragment.z0();
-        h_2.d(context, "requireContext()");
-        h_2.e(context, "context");
-        h_2.e(postlink, "postLink");
+        Intrinsics.checkNotNullParameter(storyModel, "$storyModel");
+        Intrinsics.checkNotNullParameter(postDisplayFragment, "this$0");
+        String postlink = !Intrinsics.areEqual(((SuperStoryItem) storyModel.getSuperStoryItemList().get(postDisplayFragment.position)).getOriginalLink(), "") ? ((SuperStoryItem) storyModel.getSuperStoryItemList().get(postDisplayFragment.position)).getOriginalLink() : Intrinsics.stringPlus("https://www.instagram.com/", CollectionsKt.first(storyModel.getOwners()).getUsername());
+        System.out.println(Intrinsics.stringPlus("Story Url-> ", postlink));
+        Context context = postDisplayFragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(postlink, "postLink");
         Uri uri = Uri.parse(postlink);
         // SEND is limited to the Instagram package; if that app is missing, startActivity throws
         // ActivityNotFoundException.

@@ -2,7 +2,7 @@ package app.ui.ownstories;
 
 import android.view.View;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecking is always allowed. Checking is refused with the limit dialog when one more selection
@@ -18,9 +18,9 @@ public final class StoryCheckClickListener implements View.OnClickListener {
         OwnStoriesFragment.PostAdapter.PostViewHolder holder = this.holder;
         OwnStoriesFragment.PostAdapter adapter = this.parentHolder;
         OwnStoriesFragment fragment = this.fragment;
-        h_2.e(holder, "this$0");
-        h_2.e(adapter, "this$1");
-        h_2.e(fragment, "this$2");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
+        Intrinsics.checkNotNullParameter(fragment, "this$2");
         if (holder.checkBox.isChecked()) {
             holder.checkBox.setChecked(false);
         } else if (adapter.getSelectedCount() + 1 > fragment.maxSelectable && !fragment.premiumUnlocked) {

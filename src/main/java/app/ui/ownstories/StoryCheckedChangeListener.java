@@ -10,7 +10,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 
 import java.util.Iterator;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps selectedStories keyed by story id and selectedUsers keyed by user id in step with the
@@ -24,19 +24,19 @@ public final class StoryCheckedChangeListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         OwnStoriesFragment.PostAdapter adapter = this.parentAdapter;
-        RecyclerView.b0 holder = this.parentHolder;
+        RecyclerView.ViewHolder holder = this.parentHolder;
         OwnStoriesFragment fragment = this.fragment;
-        h_2.e(adapter, "this$0");
-        h_2.e(holder, "this$1");
-        h_2.e(fragment, "this$2");
-        Object item = adapter.postList.get(holder.e());
-        h_2.d(item, "postList[adapterPosition]");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
+        Intrinsics.checkNotNullParameter(fragment, "this$2");
+        Object item = adapter.postList.get(holder.getAdapterPosition());
+        Intrinsics.checkNotNullExpressionValue(item, "postList[adapterPosition]");
         Item oldItem = (Item) item;
         String story;
         if (isChecked) {
             // A repeated check event for an already selected id adds nothing.
             if (!adapter.selectedStories.containsKey(oldItem.getId())) {
-                story = holder.e() + "-> (" + oldItem.getId() + ") added";
+                story = holder.getAdapterPosition() + "-> (" + oldItem.getId() + ") added";
                 System.out.println(story);
                 adapter.selectedStories.put(oldItem.getId(), SuperStoryItem.Companion.fromStoryItem("", oldItem, adapter.getOwnerEdge()));
                 FrequentUser user = FrequentUser.Companion.fromOwnerEdge(adapter.getOwnerEdge());
@@ -47,14 +47,14 @@ public final class StoryCheckedChangeListener implements CompoundButton.OnChecke
             }
         } else if (adapter.selectedStories.containsKey(oldItem.getId())) {
             adapter.selectedStories.remove(oldItem.getId());
-            story = holder.e() + "-> (" + oldItem.getId() + ") removed";
+            story = holder.getAdapterPosition() + "-> (" + oldItem.getId() + ") removed";
             System.out.println(story);
             FrequentUser user = FrequentUser.Companion.fromOwnerEdge(adapter.getOwnerEdge());
             // Runs after the removal, so the story just unchecked is not counted.
             Iterator it = adapter.selectedStories.values().iterator();
             boolean atLeastOne = false;
             while (it.hasNext()) {
-                if (h_2.a(user.getId(), ((SuperStoryItem) it.next()).getOwnerId())) {
+                if (Intrinsics.areEqual(user.getId(), ((SuperStoryItem) it.next()).getOwnerId())) {
                     atLeastOne = true;
                     break;
                 }

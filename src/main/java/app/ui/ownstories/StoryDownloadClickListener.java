@@ -7,7 +7,11 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGrou
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryInfoModels.EdgeX;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Starts DisplayStoryCoroutine for the item's code and the adapter's owner edge.
@@ -20,17 +24,17 @@ public final class StoryDownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OwnStoriesFragment.PostAdapter parent = this.parent;
         Item item = this.item;
-        h_2.e(parent, "this$0");
-        h_2.e(item, "$item");
+        Intrinsics.checkNotNullParameter(parent, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         // The check reads the adapter-wide isDownloaded flag, not the item's own downloaded state.
         if (!parent.isDownloaded) {
             OwnStoriesFragment fragment = parent.getFragment();
             String code = item.getCode();
             EdgeX ownerEdge = parent.getOwnerEdge();
             int i = OwnStoriesFragment.NO_INDEX;
-            l.a.a.a.a.n_2.P(e.q.l_2.a(fragment), n.a.k0.c, null, new DisplayStoryCoroutine(fragment, code, ownerEdge, null), 2, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DisplayStoryCoroutine(fragment, code, ownerEdge, null));
         } else {
-            Toast.makeText(parent.getFragment().z0(), parent.getFragment().H().getString(R.string.storyAlreadyDownloaded), Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.getFragment().requireContext(), parent.getFragment().getResources().getString(R.string.storyAlreadyDownloaded), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -5,7 +5,8 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.OwnStoryM
 import java.util.Objects;
 
 import app.data.listeners.OwnStoryListener;
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
@@ -29,15 +30,15 @@ public final class StoryLoadCallback implements OwnStoryListener {
             OwnStoriesFragment ownStoriesFragment = this.fragment;
             int i = OwnStoriesFragment.NO_INDEX;
             Objects.requireNonNull(ownStoriesFragment);
-            CoroutineLauncher.launch$default(
-                    LifecycleOwnerKt.getLifecycleScope(ownStoriesFragment), Dispatchers.getMain(), null, new InternetErrorCoroutine(ownStoriesFragment, (Continuation) null), 2, (Object) null);
+            BuildersKt.launch(
+                    LifecycleOwnerKt.getLifecycleScope(ownStoriesFragment), Dispatchers.getMain(), CoroutineStart.DEFAULT, new InternetErrorCoroutine(ownStoriesFragment, (Continuation) null));
         }
     }
 
     public void onOwnStoryLoaded(boolean isSuccess, OwnStoryModel ownStoryModel) {
         // Success and failure both go to StoryResponseCoroutine, where isSuccess picks the view to
         // show.
-        CoroutineLauncher.launch$default(
-                LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getMain(), null, new StoryResponseCoroutine(this.fragment, isSuccess, ownStoryModel, (Continuation) null), 2, (Object) null);
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getMain(), CoroutineStart.DEFAULT, new StoryResponseCoroutine(this.fragment, isSuccess, ownStoryModel, (Continuation) null));
     }
 }

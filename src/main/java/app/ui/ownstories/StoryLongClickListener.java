@@ -2,7 +2,7 @@ package app.ui.ownstories;
 
 import android.view.View;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long press enters selection mode; returning true consumes the event.
@@ -13,7 +13,7 @@ public final class StoryLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         OwnStoriesFragment fragment = this.fragment;
-        h_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.setSelectionMode(true);
         return true;
     }

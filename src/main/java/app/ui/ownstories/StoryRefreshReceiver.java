@@ -9,6 +9,12 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGrou
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class StoryRefreshReceiver extends BroadcastReceiver {
     public final OwnStoriesFragment fragment;
@@ -30,7 +36,7 @@ public final class StoryRefreshReceiver extends BroadcastReceiver {
             OwnStoriesFragment.PostAdapter adapter = fragment.adapter;
             // Throws NullPointerException if the fragment has no adapter yet.
             Objects.requireNonNull(adapter);
-            m.t.c.h_2.e(arrayList, "list");
+            Intrinsics.checkNotNullParameter(arrayList, "list");
             // Items whose files were removed are no longer marked as downloaded
             Iterator<Item> it = adapter.items.iterator();
             // Matches items by id only; items not listed keep their state, and repeated ids change
@@ -42,9 +48,9 @@ public final class StoryRefreshReceiver extends BroadcastReceiver {
                 }
             }
             // The refresh is started once, after every matching item has been updated.
-            e.q.g_2 lifecycleScope = e.q.l_2.a(adapter.this$0);
-            n.a.k0 dispatchers = n.a.k0.a;
-            l.a.a.a.a.n_2.P(lifecycleScope, n.a.c2.l_2.c, null, new AdapterRefreshCoroutine(adapter, null), 2, null);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AdapterRefreshCoroutine(adapter, null));
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -39,15 +39,15 @@ public final class StoryResponseCoroutine extends SuspendLambda implements Funct
     }
 
     public Object invoke(CoroutineScope c, Continuation<? super Unit> cont) {
-        return ((StoryResponseCoroutine) (create(c, cont))).invokeSuspend(Unit.INSTANCE);
+        return ((StoryResponseCoroutine) (Continuation) (create(c, cont))).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Continuation<Unit> create(Object o, Continuation<?> c) {
-        return new StoryResponseCoroutine(this.fragment, this.isSuccess, this.storyModel, (Continuation) c);
+        return (Continuation) new StoryResponseCoroutine(this.fragment, this.isSuccess, this.storyModel, (Continuation) c);
     }
 
     public final Object invokeSuspend(Object o) {
-        CoroutineLauncher.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // The fragment may have been detached before this runs. Nothing is touched then, since its
         // view is no longer available.
         if (!this.fragment.isAdded()) {

@@ -5,7 +5,9 @@ import android.view.View;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import androidx.fragment.app.Fragment;
 
 /**
  * On click, opens UserPostStoriesFragment for the story's owner.
@@ -23,19 +25,19 @@ public final class StoryShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final LocalStoryModel localStoryModel = this.storyModel;
-        final e.n.c.m_2 hostFragment = this.fragment;
+        final Fragment hostFragment = this.fragment;
         int defaultIndex = PostDisplayFragment.DEFAULT_INDEX;
 
-        h_2.e(localStoryModel, "$localStoryModel");
-        h_2.e(hostFragment, "this$0");
+        Intrinsics.checkNotNullParameter(localStoryModel, "$localStoryModel");
+        Intrinsics.checkNotNullParameter(hostFragment, "this$0");
         final UserPostStoriesFragment userPostStoriesFragment = new UserPostStoriesFragment();
-        userPostStoriesFragment.setUser(m.p.c.d(localStoryModel.getOwners()));
+        userPostStoriesFragment.setUser(CollectionsKt.first(localStoryModel.getOwners()));
 
         // Uses the scale style, unlike the slide style used from the frequent-search dialog.
         // ownerFragment is left unset here.
         userPostStoriesFragment.animationStyle = R.style.ScaleStyleBottomProfile;
         // Shown under the tag "poststories".
-        userPostStoriesFragment.R0(hostFragment.s(), "poststories");
+        userPostStoriesFragment.show(hostFragment.getChildFragmentManager(), "poststories");
     }
 
 }

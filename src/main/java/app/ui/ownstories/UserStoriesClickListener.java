@@ -5,7 +5,7 @@ import android.view.View;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens UserPostStoriesFragment for the tapped frequent user.
@@ -25,19 +25,19 @@ public final class UserStoriesClickListener implements View.OnClickListener {
         FrequentUser frequentUser1 = this.frequentUser;
         FrequentSearchDialogFragment frequentSearchDialogFragment = this.ownerFragment;
 
-        h_2.e(frequentUser1, "$owner");
-        h_2.e(frequentSearchDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(frequentUser1, "$owner");
+        Intrinsics.checkNotNullParameter(frequentSearchDialogFragment, "this$0");
         UserPostStoriesFragment userPostStoriesFragment = new UserPostStoriesFragment();
         userPostStoriesFragment.setUser(frequentUser1);
 
         // Uses the same slide style as the frequent-search dialog window.
         userPostStoriesFragment.animationStyle = R.style.SlideStyle;
-        h_2.e(frequentSearchDialogFragment, "frag");
+        Intrinsics.checkNotNullParameter(frequentSearchDialogFragment, "frag");
 
         // Links the new fragment back to the dialog that opened it. StoryShareClickListener does
         // not set this.
         userPostStoriesFragment.ownerFragment = frequentSearchDialogFragment;
-        // Shown with the dialog's s() under the tag "userpoststoriesdf".
-        userPostStoriesFragment.R0(frequentSearchDialogFragment.s(), "userpoststoriesdf");
+        // Shown with the dialog's getChildFragmentManager() under the tag "userpoststoriesdf".
+        userPostStoriesFragment.show(frequentSearchDialogFragment.getChildFragmentManager(), "userpoststoriesdf");
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
-import media.viewer.listeners.VideoClickListener;
+import com.denzcoskun.imageslider.interfaces.VideoClickListener;
 
 /**
  * Opens VideoActivity for a tapped video and passes every video entry of the post, in post order.
