@@ -23,7 +23,7 @@ import androidx.preference.PreferenceManager
 
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
-import com.karumi.dexter.R
+import renlalio.instagramdownloader.insta.video.downloader.R
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
@@ -33,7 +33,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel
 
-import e.n.c.l_2
+import androidx.fragment.app.DialogFragment
 
 import app.data.listeners.ConfirmListener
 import app.ui.dialog.PermissionDialog
@@ -163,10 +163,10 @@ object CommonFunctions {
     fun dismissDialogFragments(fragmentManager: FragmentManager) {
         val fragments = fragmentManager.fragments
         for (fragment in fragments) {
-            // Each fragment of type l_2 has L0() called. The child managers of every fragment are
+            // Each DialogFragment has dismissAllowingStateLoss() called. The child managers of every fragment are
             // visited depth-first either way.
-            if (fragment is l_2) {
-                fragment.L0()
+            if (fragment is DialogFragment) {
+                fragment.dismissAllowingStateLoss()
             }
             val childFragmentManager = fragment.childFragmentManager
             dismissDialogFragments(childFragmentManager)

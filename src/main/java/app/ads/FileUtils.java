@@ -22,7 +22,7 @@ public class FileUtils {
 
         if (path.contains("file:")) {
             File sharedFile = new File(Uri.parse(path).getPath().toString());
-            return FileProvider.a(context, "renlalio.instagramdownloader.insta.video.downloader.share_file_provider").b(sharedFile);
+            return FileProvider.getUriForFile(context, "renlalio.instagramdownloader.insta.video.downloader.share_file_provider", sharedFile);
         }
         return null;
     }

@@ -18,7 +18,7 @@ public final class SafeRunnable implements Runnable {
     @Override
     public final void run() {
         Runnable r = this.task;
-        Intrinsics.e(r, "$r");
+        Intrinsics.checkNotNullParameter(r, "$r");
         try {
             r.run();
         } catch (Exception e) {

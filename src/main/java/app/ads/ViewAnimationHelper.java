@@ -14,29 +14,29 @@ public final class ViewAnimationHelper {
      * visible while it moves. Otherwise it is applied before the animation starts.
      */
     public static final void animateVisibility(int duration, View view, final int visibility, final boolean deferVisibility, String animType) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(animType, "animType");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(animType, "animType");
         if (view.getVisibility() == visibility) {
             return;
         }
         Animation animation;
-        if (Intrinsics.a(animType, "bottomSlideDown")) {
+        if (Intrinsics.areEqual(animType, "bottomSlideDown")) {
             // Distances are the view's current pixel size. A view that has not been laid out has
             // size 0 and does not move.
             animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float) view.getHeight());
-        } else if (Intrinsics.a(animType, "bottomSlideUp")) {
+        } else if (Intrinsics.areEqual(animType, "bottomSlideUp")) {
             animation = new TranslateAnimation(0.0F, 0.0F, (float) view.getHeight(), 0.0F);
-        } else if (Intrinsics.a(animType, "topSlideDown")) {
+        } else if (Intrinsics.areEqual(animType, "topSlideDown")) {
             animation = new TranslateAnimation(0.0F, 0.0F, (float) (-view.getHeight()), 0.0F);
-        } else if (Intrinsics.a(animType, "topSlideUp")) {
+        } else if (Intrinsics.areEqual(animType, "topSlideUp")) {
             animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float) (-view.getHeight()));
-        } else if (Intrinsics.a(animType, "endSlideLeft")) {
+        } else if (Intrinsics.areEqual(animType, "endSlideLeft")) {
             animation = new TranslateAnimation((float) view.getWidth(), 0.0F, 0.0F, 0.0F);
-        } else if (Intrinsics.a(animType, "endSlideRight")) {
+        } else if (Intrinsics.areEqual(animType, "endSlideRight")) {
             animation = new TranslateAnimation(0.0F, (float) view.getWidth(), 0.0F, 0.0F);
-        } else if (Intrinsics.a(animType, "fade in")) {
+        } else if (Intrinsics.areEqual(animType, "fade in")) {
             animation = new AlphaAnimation(0.0F, 1.0F);
-        } else if (Intrinsics.a(animType, "fade out")) {
+        } else if (Intrinsics.areEqual(animType, "fade out")) {
             animation = new AlphaAnimation(1.0F, 0.0F);
         } else {
             // An unknown animType uses a zero-distance translate. Visibility still changes after

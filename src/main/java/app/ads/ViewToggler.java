@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.View;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chainable visibility helper. Because hide uses GONE, a hidden view also gives up its layout
@@ -12,7 +12,7 @@ public final class ViewToggler {
     public final View view;
 
     public ViewToggler(View view) {
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         this.view = view;
     }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.app.Activity;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.data.listeners.StoryActionListener;
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ParserModels.DownloadableLink;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.ViewModel.MainViewModel$downloadPostInfo$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: MainViewModel.kt */
-public final class DownloadPostInfoCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadPostInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final boolean $showAd;
     public final DownloadableLink $downloadableLink;
@@ -27,7 +27,7 @@ public final class DownloadPostInfoCoroutine extends SuspendLambda implements Fu
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object coroutineScope, Object continuation) {
-        return ((DownloadPostInfoCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadPostInfoCoroutine) (Continuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public DownloadPostInfoCoroutine(MainViewModel mainViewModel, DownloadableLink downloadableLink, Activity activity, StoryActionListener storyActionListener, boolean z, boolean z2, Continuation<? super DownloadPostInfoCoroutine> continuation) {
@@ -48,7 +48,7 @@ public final class DownloadPostInfoCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         // If the incoming result holds a failure, it is rethrown here, before any request starts.
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // String.valueOf turns a null link into the text "null" instead of throwing. The
             // cookie is read from the repository at call time. Post requests send "MozillaAgent",

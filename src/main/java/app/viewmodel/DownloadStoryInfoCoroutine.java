@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.app.Activity;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.data.listeners.StoryActionListener;
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ParserModels.DownloadableLink;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.ViewModel.MainViewModel$downloadStoryInfo$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: MainViewModel.kt */
-public final class DownloadStoryInfoCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadStoryInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final boolean $showAd;
     public final DownloadableLink $downloadableLink;
@@ -27,7 +27,7 @@ public final class DownloadStoryInfoCoroutine extends SuspendLambda implements F
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object coroutineScope, Object continuation) {
-        return ((DownloadStoryInfoCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadStoryInfoCoroutine) (Continuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public DownloadStoryInfoCoroutine(MainViewModel mainViewModel, DownloadableLink downloadableLink, StoryActionListener storyActionListener, Activity activity, boolean z, boolean z2, Continuation<? super DownloadStoryInfoCoroutine> continuation) {
@@ -48,7 +48,7 @@ public final class DownloadStoryInfoCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         // If the incoming result holds a failure, it is rethrown here, before any request starts.
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // String.valueOf turns a null link into the text "null". The cookie is read at call
             // time. Story requests send "InstaAgent", while post requests send "MozillaAgent".

@@ -8,11 +8,11 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.ViewModel.MainViewModel$getOwnStories$1$response$2", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: MainViewModel.kt */
-public final class OwnStoriesEmptyCoroutine extends SuspendLambda implements Function2 {
+public final class OwnStoriesEmptyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OwnStoryListener $ownStoryListener;
 
     @Override // kotlin.jvm.functions.Function2
@@ -26,7 +26,7 @@ public final class OwnStoriesEmptyCoroutine extends SuspendLambda implements Fun
             completion.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        CoroutineLauncher.throwOnFailure(unit);
+        ResultKt.throwOnFailure(unit);
         // This mirrors invokeSuspend, so both entry points report the same values.
         ownStoryListener.onOwnStoryLoaded(false, null);
         return unit;
@@ -45,7 +45,7 @@ public final class OwnStoriesEmptyCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.$ownStoryListener.onOwnStoryLoaded(false, null);
         return Unit.INSTANCE;
     }

@@ -10,11 +10,11 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.ViewModel.MainViewModel$getOwnStories$1$response$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: MainViewModel.kt */
-public final class OwnStoriesResponseCoroutine extends SuspendLambda implements Function2 {
+public final class OwnStoriesResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OwnStoryModel $model;
     public final OwnStoryListener $ownStoryListener;
 
@@ -30,7 +30,7 @@ public final class OwnStoriesResponseCoroutine extends SuspendLambda implements 
             completion.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        CoroutineLauncher.throwOnFailure(unit);
+        ResultKt.throwOnFailure(unit);
         // This mirrors invokeSuspend, so both entry points report the same values.
         ownStoryListener.onOwnStoryLoaded(true, ownStoryModel);
         return unit;
@@ -51,7 +51,7 @@ public final class OwnStoriesResponseCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.$ownStoryListener.onOwnStoryLoaded(true, this.$model);
         return Unit.INSTANCE;
     }

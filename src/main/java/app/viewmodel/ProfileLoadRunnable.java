@@ -2,10 +2,12 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.data.listeners.StoryActionListener;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runnable that starts UserPostsRefresh for one user name inside the view model's scope, so the
@@ -32,6 +34,6 @@ public final class ProfileLoadRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(mainViewModel, "this$0");
         Intrinsics.checkNotNullParameter(str, "$userName");
         Intrinsics.checkNotNullParameter(storyActionListener, "$onDownloadListener");
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(mainViewModel), n.a.k0.c, null, new UserPostsRefresh(mainViewModel, str, storyActionListener, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserPostsRefresh(mainViewModel, str, storyActionListener, null));
     }
 }

@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import m.Unit;
-import m.r.Continuation;
-import m.r.j.a.DebugMetadata;
-import m.r.j.a.SuspendLambda;
-import m.t.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import n.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows the download-resumed toast and nothing more; the captured Context must still be valid when
@@ -35,7 +35,7 @@ public final class ResumeDownloadsCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$context;
         // A toast needs a thread with a Looper, so this must run on the main dispatcher; 0 is the
         // short duration.
@@ -52,7 +52,7 @@ public final class ResumeDownloadsCoroutine extends SuspendLambda implements Fun
             continuation2.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        CoroutineLauncher.throwOnFailure(unit);
+        ResultKt.throwOnFailure(unit);
         Toast.makeText(context, context.getResources().getString(R.string.downloadResumed), 0).show();
         return unit;
     }

@@ -1,15 +1,15 @@
 package app.viewmodel;
 
 import app.data.listeners.UserInfoListener;
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import m.Unit;
-import m.r.Continuation;
-import m.r.j.a.DebugMetadata;
-import m.r.j.a.SuspendLambda;
-import m.t.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import n.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports failure to the listener, always with false and a null model, so listeners must not
@@ -32,7 +32,7 @@ public final class UserInfoFailureCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.$callback.onUserInfoLoaded(false, null);
         return Unit.INSTANCE;
     }
@@ -46,7 +46,7 @@ public final class UserInfoFailureCoroutine extends SuspendLambda implements Fun
             continuation2.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        CoroutineLauncher.throwOnFailure(unit);
+        ResultKt.throwOnFailure(unit);
         userInfoListener.onUserInfoLoaded(false, null);
         return unit;
     }

@@ -3,15 +3,15 @@ package app.viewmodel;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.UserInfoModels.UserInfoModel;
 
 import app.data.listeners.UserInfoListener;
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import m.Unit;
-import m.r.Continuation;
-import m.r.j.a.DebugMetadata;
-import m.r.j.a.SuspendLambda;
-import m.t.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import n.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Passes the parsed model to the listener with success true; the model may be null when the
@@ -37,7 +37,7 @@ public final class UserInfoSuccessCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.$callback.onUserInfoLoaded(true, this.$model);
         return Unit.INSTANCE;
     }
@@ -53,7 +53,7 @@ public final class UserInfoSuccessCoroutine extends SuspendLambda implements Fun
             continuation2.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        CoroutineLauncher.throwOnFailure(unit);
+        ResultKt.throwOnFailure(unit);
         userInfoListener.onUserInfoLoaded(true, userInfoModel);
         return unit;
     }

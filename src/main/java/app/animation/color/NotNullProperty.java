@@ -2,6 +2,7 @@ package app.animation.color;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.KProperty;
 
 public final class NotNullProperty<T>  {
 
@@ -9,10 +10,10 @@ public final class NotNullProperty<T>  {
     public T value;
 
     @NotNull
-    public Object getValue(@NotNull m.w.f_2 property) {
+    public Object getValue(@NotNull KProperty<?> property) {
         if (this.value == null) {
-            // The message joins the text from property.a() and this.message, separated by a space.
-            throw new IllegalStateException("Property " + property.a() + ' ' + this.message);
+            // The message joins the text from property.getName() and this.message, separated by a space.
+            throw new IllegalStateException("Property " + property.getName() + ' ' + this.message);
         } else {
             return this.value;
         }

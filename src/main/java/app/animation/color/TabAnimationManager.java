@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function3;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
 
 public final class TabAnimationManager {
 
@@ -45,26 +46,26 @@ public final class TabAnimationManager {
     /**
      * Passes each tab position on to setTabSelected; null tabs are ignored.
      */
-    public static final class TabSelectionListener implements TabLayout.d_2 {
+    public static final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
         public final TabAnimationManager manager;
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
             if (tab != null) {
-                int position = tab.d;
+                int position = tab.getPosition();
                 // false: the tab's animators run in reverse.
                 setTabSelected(this.manager, position, false);
             }
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             if (tab != null) {
-                int position = tab.d;
+                int position = tab.getPosition();
                 // true: the tab's animators run forward.
                 setTabSelected(this.manager, position, true);
             }
@@ -83,9 +84,9 @@ public final class TabAnimationManager {
 
         @Override
         public void onConfigureTab(@NotNull TabLayout.Tab tab, int position) {
-            // Must run before reading tab.e, which is checked for null next.
-            tab.a(this.tabId);
-            View root = tab.e;
+            // Must run before reading tab.getCustomView(), which is checked for null next.
+            tab.setCustomView(this.tabId);
+            View root = tab.getCustomView();
             // The binder and findViewById below need this view, so a null aborts with
             // IllegalArgumentException.
             if (root == null) {
@@ -96,7 +97,7 @@ public final class TabAnimationManager {
             // One animator for each configured view inside the tab
             AnimationSpec animationInfoSet = this.manager.animationInfoSet;
             Iterable<ViewAnimationInfo<?, ?>> infoSet = animationInfoSet.viewInfos;
-            ArrayList<ViewAnimator<?, ?>> infoList = new ArrayList<>(CapacityUtils.collectionSizeOrDefault(infoSet, 10));
+            ArrayList<ViewAnimator<?, ?>> infoList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(infoSet, 10));
             for (ViewAnimationInfo<?, ?> info : infoSet) {
                 // findViewById returns null when the id is not in this tab's layout; ViewAnimator
                 // receives it as is.
@@ -131,7 +132,7 @@ public final class TabAnimationManager {
         public int previousState;
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             this.previousState = this.scrollState;
             this.scrollState = state;
         }

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class TypeEvaluatorRegistry {
 
@@ -37,7 +38,7 @@ public final class TypeEvaluatorRegistry {
         };
         // LinkedHashMap keeps insertion order, so supportedTypes lists names in the order of the
         // pairs.
-        Map map = new LinkedHashMap<>(CapacityUtils.mapCapacity(11));
+        Map map = new LinkedHashMap<>(MapsKt.mapCapacity(11));
         // The bound must match the length of pairs; a larger one throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 11; i++) {

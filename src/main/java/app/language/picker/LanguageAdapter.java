@@ -12,7 +12,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R;
 
 import java.util.ArrayList;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import qibla.compass.finddirection.hijricalendar.utils.Language;
 
@@ -37,25 +37,25 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
      * defaultPosition should be a valid index of languagesList, or no row appears checked.
      */
     public LanguageAdapter(ArrayList<Language> languagesList, int defaultPosition) {
-        h_2.e(languagesList, "languagesList");
+        Intrinsics.checkNotNullParameter(languagesList, "languagesList");
         this.languagesList = languagesList;
         this.selectedPosition = defaultPosition;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        h_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_language, parent, false);
-        h_2.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new LanguageViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LanguageViewHolder holder2 = (LanguageViewHolder) holder;
-        h_2.e(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder2, "holder");
         Object obj = this.languagesList.get(position);
-        h_2.d(obj, "languagesList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "languagesList[position]");
         Language language = (Language) obj;
         holder2.languageName.setText(language.getName());
         // Set on every bind because recycled holders keep the previous row's checked state.
@@ -74,13 +74,13 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
         public LanguageViewHolder(View view) {
             super(view);
-            h_2.e(LanguageAdapter.this, "this$0");
-            h_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(LanguageAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextView textView = (TextView) view.findViewById(R.id.tvLanguageName);
-            h_2.d(textView, "view.tvLanguageName");
+            Intrinsics.checkNotNullExpressionValue(textView, "view.tvLanguageName");
             this.languageName = textView;
             RadioButton radioButton = (RadioButton) view.findViewById(R.id.radioLangSelecter);
-            h_2.d(radioButton, "view.radioLangSelecter");
+            Intrinsics.checkNotNullExpressionValue(radioButton, "view.radioLangSelecter");
             this.radioButton = radioButton;
             // The row and its radio button share the same handling, so a tap on either selects the
             // language.

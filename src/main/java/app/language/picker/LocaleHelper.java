@@ -10,39 +10,39 @@ import java.util.Locale;
 
 import app.data.PreferenceStore;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores and applies the app-wide locale through the shared Resources configuration.
  */
 public final class LocaleHelper {
     public static final void setAppLocale(Context context, String localeCode, PreferenceStore tinyDB) {
-        h_2.e(context, "context");
-        h_2.e(localeCode, "localeCode");
-        h_2.e(tinyDB, "tinyDB");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(localeCode, "localeCode");
+        Intrinsics.checkNotNullParameter(tinyDB, "tinyDB");
         // The code is saved before the configuration changes, so it persists even if applying it
         // throws. The dialog reads this key on its next open.
         tinyDB.save("Locale.Helper.Selected.Language", localeCode);
-        Log.e("localecode", h_2.i("setAppLocale ", localeCode));
+        Log.e("localecode", Intrinsics.stringPlus("setAppLocale ", localeCode));
         try {
             Resources resources = context.getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             Configuration configuration = resources.getConfiguration();
             // Lowercased first, e.g. "EN" becomes the locale "en".
             String lowerCase = localeCode.toLowerCase();
-            h_2.d(lowerCase, "(this as java.lang.String).toLowerCase()");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
             configuration.setLocale(new Locale(lowerCase));
             // Setting the default means later Locale.getDefault() calls, including resetLocale,
             // see the picked language.
             Locale.setDefault(configuration.locale);
             resources.updateConfiguration(configuration, displayMetrics);
         } catch (Exception e) {
-            Log.e("exception", h_2.i("ExLanguageSet ", e));
+            Log.e("exception", Intrinsics.stringPlus("ExLanguageSet ", e));
         }
     }
 
     public static final void resetLocale(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();

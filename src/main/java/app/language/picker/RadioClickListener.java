@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on the radio button itself. It mirrors RowClickListener, so both must stay in
@@ -18,8 +18,8 @@ public final class RadioClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         RecyclerView.ViewHolder viewHolder = this.holder;
         LanguageAdapter languageAdapter = this.adapter;
-        h_2.e(viewHolder, "this$0");
-        h_2.e(languageAdapter, "this$1");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(languageAdapter, "this$1");
         // Re-selecting the checked language is ignored, so no second restart happens.
         if (viewHolder.getAdapterPosition() != languageAdapter.selectedPosition) {
             int position = viewHolder.getAdapterPosition();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on the whole row. Its logic matches RadioClickListener, so change both together.
@@ -17,8 +17,8 @@ public final class RowClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         RecyclerView.ViewHolder viewHolder = this.holder;
         LanguageAdapter languageAdapter = this.adapter;
-        h_2.e(viewHolder, "this$0");
-        h_2.e(languageAdapter, "this$1");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(languageAdapter, "this$1");
         // A tap on the row that is already checked does nothing, so the callback fires only on a
         // real change.
         if (viewHolder.getAdapterPosition() != languageAdapter.selectedPosition) {

@@ -24,6 +24,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R;
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
 
 import java.util.Objects;
+import androidx.preference.PreferenceManager;
 
 /**
  * Offers more free downloads in return for an ad; isOpen is static, so it tracks whichever
@@ -76,7 +77,7 @@ public final class AddDownloadsDialog extends Dialog {
                     // dialog and adClosed blocks repeats.
                     if (isOpen) {
                         if (!adClosed) {
-                            SharedPreferences sharedPrefs = e.t.a.a(AddDownloadsDialog.this.activity);
+                            SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(AddDownloadsDialog.this.activity);
                             Objects.requireNonNull(sharedPrefs);
                             // Adds 6 to the stored count, which counts as 6 when absent: the first
                             // grant stores 12.

@@ -33,7 +33,7 @@ public final class FeedbackClickListener
             Context context = owner.activity;
             Intent email = new Intent(Intent.ACTION_SEND);
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getResources().getString(R.string.feedbackEmail)});
-            email.putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + context.getResources().getString(com.karumi.dexter.R.string.app_name));
+            email.putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + context.getResources().getString(R.string.app_name));
             email.setType("text/plain");
             email.setPackage("com.google.android.gm");
             context.startActivity(Intent.createChooser(email, "Send mail"));

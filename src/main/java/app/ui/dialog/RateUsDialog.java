@@ -16,6 +16,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R;
 import renlalio.instagramdownloader.insta.video.downloader.Views.RatingBar;
 
 import java.util.Objects;
+import androidx.preference.PreferenceManager;
 
 /**
  * Asks for a rating; a standalone dialog keeps the host activity alive after an action, otherwise
@@ -48,7 +49,7 @@ public final class RateUsDialog extends Dialog {
         if (window2 != null) {
             window2.setBackgroundDrawable(new ColorDrawable(0));
         }
-        SharedPreferences preferences = e.t.a.a(getContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         Objects.requireNonNull(preferences);
         // Read once on creation, so the write in the listener below does not change it for this
         // dialog.
@@ -61,7 +62,7 @@ public final class RateUsDialog extends Dialog {
             @Override
             public void onRatingChange(RatingBar ratingBar, int oldCount, int newCount) {
                 if (!hasRated) {
-                    SharedPreferences sharedPreferences = e.t.a.a(getContext());
+                    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
                     Objects.requireNonNull(sharedPreferences);
                     // commit writes synchronously, so the flag is stored before the activity may
                     // be finished.
@@ -73,7 +74,7 @@ public final class RateUsDialog extends Dialog {
                     Activity context = activity;
                     Intent email = new Intent(Intent.ACTION_SEND);
                     email.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getResources().getString(R.string.feedbackEmail)});
-                    email.putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + context.getResources().getString(com.karumi.dexter.R.string.app_name));
+                    email.putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + context.getResources().getString(R.string.app_name));
                     email.setType("text/plain");
                     email.setPackage("com.google.android.gm");
                     context.startActivity(Intent.createChooser(email, "Send mail"));

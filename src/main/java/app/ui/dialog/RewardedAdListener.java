@@ -18,6 +18,7 @@ import com.facebook.ads.RewardedVideoAd;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
 import java.util.Objects;
+import androidx.preference.PreferenceManager;
 
 /**
  * Drives AddDownloadsDialog from rewarded video events; each event updates the dialog's views or
@@ -53,7 +54,7 @@ public final class RewardedAdListener
     @Override
     public final void onCompleted() {
         Log.i("rewardedAd", "Ad Got Rewarded");
-        SharedPreferences sharedPrefs = e.t.a.a(owner.activity);
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(owner.activity);
         Objects.requireNonNull(sharedPrefs);
         // Each reward adds 6; an absent key counts as 6, so the first reward stores 12 and a
         // stored 3 becomes 9.

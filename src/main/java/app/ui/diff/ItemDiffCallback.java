@@ -2,17 +2,17 @@ package app.ui.diff;
 
 import app.data.models.local.LocalUpdateProgressModel;
 
-import e.u.b.k_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff callback over progress rows. Both lists are read by position, so indexes must stay within
  * each list's size.
  */
-public final class ItemDiffCallback extends k_2.b {
+public final class ItemDiffCallback extends DiffUtil.Callback {
     public final List<LocalUpdateProgressModel> oldItems;
     public final List<LocalUpdateProgressModel> newItems;
 
@@ -24,11 +24,11 @@ public final class ItemDiffCallback extends k_2.b {
      * @return True if all compared values are equal.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
-        // The fields checked by b are a subset of these, so when this returns true, b also returns
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        // The fields checked by areItemsTheSame are a subset of these, so when this returns true, areItemsTheSame also returns
         // true for the same pair. A change in currentMBs, totalMBs or status alone makes only this
         // method return false.
-        return h_2.a(oldItems.get(oldItemPosition).itemId, newItems.get(newItemPosition).itemId) && oldItems.get(oldItemPosition).currentMBs == newItems.get(newItemPosition).currentMBs && oldItems.get(oldItemPosition).totalMBs == newItems.get(newItemPosition).totalMBs && h_2.a(oldItems.get(oldItemPosition).status, newItems.get(newItemPosition).status) && h_2.a(oldItems.get(oldItemPosition).displayUrl, newItems.get(newItemPosition).displayUrl);
+        return Intrinsics.areEqual(oldItems.get(oldItemPosition).itemId, newItems.get(newItemPosition).itemId) && oldItems.get(oldItemPosition).currentMBs == newItems.get(newItemPosition).currentMBs && oldItems.get(oldItemPosition).totalMBs == newItems.get(newItemPosition).totalMBs && Intrinsics.areEqual(oldItems.get(oldItemPosition).status, newItems.get(newItemPosition).status) && Intrinsics.areEqual(oldItems.get(oldItemPosition).displayUrl, newItems.get(newItemPosition).displayUrl);
     }
 
     /**
@@ -39,8 +39,8 @@ public final class ItemDiffCallback extends k_2.b {
      * @return True if id and display url are equal.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
-        return h_2.a(oldItems.get(oldItemPosition).itemId, newItems.get(newItemPosition).itemId) && h_2.a(oldItems.get(oldItemPosition).displayUrl, newItems.get(newItemPosition).displayUrl);
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return Intrinsics.areEqual(oldItems.get(oldItemPosition).itemId, newItems.get(newItemPosition).itemId) && Intrinsics.areEqual(oldItems.get(oldItemPosition).displayUrl, newItems.get(newItemPosition).displayUrl);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class ItemDiffCallback extends k_2.b {
      * @return The size of the new list.
      */
     @Override
-    public int c() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
@@ -59,7 +59,7 @@ public final class ItemDiffCallback extends k_2.b {
      * @return The size of the old list.
      */
     @Override
-    public int d() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 
@@ -68,8 +68,8 @@ public final class ItemDiffCallback extends k_2.b {
      * runs.
      */
     public ItemDiffCallback(List<LocalUpdateProgressModel> oldList, List<LocalUpdateProgressModel> newList) {
-        h_2.e(oldList, "oldList");
-        h_2.e(newList, "newList");
+        Intrinsics.checkNotNullParameter(oldList, "oldList");
+        Intrinsics.checkNotNullParameter(newList, "newList");
         this.oldItems = oldList;
         this.newItems = newList;
     }

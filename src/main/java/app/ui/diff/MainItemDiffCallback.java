@@ -2,17 +2,17 @@ package app.ui.diff;
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.MainDownloadedItemDbModel;
 
-import e.u.b.k_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff callback over downloaded items. Both lists are read by position, so every position passed
  * in must be a valid index into its own list.
  */
-public final class MainItemDiffCallback extends k_2.b {
+public final class MainItemDiffCallback extends DiffUtil.Callback {
 
     public final List<MainDownloadedItemDbModel> oldItems;
     public final List<MainDownloadedItemDbModel> newItems;
@@ -25,12 +25,12 @@ public final class MainItemDiffCallback extends k_2.b {
      * @return True if both items have the same short code.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
-        // Items are matched on short code here and on id in b, so two entries can agree in one
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        // Items are matched on short code here and on id in areItemsTheSame, so two entries can agree in one
         // method and differ in the other.
         MainDownloadedItemDbModel oldItem = oldItems.get(oldItemPosition);
         MainDownloadedItemDbModel newItem = newItems.get(newItemPosition);
-        return h_2.a(oldItem.getShortCode(), newItem.getShortCode());
+        return Intrinsics.areEqual(oldItem.getShortCode(), newItem.getShortCode());
     }
 
     /**
@@ -41,7 +41,7 @@ public final class MainItemDiffCallback extends k_2.b {
      * @return True if both items have the same id.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         MainDownloadedItemDbModel oldItem = oldItems.get(oldItemPosition);
         MainDownloadedItemDbModel newItem = newItems.get(newItemPosition);
         return oldItem.getId() == (newItem.getId());
@@ -54,7 +54,7 @@ public final class MainItemDiffCallback extends k_2.b {
      * @return The size of the new list.
      */
     @Override
-    public int c() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
@@ -64,7 +64,7 @@ public final class MainItemDiffCallback extends k_2.b {
      * @return The size of the old list.
      */
     @Override
-    public int d() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 
@@ -73,8 +73,8 @@ public final class MainItemDiffCallback extends k_2.b {
      * callback.
      */
     public MainItemDiffCallback(List<MainDownloadedItemDbModel> oldList, List<MainDownloadedItemDbModel> newList) {
-        h_2.e(oldList, "oldList");
-        h_2.e(newList, "newList");
+        Intrinsics.checkNotNullParameter(oldList, "oldList");
+        Intrinsics.checkNotNullParameter(newList, "newList");
         this.oldItems = oldList;
         this.newItems = newList;
     }

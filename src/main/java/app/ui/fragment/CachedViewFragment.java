@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import e.n.c.Fragment;
+import androidx.fragment.app.Fragment;
 
 public class CachedViewFragment extends Fragment {
     public boolean isLoaded;

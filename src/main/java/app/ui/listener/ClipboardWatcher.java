@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
 
-import m.y.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedListener {
         public final ClipboardManager clipboard;
@@ -27,7 +27,7 @@ public final class ClipboardWatcher implements ClipboardManager.OnPrimaryClipCha
             ClipData primaryClip = clipboardManager.getPrimaryClip();
             ClipData.Item itemAt = primaryClip == null ? null : primaryClip.getItemAt(0);
             String valueOf = String.valueOf(itemAt != null ? itemAt.getText() : null);
-            if (StringsKt.b(valueOf, ".instagram.com/", false, 2)) {
+            if (StringsKt.contains(valueOf, ".instagram.com/", false)) {
                 mainActivity.setCurrentTab(1);
                 // Switches to tab 1 first and posts the text 500 ms later on the main looper, so
                 // it is handled after the tab change.

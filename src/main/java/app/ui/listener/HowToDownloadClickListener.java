@@ -21,6 +21,6 @@ public final class HowToDownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         mainActivity.closeDrawer();
-        new HowToDownloadSheet().R0(mainActivity.v(), "howToDownload");
+        new HowToDownloadSheet().show(mainActivity.getSupportFragmentManager(), "howToDownload");
     }
 }

@@ -7,12 +7,15 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.InstagramUser;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import renlalio.instagramdownloader.insta.video.downloader.Views.LoginActivity;
 
 import java.util.Objects;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Watches the login page's cookies. When sessionid, csrftoken and ds_user_id are all present, it
@@ -84,7 +87,7 @@ public final class LoginWebViewClient extends WebViewClient {
                 ((WebView) this.activity.findViewById(R.id.webview)).destroy();
                 LoginActivity loginActivity = this.activity;
                 Objects.requireNonNull(loginActivity);
-                CoroutineLauncher.launch(e.q.l_2.a(loginActivity), null, null, new LoginSuccessCoroutine(loginActivity, instagramUser, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(loginActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginSuccessCoroutine(loginActivity, instagramUser, null));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 
 import app.ads.download.PrDelayedDownloader;
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.viewmodel.MainViewModel;
 import app.viewmodel.ResumeDownloadsCoroutine;
 import renlalio.instagramdownloader.insta.video.downloader.Utils.PrDownloader.PrSuperItemModel;
@@ -12,6 +12,9 @@ import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
 
 import java.util.Collection;
 import java.util.Objects;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Restarts stored downloads when a network becomes available, and hides the dialog when the
@@ -38,7 +41,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         }
         viewModel.itemsById.clear();
         if (!values.isEmpty()) {
-            CoroutineLauncher.launch(e.n.a.h(viewModel), n.a.c2.l_2.c, null, new ResumeDownloadsCoroutine(mainActivity, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ResumeDownloadsCoroutine(mainActivity, null));
         }
         // Both interstitials are requested again on every reconnect, whether or not any downloads
         // were stored.

@@ -21,6 +21,6 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         mainActivity.closeDrawer();
-        new SettingsFragment().R0(mainActivity.v(), "settingsfragment");
+        new SettingsFragment().show(mainActivity.getSupportFragmentManager(), "settingsfragment");
     }
 }

@@ -21,12 +21,12 @@ public final class ShareClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         Intent intent = new Intent("android.intent.action.SEND");
         // The shared text is shareText, a newline, then shareLink. The subject is app_name from
-        // the dexter R class.
+        // the app's R class.
         String shareText = mainActivity.getResources().getString(R.string.shareText) + "\n"
                 + mainActivity.getResources().getString(R.string.shareLink);
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT",
-                mainActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                mainActivity.getResources().getString(R.string.app_name));
         intent.putExtra("android.intent.extra.TEXT", shareText);
         mainActivity.startActivity(Intent.createChooser(intent, "Share via"));
         // The drawer closes as soon as the chooser starts, not after the user picks a target.

@@ -1,7 +1,11 @@
 package app.ui.listener;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import renlalio.instagramdownloader.insta.video.downloader.Views.SplashActivity;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * Posted runnable that launches SplashOpenCoroutine in a scope obtained from the splash activity.
@@ -16,7 +20,7 @@ public final class SplashLaunchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SplashActivity splashActivity = this.activity;
-        e.q.g_2 scope = e.q.l_2.a(splashActivity);
-        CoroutineLauncher.launch(scope, n.a.c2.l_2.c, null, new SplashOpenCoroutine(splashActivity, null), 2, null);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(splashActivity);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SplashOpenCoroutine(splashActivity, null));
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.animation.color.AnimationBuilder;
 
-import m.Unit;
-import m.t.b.Function1;
-import m.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.AnimationValues;
 

@@ -15,6 +15,6 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ExitBottomSheet this$0 = fragment;
         // Finishes the whole host activity, not just this sheet.
-        this$0.y0().finish();
+        this$0.requireActivity().finish();
     }
 }

@@ -1,21 +1,26 @@
 package app.ui.sheets;
 
-import app.animation.color.CoroutineLauncher;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import app.viewmodel.MainViewModel;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
- * Builds the MainViewModel for fragment in d(). Qualifier and parameters are accepted but never
+ * Builds the MainViewModel for fragment in invoke(). Qualifier and parameters are accepted but never
  * stored.
  */
-public final class CacheResolver extends m.t.c.i_2 implements m.t.b.a {
-    public final e.n.c.m_2 fragment;
+public final class CacheResolver extends Lambda implements Function0 {
+    public final Fragment fragment;
 
     @Override
-    public Object d() {
-        return CoroutineLauncher.getViewModel(this.fragment, m.t.c.u.a(MainViewModel.class), null, null);
+    public Object invoke() {
+        return ViewModelStoreOwnerExtKt.getViewModel(this.fragment, null, null, Reflection.getOrCreateKotlinClass(MainViewModel.class), null);
     }
 
-    public CacheResolver(e.n.c.m_2 fragment, q.b.c.n.a qualifier, m.t.b.a parameters) {
+    public CacheResolver(Fragment fragment, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.fragment = fragment;
     }

@@ -13,7 +13,7 @@ public final class CloseSheetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UnfoldedPostSheet this$0 = this.fragment;
 
-        // Each click only calls K0(). It reads no post data.
-        this$0.K0();
+        // Each click only calls dismiss(). It reads no post data.
+        this$0.dismiss();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import app.ads.CommonFunctions;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
+import kotlin.collections.CollectionsKt;
 
 public final class CopyHashtagClickListener implements View.OnClickListener {
     public final DownloadedItemSheet fragment;
@@ -24,7 +25,7 @@ public final class CopyHashtagClickListener implements View.OnClickListener {
         String caption = this.$caption;
 
         CommonFunctions commonFunctions = CommonFunctions.INSTANCE;
-        Context requireContext = this$0.z0();
+        Context requireContext = this$0.requireContext();
 
         // The boolean result of copyToClipboard decides the message. A false result, for any
         // reason, shows error_msg instead of hashtagcopied.
@@ -32,15 +33,15 @@ public final class CopyHashtagClickListener implements View.OnClickListener {
         Resources resources;
         int messageId;
         // Copies the caption's hashtags, one per line
-        if (commonFunctions.copyToClipboard(requireContext, m.p.c.h(commonFunctions.extractHashtags(caption), "\n",
-                null, null, 0, null,
-                null, 62))) {
-            toastContext = this$0.z0();
-            resources = this$0.H();
+        if (commonFunctions.copyToClipboard(requireContext, CollectionsKt.joinToString(commonFunctions.extractHashtags(caption), "\n",
+                "", "", -1, "...",
+                null))) {
+            toastContext = this$0.requireContext();
+            resources = this$0.getResources();
             messageId = R.string.hashtagcopied;
         } else {
-            toastContext = this$0.z0();
-            resources = this$0.H();
+            toastContext = this$0.requireContext();
+            resources = this$0.getResources();
             messageId = R.string.error_msg;
         }
         // 0 is Toast.LENGTH_SHORT. Both outcomes use the same short toast.

@@ -18,13 +18,13 @@ public final class DeletePostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DownloadedItemSheet this$0 = this.fragment;
 
-        Context requireContext = this$0.z0();
+        Context requireContext = this$0.requireContext();
         MessageDialog messageDialog = new MessageDialog(requireContext);
 
         // Title and message come from string resources and are set before show().
-        String title = this$0.H().getString(R.string.delete_);
+        String title = this$0.getResources().getString(R.string.delete_);
         messageDialog.withTitle(title);
-        messageDialog.messageText = this$0.H().getString(R.string.delete_post_msg);
+        messageDialog.messageText = this$0.getResources().getString(R.string.delete_post_msg);
 
         // Slot 0 gets a LoginConfirmListener bound to this sheet. Slot 1 gets a PrStoryItemModel
         // with no sheet reference.

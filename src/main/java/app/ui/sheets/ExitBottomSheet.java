@@ -21,19 +21,22 @@ import com.facebook.ads.NativeAdLayout;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import e.b.i.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Exit sheet with an optional native ad above the exit button. nativeAd must be assigned before
  * the view is built, or no ad is shown.
  */
-public final class ExitBottomSheet extends g.h.a.c.h.e_2 {
+public final class ExitBottomSheet extends BottomSheetDialogFragment {
     @Override
-    public Dialog N0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final Dialog d = super.N0(savedInstanceState);
+        final Dialog d = super.onCreateDialog(savedInstanceState);
 
         // The custom window background is set only on API 27 and up. Older devices keep the
         // dialog's default background.
@@ -48,7 +51,7 @@ public final class ExitBottomSheet extends g.h.a.c.h.e_2 {
 
                 final GradientDrawable window_bg = new GradientDrawable();
                 window_bg.setShape(GradientDrawable.RECTANGLE);
-                window_bg.setColor(e.h.c.a.b(z0(), R.color.white));
+                window_bg.setColor(ContextCompat.getColor(requireContext(), R.color.white));
 
                 // Layer 0 has no colour set, so it draws nothing. Layer 1 is the white fill.
                 Drawable[] chorkleColorDrawable = {dim, window_bg};
@@ -65,18 +68,18 @@ public final class ExitBottomSheet extends g.h.a.c.h.e_2 {
     }
 
     @Override
-    public void s0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // With no ad, only the exit button is wired.
         if (nativeAd != null) {
-            final e.n.c.p_2 activityRoot = y0();
-            NativeAdLayout nativeAdLayout = (NativeAdLayout) J.findViewById(R.id.native_ad_container);
+            final FragmentActivity activityRoot = requireActivity();
+            NativeAdLayout nativeAdLayout = (NativeAdLayout) getView().findViewById(R.id.native_ad_container);
             // Clears any earlier registration before the views are registered again below.
             nativeAd.unregisterView();
             LayoutInflater inflater = LayoutInflater.from(activityRoot);
             // Inflated without attaching, so the next call adds it exactly once.
             View adView = inflater.inflate(R.layout.ad_main_nativefb, nativeAdLayout, false);
             nativeAdLayout.addView(adView);
-            LinearLayout adChoicesContainer = (LinearLayout) J.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) getView().findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(activityRoot, nativeAd, nativeAdLayout);
             // Emptied first so that repeated view creation leaves a single options view.
             adChoicesContainer.removeAllViews();
@@ -87,7 +90,7 @@ public final class ExitBottomSheet extends g.h.a.c.h.e_2 {
             TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
             TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-            TextView nativeAdCallToAction = (z) adView.findViewById(R.id.native_ad_call_to_action);
+            TextView nativeAdCallToAction = (AppCompatTextView) adView.findViewById(R.id.native_ad_call_to_action);
             nativeAdTitle.setText(nativeAd.getAdvertiserName());
             nativeAdBody.setText(nativeAd.getAdBodyText());
             nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -101,23 +104,23 @@ public final class ExitBottomSheet extends g.h.a.c.h.e_2 {
             clickableViews.add(nativeAdCallToAction);
             nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
         }
-        ((TextView) J.findViewById(R.id.btn_exit)).setOnClickListener(new BackClickListener(this));
+        ((TextView) getView().findViewById(R.id.btn_exit)).setOnClickListener(new BackClickListener(this));
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        P0(NO_FLAGS, R.style.CustomBottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(NO_FLAGS, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bottomsheet_exit, container, false);
 
     }
 
     /**
-     * Passed as the first argument of P0, together with the sheet theme.
+     * Passed as the first argument of setStyle, together with the sheet theme.
      */
     public static final int NO_FLAGS = 0;
     public NativeAd nativeAd;

@@ -23,15 +23,19 @@ import renlalio.instagramdownloader.insta.video.downloader.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Three-page how-to pager with a dot indicator and skip and next buttons.
  */
-public final class HowToDownloadSheet extends g.h.a.c.h.e_2 {
+public final class HowToDownloadSheet extends BottomSheetDialogFragment {
 
     @Override
-    public Dialog N0(Bundle savedInstanceState) {
-        final Dialog d = super.N0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog d = super.onCreateDialog(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             final Window window = d.getWindow();
@@ -44,7 +48,7 @@ public final class HowToDownloadSheet extends g.h.a.c.h.e_2 {
 
                 final GradientDrawable window_bg = new GradientDrawable();
                 window_bg.setShape(GradientDrawable.RECTANGLE);
-                window_bg.setColor(e.h.c.a.b(z0(), R.color.white));
+                window_bg.setColor(ContextCompat.getColor(requireContext(), R.color.white));
 
                 Drawable[] chorkleColorDrawable = {dim, window_bg};
                 final LayerDrawable windowBackground = new LayerDrawable(chorkleColorDrawable);
@@ -58,23 +62,23 @@ public final class HowToDownloadSheet extends g.h.a.c.h.e_2 {
     }
 
     @Override
-    public void s0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // Static, so it reflects whichever instance last created or destroyed its view. e0 sets it
+        // Static, so it reflects whichever instance last created or destroyed its view. onDestroyView sets it
         // back to false.
         isShowing = true;
 
-        ((ImageView) J.findViewById(R.id.btn_upDown)).setOnClickListener(new SheetDismissClickListener(this));
-        ((TextView) J.findViewById(R.id.btn_skip)).setOnClickListener(new SheetDismissClickListener2(this));
-        ((TextView) J.findViewById(R.id.btn_next)).setOnClickListener(new NextPageClickListener(this));
+        ((ImageView) getView().findViewById(R.id.btn_upDown)).setOnClickListener(new SheetDismissClickListener(this));
+        ((TextView) getView().findViewById(R.id.btn_skip)).setOnClickListener(new SheetDismissClickListener2(this));
+        ((TextView) getView().findViewById(R.id.btn_next)).setOnClickListener(new NextPageClickListener(this));
 
         // This order fixes the step numbers and texts that HowToPageListener picks by position.
-        List<Drawable> list = m.p.c.j(
-                e.h.c.a.c.b(z0(), R.drawable.htd_1),
-                e.h.c.a.c.b(z0(), R.drawable.htd_2),
-                e.h.c.a.c.b(z0(), R.drawable.htd_3));
+        List<Drawable> list = CollectionsKt.listOf(
+                ContextCompat.getDrawable(requireContext(), R.drawable.htd_1),
+                ContextCompat.getDrawable(requireContext(), R.drawable.htd_2),
+                ContextCompat.getDrawable(requireContext(), R.drawable.htd_3));
 
-        final ViewPager vp = (ViewPager) J.findViewById(R.id.vp_splash);
+        final ViewPager vp = (ViewPager) getView().findViewById(R.id.vp_splash);
         SlidePagerAdapter pagerAdapter = new SlidePagerAdapter();
         pagerAdapter.pages.clear();
         pagerAdapter.pages.addAll(list);
@@ -82,49 +86,49 @@ public final class HowToDownloadSheet extends g.h.a.c.h.e_2 {
         // Dots are sized from the page list, so the dot count always matches the page count.
         final int dotsCount = list.size();
 
-        final LinearLayout pagerDots = J.findViewById(R.id.pager_dots_below);
+        final LinearLayout pagerDots = getView().findViewById(R.id.pager_dots_below);
         pagerDots.setGravity(Gravity.CENTER);
         // Removes dots left from an earlier view creation before the new ones are added.
         pagerDots.removeAllViews();
 
-        Drawable circleTC = e.h.c.a.c.b(z0(), R.drawable.d_circle_themecolor__);
+        Drawable circleTC = ContextCompat.getDrawable(requireContext(), R.drawable.d_circle_themecolor__);
 
-        Drawable circleGray = e.h.c.a.c.b(z0(), R.drawable.d_circle_gray__);
+        Drawable circleGray = ContextCompat.getDrawable(requireContext(), R.drawable.d_circle_gray__);
 
         dotViews = new ImageView[dotsCount];
         for (int i = 0; i < dotsCount; i++) {
-            dotViews[i] = new ImageView(t());
+            dotViews[i] = new ImageView(getContext());
             dotViews[i].setImageDrawable(circleGray);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             // Margins are in pixels, not dp, so dot spacing changes with screen density.
             params.setMargins(8, 0, 8, 0);
-            LinearLayout ll = J.findViewById(R.id.pager_dots_below);
+            LinearLayout ll = getView().findViewById(R.id.pager_dots_below);
             ll.addView(dotViews[i], params);
         }
         // Needs at least one page, since an empty list would throw here. The first dot is set by
         // hand because the listener only changes dots when a page is reported.
         dotViews[0].setImageDrawable(circleTC);
 
-        vp.b(new HowToPageListener(this, circleGray, circleTC));
+        vp.addOnPageChangeListener(new HowToPageListener(this, circleGray, circleTC));
     }
 
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_howtodownload, container, false);
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        P0(0, R.style.CustomBottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         isShowing = false;
     }
 
@@ -141,16 +145,16 @@ public final class HowToDownloadSheet extends g.h.a.c.h.e_2 {
     /**
      * Adapter whose page views also serve as their own keys.
      */
-    public static final class SlidePagerAdapter extends e.b0.a.a {
+    public static final class SlidePagerAdapter extends PagerAdapter {
         public final ArrayList<Drawable> pages = new ArrayList<>();
 
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public Object c(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View layout = LayoutInflater.from(container.getContext()).inflate(R.layout.item_vpbs, container, false);
             ((ImageView) layout.findViewById(R.id.imageView)).setImageDrawable(pages.get(position));
             container.addView(layout);
@@ -158,13 +162,13 @@ public final class HowToDownloadSheet extends g.h.a.c.h.e_2 {
         }
 
         @Override
-        public boolean d(View view, Object object) {
-            // The identity check holds because c returns the inflated view itself as the key.
+        public boolean isViewFromObject(View view, Object object) {
+            // The identity check holds because instantiateItem returns the inflated view itself as the key.
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // item_vpbs must have a ConstraintLayout root, or this cast throws.
             container.removeView((ConstraintLayout) object);
         }

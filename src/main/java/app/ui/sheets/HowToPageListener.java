@@ -11,7 +11,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R;
 /**
  * Keeps the step counter, texts, button label and dots in line with the reported page.
  */
-public final class HowToPageListener implements ViewPager.i_2 {
+public final class HowToPageListener implements ViewPager.OnPageChangeListener {
     public HowToPageListener(HowToDownloadSheet owner, Drawable inactiveDot, Drawable activeDot) {
         this.owner = owner;
         this.inactiveDot = inactiveDot;
@@ -19,16 +19,16 @@ public final class HowToPageListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         this.owner.currentPage = position;
         // Converts the zero-based position to a one-based step. For example, position 2 shows "3".
         int step = position + 1;
-        ((TextView) this.owner.J.findViewById(R.id.txt_index)).setText(String.valueOf(step));
-        ((TextView) this.owner.J.findViewById(R.id.txt_Step)).setText(String.valueOf(step));
+        ((TextView) this.owner.getView().findViewById(R.id.txt_index)).setText(String.valueOf(step));
+        ((TextView) this.owner.getView().findViewById(R.id.txt_Step)).setText(String.valueOf(step));
         int subText = R.string.htd_t_1;
         int buttonText = R.string.next;
         // Position 0, and any position past 2, keeps the first text with "next". Only position 2
@@ -42,8 +42,8 @@ public final class HowToPageListener implements ViewPager.i_2 {
             buttonText = R.string.finish;
             break;
         }
-        ((TextView) this.owner.J.findViewById(R.id.txt_vpbs_sub)).setText(this.owner.H().getString(subText));
-        ((TextView) this.owner.J.findViewById(R.id.btn_next)).setText(this.owner.H().getString(buttonText));
+        ((TextView) this.owner.getView().findViewById(R.id.txt_vpbs_sub)).setText(this.owner.getResources().getString(subText));
+        ((TextView) this.owner.getView().findViewById(R.id.btn_next)).setText(this.owner.getResources().getString(buttonText));
 
         ImageView[] dots = this.owner.dotViews;
         // Every dot is reset first so only the selected one ends up active. position must be below
@@ -57,7 +57,7 @@ public final class HowToPageListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public final HowToDownloadSheet owner;

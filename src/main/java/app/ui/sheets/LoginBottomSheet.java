@@ -15,13 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.core.content.ContextCompat;
 
 /**
  * Login prompt sheet. A LoginSheetListener is told when it closes without a completed login.
  */
-public final class LoginBottomSheet extends g.h.a.c.h.e_2 {
+public final class LoginBottomSheet extends BottomSheetDialogFragment {
     /**
-     * Callbacks to the sheet's owner. onDismissed comes only from e0.
+     * Callbacks to the sheet's owner. onDismissed comes only from onDestroyView.
      */
     public interface LoginSheetListener {
         void onLoginRequested(LoginBottomSheet sheet);
@@ -30,8 +32,8 @@ public final class LoginBottomSheet extends g.h.a.c.h.e_2 {
     }
 
     @Override
-    public Dialog N0(Bundle savedInstanceState) {
-        final Dialog d = super.N0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog d = super.onCreateDialog(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             final Window window = d.getWindow();
@@ -44,7 +46,7 @@ public final class LoginBottomSheet extends g.h.a.c.h.e_2 {
 
                 final GradientDrawable window_bg = new GradientDrawable();
                 window_bg.setShape(GradientDrawable.RECTANGLE);
-                window_bg.setColor(e.h.c.a.b(z0(), R.color.white));
+                window_bg.setColor(ContextCompat.getColor(requireContext(), R.color.white));
 
                 Drawable[] chorkleColorDrawable = {dim, window_bg};
                 final LayerDrawable windowBackground = new LayerDrawable(chorkleColorDrawable);
@@ -58,30 +60,30 @@ public final class LoginBottomSheet extends g.h.a.c.h.e_2 {
     }
 
     @Override
-    public void s0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // Static flag shared by all instances and cleared again in e0.
+        // Static flag shared by all instances and cleared again in onDestroyView.
         isShowing = true;
-        ((LinearLayout) J.findViewById(R.id.txt_loginmsg)).setVisibility(View.VISIBLE);
-        ((TextView) J.findViewById(R.id.btn_whyneedlogin_switch)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, e.h.c.a.c.b(z0(), R.drawable.ic_baseline_arrow_drop_up), null);
-        ((TextView) J.findViewById(R.id.btn_whyneedlogin_switch)).setOnClickListener(new LoginMessageToggleListener(this));
-        ((TextView) J.findViewById(R.id.btn_loginInsta)).setOnClickListener(new ShowRetryClickListener(this));
+        ((LinearLayout) getView().findViewById(R.id.txt_loginmsg)).setVisibility(View.VISIBLE);
+        ((TextView) getView().findViewById(R.id.btn_whyneedlogin_switch)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_arrow_drop_up), null);
+        ((TextView) getView().findViewById(R.id.btn_whyneedlogin_switch)).setOnClickListener(new LoginMessageToggleListener(this));
+        ((TextView) getView().findViewById(R.id.btn_loginInsta)).setOnClickListener(new ShowRetryClickListener(this));
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        P0(0, R.style.CustomBottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bottomsheet_login, container, false);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         isShowing = false;
         // Fires onDismissed only while loginCompleted is false, so a completed login never reports
         // a dismissal. The listener is optional and may be null.

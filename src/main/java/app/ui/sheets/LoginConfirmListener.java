@@ -5,6 +5,10 @@ import android.widget.Toast;
 import app.ui.dialog.MessageDialog;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Confirm handler for DownloadedItemSheet that starts DeletePostCoroutine with the dialog and
@@ -17,11 +21,11 @@ public final class LoginConfirmListener implements MessageDialog.ButtonListener 
         boolean sheetShown = DownloadedItemSheet.isSheetShown;
 
         try {
-            l.a.a.a.a.n_2.P(e.q.l_2.a(this.host), null, null, new DeletePostCoroutine(dialog, this.host, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletePostCoroutine(dialog, this.host, null));
         } catch (Exception ex) {
             dialog.setProgressVisible(false);
             ex.printStackTrace();
-            Toast.makeText(this.host.t(), this.host.H().getString(R.string.error_msg), 0).show();
+            Toast.makeText(this.host.getContext(), this.host.getResources().getString(R.string.error_msg), 0).show();
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
 /**
- * From currentPage 0 or 1 the pager moves to page 1 or 2. On page 2 the sheet calls K0() instead
+ * From currentPage 0 or 1 the pager moves to page 1 or 2. On page 2 the sheet calls dismiss() instead
  * of advancing.
  */
 public final class NextPageClickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ public final class NextPageClickListener implements View.OnClickListener {
 
         // Last page closes the sheet, otherwise advance the pager
         if(this$0.currentPage == 2) {
-            this$0.K0();
+            this$0.dismiss();
         } else {
-            View view2 = this$0.J;
+            View view2 = this$0.getView();
             ((ViewPager) (view2 == null ? null : view2.findViewById(R.id.vp_splash))).setCurrentItem(this$0.currentPage + 1);
         }
     }

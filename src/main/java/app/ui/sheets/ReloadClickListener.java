@@ -1,6 +1,10 @@
 package app.ui.sheets;
 
 import android.view.View;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 public final class ReloadClickListener implements View.OnClickListener {
     public final DownloadedItemSheet fragment;
@@ -14,6 +18,6 @@ public final class ReloadClickListener implements View.OnClickListener {
         DownloadedItemSheet this$0 = this.fragment;
 
         // Only starts RepostCoroutine for this sheet. The click does no other work.
-        l.a.a.a.a.n_2.P(e.q.l_2.a(this$0), null, null, new RepostCoroutine(this$0, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepostCoroutine(this$0, null));
     }
 }

@@ -18,11 +18,11 @@ public final class ShareDialogClickListener implements View.OnClickListener {
         UnfoldedPostSheet this$0 = this.fragment;
 
         // A fresh UserPostStoriesFragment is built on every click for the post's owner. Its user
-        // and style are set before R0 is called with the tag "poststories".
+        // and style are set before show is called with the tag "poststories".
         UserPostStoriesFragment userPostStoriesFragment = new UserPostStoriesFragment();
         userPostStoriesFragment.setUser(this$0.getPostModel().getOwner());
 
         userPostStoriesFragment.animationStyle = R.style.ScaleStyleBottomProfile;
-        userPostStoriesFragment.R0(this$0.s(), "poststories");
+        userPostStoriesFragment.show(this$0.getChildFragmentManager(), "poststories");
     }
 }

@@ -18,11 +18,11 @@ public final class ShareDialogClickListener2 implements View.OnClickListener {
         UnfoldedPostSheet this$0 = this.fragment;
 
         // This matches ShareDialogClickListener: a new fragment per click for the post's owner,
-        // configured before R0 is called with the same "poststories" tag.
+        // configured before show is called with the same "poststories" tag.
         UserPostStoriesFragment userPostStoriesFragment = new UserPostStoriesFragment();
         userPostStoriesFragment.setUser(this$0.getPostModel().getOwner());
 
         userPostStoriesFragment.animationStyle = R.style.ScaleStyleBottomProfile;
-        userPostStoriesFragment.R0(this$0.s(), "poststories");
+        userPostStoriesFragment.show(this$0.getChildFragmentManager(), "poststories");
     }
 }

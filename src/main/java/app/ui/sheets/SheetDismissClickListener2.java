@@ -3,7 +3,7 @@ package app.ui.sheets;
 import android.view.View;
 
 /**
- * Each click only calls K0() on the sheet. SheetDismissClickListener behaves the same.
+ * Each click only calls dismiss() on the sheet. SheetDismissClickListener behaves the same.
  */
 public final class SheetDismissClickListener2 implements View.OnClickListener {
     public final HowToDownloadSheet fragment;
@@ -16,6 +16,6 @@ public final class SheetDismissClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         HowToDownloadSheet this$0 = this.fragment;
 
-        this$0.K0();
+        this$0.dismiss();
     }
 }

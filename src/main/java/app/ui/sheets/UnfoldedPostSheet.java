@@ -13,15 +13,19 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel;
 import renlalio.instagramdownloader.insta.video.downloader.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Bottom sheet showing a post's caption, its owner's username and its profile picture. It handles
  * taps on fold, picture and username, and reports dismissal through DismissCallback.
  */
-public final class UnfoldedPostSheet extends g.h.a.c.h.e_2 {
+public final class UnfoldedPostSheet extends BottomSheetDialogFragment {
 
     /**
-     * Must be assigned before s0 runs, because getPostModel() is read there.
+     * Must be assigned before onViewCreated runs, because getPostModel() is read there.
      */
     public LocalPostModel postModel;
     public static final int DEFAULT_STYLE = 0;
@@ -36,54 +40,54 @@ public final class UnfoldedPostSheet extends g.h.a.c.h.e_2 {
         if (localPostModel != null) {
             return localPostModel;
         }
-        m.t.c.h_2.k("postModel");
+        Intrinsics.throwUninitializedPropertyAccessException("postModel");
         throw null;
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        P0(DEFAULT_STYLE, R.style.CustomBottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DEFAULT_STYLE, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m.t.c.h_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.bottomsheet_unfolded, container, false);
     }
 
     @Override
-    public void s0(View view, Bundle savedInstanceState) {
-        m.t.c.h_2.e(view, "view");
-        View root = J;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        View root = getView();
         TextView textView = (TextView) (root == null ? null : root.findViewById(R.id.txt_title));
         textView.setText(getPostModel().getCaption());
-        root = J;
+        root = getView();
         TextView textView2 = (TextView) (root == null ? null : root.findViewById(R.id.txt_username));
         // getOwner() is dereferenced here and again for the picture URL, so the post needs an
         // owner.
         textView2.setText(getPostModel().getOwner().getUsername());
-        root = J;
-        g.d.a.h_2<Drawable> profileRequest =
-                g.d.a.b.d(((CircleImageView) (root == null ? null : root.findViewById(R.id.imageView_circular))).getContext())
-                        .m(getPostModel().getOwner().getProfile_pic_url());
-        root = J;
+        root = getView();
+        RequestBuilder<Drawable> profileRequest =
+                Glide.with(((CircleImageView) (root == null ? null : root.findViewById(R.id.imageView_circular))).getContext())
+                        .load(getPostModel().getOwner().getProfile_pic_url());
+        root = getView();
         ImageView imageView_circular = (ImageView) (root == null ? null : root.findViewById(R.id.imageView_circular));
-        profileRequest.D(imageView_circular);
-        root = J;
+        profileRequest.into(imageView_circular);
+        root = getView();
         TextView btn_fold = (TextView) (root == null ? null : root.findViewById(R.id.btn_fold));
         btn_fold.setOnClickListener(new FoldClickListener(this));
-        root = J;
+        root = getView();
         ((CircleImageView) (root == null ? null : root.findViewById(R.id.imageView_circular)))
                 .setOnClickListener(new ProfileImageClickListener(this));
-        root = J;
+        root = getView();
         TextView txt_username = (TextView) (root == null ? null : root.findViewById(R.id.txt_username));
         txt_username.setOnClickListener(new UsernameClickListener(this));
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        m.t.c.h_2.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // The callback is optional. It runs only after super.onDismiss has returned, and it runs
         // on every dismissal.

@@ -28,7 +28,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 playbackListener.onJumpBack();
                 break;
             case R.id.app_video_fullscreen:
-                Activity requireActivity = this$0.fragment.y0();
+                Activity requireActivity = this$0.fragment.requireActivity();
                 // When getOrientationMode() returns 0, the activity is forced to portrait (1) with
                 // a match-parent width and wrap-content height. Otherwise it goes to landscape (0)
                 // with a wrap-content width and match-parent height.
@@ -67,7 +67,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 int orientationMode = this$0.getOrientationMode();
                 View fullscreenButton = null;
                 if (orientationMode == 0) {
-                    View view5 = this$0.fragment.J;
+                    View view5 = this$0.fragment.getView();
                     if (view5 != null) {
                         fullscreenButton = view5.findViewById(R.id.app_video_fullscreen);
                     }
@@ -77,7 +77,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         break;
                     }
                 } else {
-                    View view6 = this$0.fragment.J;
+                    View view6 = this$0.fragment.getView();
                     if (view6 != null) {
                         fullscreenButton = view6.findViewById(R.id.app_video_fullscreen);
                     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import e.n.c.p_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Runs once the media is prepared. It keeps the MediaPlayer, clears the no-preview message and
@@ -16,9 +16,9 @@ import e.n.c.p_2;
  */
 public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoPlayer player;
-    public final p_2 $activity;
+    public final FragmentActivity $activity;
 
-    public PlayerPreparedListener(VideoPlayer this$0, p_2 activity) {
+    public PlayerPreparedListener(VideoPlayer this$0, FragmentActivity activity) {
         this.player = this$0;
         this.$activity = activity;
     }
@@ -36,7 +36,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
             // below replaces it with black.
             videoView.setBackgroundColor(0);
         }
-        View findViewById = this$0.fragment.J;
+        View findViewById = this$0.fragment.getView();
         View findViewById2 = findViewById == null ? null : findViewById.findViewById(R.id.tv_no_preview);
         // 8 is View.GONE. The message is hidden first and shown again only when both dimensions
         // are 0.
@@ -44,10 +44,10 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         Log.e("VideoPlayer2New", "checkHW " + videoHeight + ":   W  : " + videoWidth);
         // No video track: hide the loader and show the "no preview" message instead
         if (videoWidth == 0 && videoHeight == 0) {
-            View findViewById3 = this$0.fragment.J;
+            View findViewById3 = this$0.fragment.getView();
             View findViewById4 = findViewById3 == null ? null : findViewById3.findViewById(R.id.app_video_loading);
             findViewById4.setVisibility(8);
-            View findViewById5 = this$0.fragment.J;
+            View findViewById5 = this$0.fragment.getView();
             View findViewById6 = findViewById5 == null ? null : findViewById5.findViewById(R.id.tv_no_preview);
             findViewById6.setVisibility(0);
             View view = this$0.videoView;

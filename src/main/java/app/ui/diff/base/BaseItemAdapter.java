@@ -12,7 +12,7 @@ public abstract class BaseItemAdapter {
      *
      * @param holder The view holder
      */
-    public abstract void bindViewHolder(RecyclerView.b0 holder);
+    public abstract void bindViewHolder(RecyclerView.ViewHolder holder);
 
     /**
      * Get total count

@@ -23,7 +23,7 @@ public final class PagerHost {
         public final ArrayList<String> titles = new ArrayList<>();
 
         public FragmentPagesAdapter(final Fragment fm) {
-            super(fm.s(), fm.S);
+            super(fm.getChildFragmentManager(), fm.getLifecycle());
         }
 
         @Override

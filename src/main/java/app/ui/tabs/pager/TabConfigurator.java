@@ -23,20 +23,20 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
     @Override
     public final void onConfigureTab(@NotNull TabLayout.Tab tab, int position) {
         CharSequence title;
-        // Only positions 0 and 1 get a title; any other position returns before tab.b, leaving
+        // Only positions 0 and 1 get a title; any other position returns before tab.setText, leaving
         // that tab as it was.
         switch (position) {
             case 0:
-                title = host.fragment.L(R.string.posts);
+                title = host.fragment.getString(R.string.posts);
                 break;
 
             case 1:
-                title = host.fragment.L(R.string.story);
+                title = host.fragment.getString(R.string.story);
                 break;
 
             default:
                 return;
         }
-        tab.b(title);
+        tab.setText(title);
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display name, locale code and status for one row of the language picker. The two-argument
@@ -24,16 +24,16 @@ public final class Language implements Serializable {
     private String status = "";
 
     public Language(String name, String code) {
-        h_2.e(name, "name");
-        h_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.name = name;
         this.code = code;
     }
 
     public Language(String name, String code, String status) {
-        h_2.e(name, "name");
-        h_2.e(code, "code");
-        h_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.name = name;
         this.code = code;
         this.status = status;
@@ -52,17 +52,17 @@ public final class Language implements Serializable {
     }
 
     public final void setCode(String code) {
-        h_2.e(code, "<set-?>");
+        Intrinsics.checkNotNullParameter(code, "<set-?>");
         this.code = code;
     }
 
     public final void setName(String name) {
-        h_2.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setStatus(String status) {
-        h_2.e(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 }

@@ -122,11 +122,11 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         // page alive whichever one is shown.
         mainViewPager.offscreenPageLimit = 3 // ensure all preloaded
 
-        // double an internal value of the pager's RecyclerView via reflection (shrunk field names)
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("n")
+        // double the touch slop of the pager's RecyclerView via reflection: swipes must travel further
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField.get(mainViewPager) as RecyclerView
-        val cacheField = RecyclerView::class.java.getDeclaredField("i0")
+        val cacheField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         cacheField.isAccessible = true
         val value = cacheField.get(recyclerView) as Int
         cacheField.set(recyclerView, value * 2)

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CustomLinearLayoutManager extends LinearLayoutManager {
 
     public CustomLinearLayoutManager(Context context) {
-        super(1, false);
+        super(context, 1, false);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
