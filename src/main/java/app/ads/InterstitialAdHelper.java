@@ -37,15 +37,15 @@ public final class InterstitialAdHelper {
      * onAdFailed on error, and onAdDisplayed/onAdDismissed around display.
      */
     public final void loadAd(String adId, AdListener onAdListener) {
-        Intrinsics.e(adId, "adId");
-        Intrinsics.e(onAdListener, "onAdListener");
+        Intrinsics.checkNotNullParameter(adId, "adId");
+        Intrinsics.checkNotNullParameter(onAdListener, "onAdListener");
 
 
         interstitialAd = new InterstitialAd(activity, adId);
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad adx) {
-                Intrinsics.e(adx, "ad");
+                Intrinsics.checkNotNullParameter(adx, "ad");
 
                 Log.e(tag, "Interstitial ad displayed.");
                 onAdListener.onAdDisplayed();
@@ -55,7 +55,7 @@ public final class InterstitialAdHelper {
 
             @Override
             public void onInterstitialDismissed(Ad adx) {
-                Intrinsics.e(adx, "ad");
+                Intrinsics.checkNotNullParameter(adx, "ad");
                 Log.e(tag, "Interstitial ad dismissed.");
                 onAdListener.onAdDismissed();
                 Window window = activity.getWindow();
@@ -66,7 +66,7 @@ public final class InterstitialAdHelper {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Intrinsics.e(adError, "adError");
+                Intrinsics.checkNotNullParameter(adError, "adError");
 
                 Log.e(tag, "Interstitial ad failed to load: " + adError.getErrorMessage());
                 onAdListener.onAdFailed();
@@ -74,27 +74,27 @@ public final class InterstitialAdHelper {
 
             @Override
             public void onAdLoaded(Ad loadedAd) {
-                Intrinsics.e(loadedAd, "ad");
+                Intrinsics.checkNotNullParameter(loadedAd, "ad");
                 Log.d(tag, "Interstitial ad is loaded and ready to be displayed!");
 
                 AdListener listener = onAdListener;
                 // The field is read at callback time, so if loadAd runs again before this fires,
                 // the newer ad is passed.
                 InterstitialAd readyAd = interstitialAd;
-                Intrinsics.c(readyAd);
+                Intrinsics.checkNotNull(readyAd);
                 listener.onAdReady(readyAd);
 
             }
 
             @Override
             public void onAdClicked(Ad clickedAd) {
-                Intrinsics.e(clickedAd, "ad");
+                Intrinsics.checkNotNullParameter(clickedAd, "ad");
                 Log.d(tag, "Interstitial ad clicked!");
             }
 
             @Override
             public void onLoggingImpression(Ad impressionAd) {
-                Intrinsics.e(impressionAd, "ad");
+                Intrinsics.checkNotNullParameter(impressionAd, "ad");
                 Log.d(tag, "Interstitial ad impression logged!");
             }
         };

@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes load results to the callback only for the ad held in utils.nativeAd. Clicks, impressions
@@ -24,13 +24,13 @@ public final class NativeAdLoadListener implements NativeAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        h_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d(utils.tag, "Native ad clicked!");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        h_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d(utils.tag, "Native ad is loaded and ready to be displayed!");
 
         // Ignore callbacks for an ad that is not the current one
@@ -48,8 +48,8 @@ public final class NativeAdLoadListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        h_2.e(adError, "adError");
-        Log.e(utils.tag, h_2.i("Native ad failed to load: ", adError.getErrorMessage()));
+        Intrinsics.checkNotNullParameter(adError, "adError");
+        Log.e(utils.tag, Intrinsics.stringPlus("Native ad failed to load: ", adError.getErrorMessage()));
 
         // Unlike onAdLoaded, there is no identity check here, so an error from any ad reaches the
         // callback.
@@ -58,13 +58,13 @@ public final class NativeAdLoadListener implements NativeAdListener {
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        h_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d(utils.tag, "Native ad impression logged!");
     }
 
     @Override
     public void onMediaDownloaded(Ad ad) {
-        h_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.e(utils.tag, "Native ad finished downloading all assets.");
     }
 }

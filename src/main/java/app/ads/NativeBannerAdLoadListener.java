@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same contract as NativeAdLoadListener, but for the ad in utils.nativeBannerAd. Only load and
@@ -25,13 +25,13 @@ public final class NativeBannerAdLoadListener implements NativeAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        h_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d(utils.tag, "Native ad clicked!");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        h_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d(utils.tag, "Native ad is loaded and ready to be displayed!");
 
         // Ignore callbacks for an ad that is not the current one
@@ -48,8 +48,8 @@ public final class NativeBannerAdLoadListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        h_2.e(adError, "adError");
-        Log.e(utils.tag, h_2.i("Native ad failed to load: ", adError.getErrorMessage()));
+        Intrinsics.checkNotNullParameter(adError, "adError");
+        Log.e(utils.tag, Intrinsics.stringPlus("Native ad failed to load: ", adError.getErrorMessage()));
 
         // Errors skip the identity check, so a failure of any banner ad reaches the callback.
         callback.onAdFailed();
@@ -57,13 +57,13 @@ public final class NativeBannerAdLoadListener implements NativeAdListener {
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        h_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d(utils.tag, "Native ad impression logged!");
     }
 
     @Override
     public void onMediaDownloaded(Ad ad) {
-        h_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.e(utils.tag, "Native ad finished downloading all assets.");
     }
 }

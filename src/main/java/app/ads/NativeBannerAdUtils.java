@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.facebook.ads.NativeBannerAd;
 
-import e.n.c.m_2;
-import m.t.c.h_2;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the activity and fragment for a native banner ad, and the ad that load events are compared
@@ -16,11 +16,11 @@ import m.t.c.h_2;
 public final class NativeBannerAdUtils {
     public final String tag;
     public final Activity activity;
-    public final m_2 fragment;
+    public final Fragment fragment;
 
-    public NativeBannerAdUtils(Activity activity, m_2 fragment) {
-        h_2.e(activity, "activity");
-        h_2.e(fragment, "fragment");
+    public NativeBannerAdUtils(Activity activity, Fragment fragment) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         this.activity = activity;
         this.fragment = fragment;

@@ -9,7 +9,7 @@ import com.facebook.ads.RewardedVideoAdListener;
 
 import app.viewmodel.MainViewModel;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the loaded rewarded ad to MainViewModel and relays load, error, close and completion
@@ -34,11 +34,11 @@ public final class RewardedVideoAdLoadListener implements RewardedVideoAdListene
         Log.d("RewardedVideoAdUtils", "Rewarded video ad is loaded and ready to be displayed!");
 
         // The view model gets the ad before the callback runs and also when no callback is set.
-        state.rewardedAd.i(utils.rewardedVideoAd);
+        state.rewardedAd.setValue(utils.rewardedVideoAd);
         if (utils.callback != null) {
             RewardedVideoAd rewardedVideoAd = utils.rewardedVideoAd;
             // The held ad is expected to be non-null once a load has been reported.
-            h_2.c(rewardedVideoAd);
+            Intrinsics.checkNotNull(rewardedVideoAd);
             utils.callback.onAdLoaded(rewardedVideoAd);
         }
 
@@ -49,9 +49,9 @@ public final class RewardedVideoAdLoadListener implements RewardedVideoAdListene
 
     @Override
     public void onError(Ad ad, AdError error) {
-        h_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Ad error callback
-        Log.e("RewardedVideoAdUtils", h_2.i("Rewarded video ad failed to load: ", error.getErrorMessage()));
+        Log.e("RewardedVideoAdUtils", Intrinsics.stringPlus("Rewarded video ad failed to load: ", error.getErrorMessage()));
 
         // Errors only notify the callback. The view model's rewardedAd is left as it was.
         if (utils.callback != null) {

@@ -8,9 +8,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
-public final class AnalyticsModule extends Lambda implements Function2<Scope, q.b.c.m.a, FirebaseAnalytics> {
+public final class AnalyticsModule extends Lambda<FirebaseAnalytics> implements Function2<Scope, DefinitionParameters, FirebaseAnalytics> {
     /**
      * Holds the application so FirebaseAnalytics.getInstance gets an app-wide context. Unlike the
      * other modules, it needs that application at construction.
@@ -23,9 +24,9 @@ public final class AnalyticsModule extends Lambda implements Function2<Scope, q.
     }
 
     @Override
-    public FirebaseAnalytics invoke(Scope scope, q.b.c.m.a parameters) {
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(parameters, "it");
+    public FirebaseAnalytics invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return FirebaseAnalytics.getInstance(this.application);
     }
 }

@@ -12,13 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin single definition that returns the shared AppDatabase and builds it only when
  * AppDatabase.instance is still null.
  */
-public final class DatabaseModule extends Lambda implements Function2<Scope, q.b.c.m.a, AppDatabase> {
+public final class DatabaseModule extends Lambda<AppDatabase> implements Function2<Scope, DefinitionParameters, AppDatabase> {
     public static final DatabaseModule INSTANCE = new DatabaseModule();
 
     public DatabaseModule() {
@@ -26,12 +27,12 @@ public final class DatabaseModule extends Lambda implements Function2<Scope, q.b
     }
 
     @Override
-    public AppDatabase invoke(Scope scope, q.b.c.m.a parameters) {
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(parameters, "it");
+    public AppDatabase invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         AppDatabase.Companion companion = AppDatabase.Companion;
-        Context context = (Context) scope.a(Reflection.a(Context.class), null, null);
-        Intrinsics.e(context, "context");
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        Intrinsics.checkNotNullParameter(context, "context");
         AppDatabase appDatabase = AppDatabase.instance;
         if (appDatabase == null) {
             synchronized (companion) {
@@ -43,7 +44,7 @@ public final class DatabaseModule extends Lambda implements Function2<Scope, q.b
                 // for databases stored at that older version.
                 builder.addMigrations(AppDatabase.MIGRATION_1_2, AppDatabase.MIGRATION_2_3);
                 RoomDatabase database = builder.build();
-                Intrinsics.d(database, "databaseBuilder(\n                        context.applicationContext,\n                        AppDatabase::class.java,\n                        \"instagramStorySaverDb\"\n                        )\n                        .addMigrations(migration1_to_2, migration2_to_3)\n                        .build()");
+                Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(\n                        context.applicationContext,\n                        AppDatabase::class.java,\n                        \"instagramStorySaverDb\"\n                        )\n                        .addMigrations(migration1_to_2, migration2_to_3)\n                        .build()");
                 appDatabase = (AppDatabase) database;
                 // Stored so later calls return this same instance instead of building another
                 // database.

@@ -9,13 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin viewModel definition. Each invocation constructs a new MainViewModel around the
  * DataRepository obtained from the same scope.
  */
-public final class DownloadViewModelModule extends Lambda implements Function2<Scope, q.b.c.m.a, MainViewModel> {
+public final class DownloadViewModelModule extends Lambda<MainViewModel> implements Function2<Scope, DefinitionParameters, MainViewModel> {
     public static final DownloadViewModelModule INSTANCE = new DownloadViewModelModule();
 
     public DownloadViewModelModule() {
@@ -23,9 +24,9 @@ public final class DownloadViewModelModule extends Lambda implements Function2<S
     }
 
     @Override
-    public MainViewModel invoke(Scope scope, q.b.c.m.a parameters) {
-        Intrinsics.e(scope, "$this$viewModel");
-        Intrinsics.e(parameters, "it");
-        return new MainViewModel((DataRepository) scope.a(Reflection.a(DataRepository.class), null, null));
+    public MainViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new MainViewModel((DataRepository) scope.get(Reflection.getOrCreateKotlinClass(DataRepository.class), null, null));
     }
 }

@@ -9,13 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin viewModel definition that produces an AdSettingsViewModel. Each invocation constructs a new
  * one around the DataRepository from the scope.
  */
-public final class StoryViewModelModule extends Lambda implements Function2<Scope, q.b.c.m.a, AdSettingsViewModel> {
+public final class StoryViewModelModule extends Lambda<AdSettingsViewModel> implements Function2<Scope, DefinitionParameters, AdSettingsViewModel> {
     public static final StoryViewModelModule INSTANCE = new StoryViewModelModule();
 
     public StoryViewModelModule() {
@@ -23,9 +24,9 @@ public final class StoryViewModelModule extends Lambda implements Function2<Scop
     }
 
     @Override
-    public AdSettingsViewModel invoke(Scope scope, q.b.c.m.a parameters) {
-        Intrinsics.e(scope, "$this$viewModel");
-        Intrinsics.e(parameters, "it");
-        return new AdSettingsViewModel((DataRepository) scope.a(Reflection.a(DataRepository.class), null, null));
+    public AdSettingsViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new AdSettingsViewModel((DataRepository) scope.get(Reflection.getOrCreateKotlinClass(DataRepository.class), null, null));
     }
 }

@@ -4,8 +4,8 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Firebase.RemoteA
 
 import app.data.DataRepository;
 
-import e.q.MutableLiveData;
-import e.q.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 public final class AdSettingsViewModel extends ViewModel {
     public DataRepository repository;

@@ -14,18 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import e.b.c.r_2;
-import e.b.c.s_2;
-import e.u.b.l_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.animation.color.CoroutineLauncher;
-
 import app.data.PreferenceStore;
 
-import m.t.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 import qibla.compass.finddirection.hijricalendar.utils.Language;
 
@@ -33,7 +34,7 @@ import qibla.compass.finddirection.hijricalendar.utils.Language;
  * Full-screen dialog listing the names from R.array.appLanguages with codes from
  * R.array.appLangCode. The language saved earlier opens checked.
  */
-public final class LanguageDialogFragment extends s_2 implements q.b.c.f_2 {
+public final class LanguageDialogFragment extends AppCompatDialogFragment implements KoinComponent {
 
     /**
      * Used as the fallback when the load returns null. Replaced by the picked code on selection.
@@ -49,14 +50,14 @@ public final class LanguageDialogFragment extends s_2 implements q.b.c.f_2 {
     public int selectedPosition = 0;
 
     @Override
-    public q.b.c.a g() {
-        return CoroutineLauncher.getKoin();
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public Dialog N0(Bundle savedInstanceState) {
-        Dialog dialog = new r_2(t(), c0_2);
-        h_2.d(dialog, "super.onCreateDialog(savedInstanceState)");
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window == null ? null : window.getAttributes();
         if (attributes != null) {
@@ -68,17 +69,17 @@ public final class LanguageDialogFragment extends s_2 implements q.b.c.f_2 {
     }
 
     @Override
-    public void V(Context context) {
-        h_2.e(context, "context");
-        super.V(context);
-        h_2.e(context, "<set-?>");
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
         // Stretch the dialog over the whole screen with a transparent background
-        Dialog dialog = this.i0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -86,7 +87,7 @@ public final class LanguageDialogFragment extends s_2 implements q.b.c.f_2 {
                 window.setLayout(-1, -1);
             }
         }
-        Dialog dialog2 = this.i0;
+        Dialog dialog2 = this.getDialog();
         if (dialog2 != null) {
             Window window = dialog2.getWindow();
             if (window != null) {
@@ -96,26 +97,26 @@ public final class LanguageDialogFragment extends s_2 implements q.b.c.f_2 {
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_languages, container);
     }
 
     @Override
-    public void s0(final View view, Bundle bundle) {
-        h_2.e(view, "view");
-        final Context context = t();
+    public void onViewCreated(final View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        final Context context = getContext();
         // Created before the locale lookup below and before LanguageSelectionCallback reads it.
         tinyDB = new PreferenceStore(context);
-        View rootView = J;
+        View rootView = getView();
         final RecyclerView rvLanguages = (RecyclerView) (rootView == null ? null : rootView.findViewById(R.id.rv_languages));
         final ArrayList<Language> languagesList = new ArrayList<>();
-        if (t() != null) {
+        if (getContext() != null) {
             PreferenceStore tinyDB = this.tinyDB;
-            h_2.c(tinyDB);
-            h_2.e(tinyDB, "tinyDB");
+            Intrinsics.checkNotNull(tinyDB);
+            Intrinsics.checkNotNullParameter(tinyDB, "tinyDB");
             String language = Locale.getDefault().getLanguage();
-            h_2.d(language, "getDefault().language");
+            Intrinsics.checkNotNullExpressionValue(language, "getDefault().language");
             // The code saved by LocaleHelper.setAppLocale wins. On a first run the device language
             // is used instead, and if it is not in the list, row 0 is checked.
             String loadLanguage = tinyDB.load("Locale.Helper.Selected.Language", language);
@@ -125,13 +126,13 @@ public final class LanguageDialogFragment extends s_2 implements q.b.c.f_2 {
             setLocaleCode(loadLanguage);
         }
         int orientation = 1;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(y0(), orientation, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), orientation, false);
         rvLanguages.setLayoutManager(layoutManager);
-        rvLanguages.addItemDecoration(new l_2(rvLanguages.getContext(), layoutManager.getOrientation()));
-        String[] stringArray = H().getStringArray(R.array.appLanguages);
-        h_2.d(stringArray, "resources.getStringArray(R.array.appLanguages)");
-        String[] stringArray2 = H().getStringArray(R.array.appLangCode);
-        h_2.d(stringArray2, "resources.getStringArray(R.array.appLangCode)");
+        rvLanguages.addItemDecoration(new DividerItemDecoration(rvLanguages.getContext(), layoutManager.getOrientation()));
+        String[] stringArray = getResources().getStringArray(R.array.appLanguages);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray(R.array.appLanguages)");
+        String[] stringArray2 = getResources().getStringArray(R.array.appLangCode);
+        Intrinsics.checkNotNullExpressionValue(stringArray2, "resources.getStringArray(R.array.appLangCode)");
         // Walks every index of appLanguages. appLangCode must have at least as many entries, or
         // the indexing below throws.
         int length = stringArray.length - 1;
@@ -140,13 +141,13 @@ public final class LanguageDialogFragment extends s_2 implements q.b.c.f_2 {
             while (true) {
                 int i3 = i2 + 1;
                 // If several codes match, the last matching index is the one kept.
-                if (m.y.e_2.d(this.localeCode, stringArray2[i2], true)) {
+                if (StringsKt.equals(this.localeCode, stringArray2[i2], true)) {
                     this.selectedPosition = i2;
                 }
                 String str = stringArray[i2];
-                h_2.d(str, "appLanguages[i]");
+                Intrinsics.checkNotNullExpressionValue(str, "appLanguages[i]");
                 String str2 = stringArray2[i2];
-                h_2.d(str2, "appLangCode[i]");
+                Intrinsics.checkNotNullExpressionValue(str2, "appLangCode[i]");
                 // Every entry gets status "online". Row order follows the resource arrays, so
                 // positions line up with selectedPosition.
                 languagesList.add(new Language(str, str2, "online"));
@@ -161,13 +162,13 @@ public final class LanguageDialogFragment extends s_2 implements q.b.c.f_2 {
         LanguageAdapter languageAdapter = new LanguageAdapter(languagesList, this.selectedPosition);
         rvLanguages.setAdapter(languageAdapter);
         LanguageSelectionCallback onLanguageClicked = new LanguageSelectionCallback(this);
-        h_2.e(onLanguageClicked, "onLanguageClicked");
+        Intrinsics.checkNotNullParameter(onLanguageClicked, "onLanguageClicked");
         // Clicks reach this fragment through LanguageSelectionCallback.
         languageAdapter.languageClickListener = onLanguageClicked;
     }
 
     public final void setLocaleCode(String str) {
-        h_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.localeCode = str;
     }
 }

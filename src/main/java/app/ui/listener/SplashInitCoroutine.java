@@ -5,19 +5,20 @@ import android.content.SharedPreferences;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import renlalio.instagramdownloader.insta.video.downloader.Views.SplashActivity;
 
-import g.c.a.a.a.BillingProcessor;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.preference.PreferenceManager;
 
-import m.Unit;
-import m.r.Continuation;
-import m.r.j.a.DebugMetadata;
-import m.r.j.a.SuspendLambda;
-import m.t.b.Function2;
-import m.t.c.Intrinsics;
-import m.t.c.s_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import n.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Clears "batchId", sets up billing only when no purchase or subscription is recorded, then
@@ -26,9 +27,9 @@ import n.a.CoroutineScope;
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.SplashActivity$initFunction$1", f = "SplashActivity.kt", l = {}, m = "invokeSuspend")
 public final class SplashInitCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final SplashActivity activity;
-    public final s_2 navigationDelay;
+    public final Ref.LongRef navigationDelay;
 
-    public SplashInitCoroutine(SplashActivity splashActivity, s_2 delay, Continuation<? super SplashInitCoroutine> continuation) {
+    public SplashInitCoroutine(SplashActivity splashActivity, Ref.LongRef delay, Continuation<? super SplashInitCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = splashActivity;
         this.navigationDelay = delay;
@@ -41,29 +42,29 @@ public final class SplashInitCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
-        SharedPreferences batchPreferences = e.t.a.a(this.activity.getApplicationContext());
-        Intrinsics.c(batchPreferences);
+        ResultKt.throwOnFailure(obj);
+        SharedPreferences batchPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext());
+        Intrinsics.checkNotNull(batchPreferences);
         // commit() writes synchronously before the purchase checks run; its boolean result is
         // ignored.
         batchPreferences.edit().putString("batchId", "").commit();
         SplashActivity splashActivity = this.activity;
-        SharedPreferences preferences = e.t.a.a(splashActivity);
-        Intrinsics.c(preferences);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(splashActivity);
+        Intrinsics.checkNotNull(preferences);
         // Billing is set up only when both the "purchaseId" and "subscriptionId" checks pass;
         // otherwise billingProcessor on the activity keeps whatever it already held.
-        if (Intrinsics.a(preferences.getString("purchaseId", ""), "")) {
-            SharedPreferences preferences2 = e.t.a.a(splashActivity);
-            Intrinsics.c(preferences2);
-            if (Intrinsics.a(preferences2.getString("subscriptionId", ""), "")) {
+        if (Intrinsics.areEqual(preferences.getString("purchaseId", ""), "")) {
+            SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(splashActivity);
+            Intrinsics.checkNotNull(preferences2);
+            if (Intrinsics.areEqual(preferences2.getString("subscriptionId", ""), "")) {
                 BillingProcessor billingProcessor = new BillingProcessor(splashActivity, splashActivity.getResources().getString(R.string.pricingApiKey), splashActivity);
                 splashActivity.billingProcessor = billingProcessor;
-                billingProcessor.e();
+                billingProcessor.initialize();
             }
         }
         // Runs after any billing setup, with the delay captured at construction; both branches
         // reach it.
-        this.activity.scheduleNavigation(this.navigationDelay.e);
+        this.activity.scheduleNavigation(this.navigationDelay.element);
         return Unit.INSTANCE;
     }
 
@@ -73,27 +74,27 @@ public final class SplashInitCoroutine extends SuspendLambda implements Function
         // commit; change both together.
         Continuation<? super Unit> continuation2 = continuation;
         SplashActivity splashActivity = this.activity;
-        s_2 delay = this.navigationDelay;
+        Ref.LongRef delay = this.navigationDelay;
         if (continuation2 != null) {
             continuation2.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        CoroutineLauncher.throwOnFailure(unit);
-        SharedPreferences batchPreferences = e.t.a.a(splashActivity.getApplicationContext());
-        Intrinsics.c(batchPreferences);
+        ResultKt.throwOnFailure(unit);
+        SharedPreferences batchPreferences = PreferenceManager.getDefaultSharedPreferences(splashActivity.getApplicationContext());
+        Intrinsics.checkNotNull(batchPreferences);
         batchPreferences.edit().putString("batchId", "").commit();
-        SharedPreferences preferences = e.t.a.a(splashActivity);
-        Intrinsics.c(preferences);
-        if (Intrinsics.a(preferences.getString("purchaseId", ""), "")) {
-            SharedPreferences preferences2 = e.t.a.a(splashActivity);
-            Intrinsics.c(preferences2);
-            if (Intrinsics.a(preferences2.getString("subscriptionId", ""), "")) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(splashActivity);
+        Intrinsics.checkNotNull(preferences);
+        if (Intrinsics.areEqual(preferences.getString("purchaseId", ""), "")) {
+            SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(splashActivity);
+            Intrinsics.checkNotNull(preferences2);
+            if (Intrinsics.areEqual(preferences2.getString("subscriptionId", ""), "")) {
                 BillingProcessor billingProcessor = new BillingProcessor(splashActivity, splashActivity.getResources().getString(R.string.pricingApiKey), splashActivity);
                 splashActivity.billingProcessor = billingProcessor;
-                billingProcessor.e();
+                billingProcessor.initialize();
             }
         }
-        splashActivity.scheduleNavigation(delay.e);
+        splashActivity.scheduleNavigation(delay.element);
         return unit;
     }
 }

@@ -7,16 +7,17 @@ import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
 import renlalio.instagramdownloader.insta.video.downloader.Views.SplashActivity;
 import renlalio.instagramdownloader.insta.video.downloader.Views.SubscriptionActivity;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.preference.PreferenceManager;
 
-import m.Unit;
-import m.r.Continuation;
-import m.r.j.a.DebugMetadata;
-import m.r.j.a.SuspendLambda;
-import m.t.b.Function2;
-import m.t.c.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Routes the splash to the subscription screen or to the main screen, then finishes the splash so
@@ -39,17 +40,17 @@ public final class SplashNavigationCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         Intent intent;
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SplashActivity splashActivity = this.this$0;
-        SharedPreferences preferences = e.t.a.a(splashActivity);
-        Intrinsics.c(preferences);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(splashActivity);
+        Intrinsics.checkNotNull(preferences);
         // Both keys are read with the same empty default, so an absent key and a stored empty
         // value count alike; "subscriptionId" is read only when the "purchaseId" check passes.
         boolean hasPurchase;
-        if (Intrinsics.a(preferences.getString("purchaseId", ""), "")) {
-            SharedPreferences preferences2 = e.t.a.a(splashActivity);
-            Intrinsics.c(preferences2);
-            hasPurchase = !Intrinsics.a(preferences2.getString("subscriptionId", ""), "");
+        if (Intrinsics.areEqual(preferences.getString("purchaseId", ""), "")) {
+            SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(splashActivity);
+            Intrinsics.checkNotNull(preferences2);
+            hasPurchase = !Intrinsics.areEqual(preferences2.getString("subscriptionId", ""), "");
         } else {
             hasPurchase = true;
         }
@@ -58,7 +59,7 @@ public final class SplashNavigationCoroutine extends SuspendLambda implements Fu
             // current epoch time, so the subscription screen shows.
             long currentTimeMillis = System.currentTimeMillis();
             SharedPreferences tinyDbPreferences = this.this$0.getTinyDb().preferences;
-            Intrinsics.c(tinyDbPreferences);
+            Intrinsics.checkNotNull(tinyDbPreferences);
             // Show the subscription screen when more than a day has passed since "spsTime"
             if (currentTimeMillis - tinyDbPreferences.getLong("spsTime", 0L) > 86400000) {
                 intent = new Intent(this.this$0.getApplicationContext(), SubscriptionActivity.class);

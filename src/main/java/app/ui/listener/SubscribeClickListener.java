@@ -2,6 +2,8 @@ package app.ui.listener;
 
 import android.view.View;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
+
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import renlalio.instagramdownloader.insta.video.downloader.Views.SubscriptionActivity;
 
@@ -18,10 +20,10 @@ public final class SubscribeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SubscriptionActivity subscriptionActivity = this.activity;
-        g.c.a.a.a.c billingProcessor = subscriptionActivity.billingProcessor;
+        BillingProcessor billingProcessor = subscriptionActivity.billingProcessor;
         // If billingProcessor is still null, the tap does nothing and no message is shown.
         if (billingProcessor != null) {
-            billingProcessor.l(subscriptionActivity, null, subscriptionActivity.getResources().getString(R.string.subscriptionId), "subs", null);
+            billingProcessor.subscribe(subscriptionActivity, subscriptionActivity.getResources().getString(R.string.subscriptionId));
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.ownstories;
 
-import app.animation.color.CoroutineLauncher;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 import app.viewmodel.MainViewModel;
 
 import e.n.c.m_2;
@@ -17,7 +19,7 @@ public final class CacheViewModelInjector extends i_2 implements m.t.b.a {
     /**
      * Only the fragment is kept. The qualifier and parameters are ignored.
      */
-    public CacheViewModelInjector(m_2 fragment, q.b.c.n.a qualifier, m.t.b.a parameters) {
+    public CacheViewModelInjector(m_2 fragment, Qualifier qualifier, m.t.b.a parameters) {
         super(0);
         this.fragment = fragment;
     }
@@ -28,10 +30,10 @@ public final class CacheViewModelInjector extends i_2 implements m.t.b.a {
      */
     @Override
     public Object d() {
-        return CoroutineLauncher.getViewModel(
+        return ViewModelStoreOwnerExtKt.getViewModel(
                 this.fragment,
-                u.a(MainViewModel.class),
-                null, null
+                null, null, u.a(MainViewModel.class),
+                null
         )
         ;
     }

@@ -11,10 +11,7 @@ class InAppPurchaseClickListener(private val fragment: SettingsFragment) : View.
         fragment.activity?.let { context ->
             (context as MainActivity).billingProcessor?.purchase(
                 context,
-                null,
                 context.resources.getString(R.string.productId),
-                "inapp",
-                null
             )
         }
     }

@@ -69,7 +69,7 @@ class OwnStoriesFragment : DialogFragment() {
      * thread.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(MainViewModel::class)
+        getViewModel(clazz = MainViewModel::class)
     }
     lateinit var broadCastForDeletedItems: BroadcastReceiver
     lateinit var ownProfile: InstagramUser

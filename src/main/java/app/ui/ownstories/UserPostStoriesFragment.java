@@ -17,6 +17,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
@@ -40,7 +42,7 @@ public final class UserPostStoriesFragment extends e.n.c.l_2 implements Download
     public final m.d_2 viewModel = l.a.a.a.a.n_2.Q(m.e_2.NONE, new m.t.b.a() {
         @Override
         public Object d() {
-            return (MainViewModel) l.a.a.a.a.n_2.E(UserPostStoriesFragment.this, m.t.c.u.a(MainViewModel.class), null, null);
+            return (MainViewModel) ViewModelStoreOwnerExtKt.getViewModel(UserPostStoriesFragment.this, null, null, m.t.c.u.a(MainViewModel.class), null);
         }
     });
     /**

@@ -1,6 +1,8 @@
 package app.ui.sheets;
 
-import app.animation.color.CoroutineLauncher;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 import app.viewmodel.MainViewModel;
 
 /**
@@ -12,10 +14,10 @@ public final class CacheResolver extends m.t.c.i_2 implements m.t.b.a {
 
     @Override
     public Object d() {
-        return CoroutineLauncher.getViewModel(this.fragment, m.t.c.u.a(MainViewModel.class), null, null);
+        return ViewModelStoreOwnerExtKt.getViewModel(this.fragment, null, null, m.t.c.u.a(MainViewModel.class), null);
     }
 
-    public CacheResolver(e.n.c.m_2 fragment, q.b.c.n.a qualifier, m.t.b.a parameters) {
+    public CacheResolver(e.n.c.m_2 fragment, Qualifier qualifier, m.t.b.a parameters) {
         super(0);
         this.fragment = fragment;
     }

@@ -9,19 +9,13 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
-import com.anjlab.android.iab.v3.BillingCache;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
-import com.google.firebase.remoteconfig.ActivateContinuation;
-import com.google.firebase.remoteconfig.FetchResultContinuation;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.remoteconfig.internal.FetchContinuation;
 import com.notifications.firebase.services.MessagingService;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import app.animation.color.CoroutineLauncher;
 import app.data.PreferenceStore;
 import app.language.picker.LocaleHelper;
 import app.ui.listener.MigrationsCoroutine;
@@ -35,9 +29,11 @@ import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.GlobalScope;
 
 /**
@@ -61,7 +57,7 @@ public final class SplashActivity extends AppCompatActivity implements BillingPr
      * NONE mode creates the view model on the first getViewModel call with no locking, so it must
      * only be read from the main thread.
      */
-    public final Lazy viewModel = CoroutineLauncher.lazy(LazyThreadSafetyMode.NONE, new SplashViewModelLazy(this, null, null));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SplashViewModelLazy(this, null, null));
 
 
     public final AdSettingsViewModel getViewModel() {
@@ -78,14 +74,11 @@ public final class SplashActivity extends AppCompatActivity implements BillingPr
         Objects.requireNonNull(adSettingsViewModel);
         Intrinsics.checkNotNullParameter(this, "context");
         FirebaseRemoteConfig remoteConfig = adSettingsViewModel.repository.remoteConfig;
-        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
-        // Falls back to the library default when no interval has been stored.
-        long minimumFetchInterval = fetchHandler.frcMetadata.frcMetadata.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // Chain: read cached configs, fetch if they are older than the interval, then activate.
         // The listener is bound to this activity and is dropped when it stops.
-        fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, new FetchContinuation(fetchHandler, minimumFetchInterval)).onSuccessTask(FetchResultContinuation.INSTANCE).onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig)).addOnCompleteListener(this, new RefreshOnCompleteListener(adSettingsViewModel));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RefreshOnCompleteListener(adSettingsViewModel));
         // GlobalScope lets the migrations keep running after this activity finishes.
-        CoroutineLauncher.launch(GlobalScope.INSTANCE, null, null, new MigrationsCoroutine(this, null), 3, null);
+        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new MigrationsCoroutine(this, null), 3, null);
     }
 
     /**
@@ -226,10 +219,8 @@ public final class SplashActivity extends AppCompatActivity implements BillingPr
                     productPurchased = null;
                 } else {
                     String productId = getResources().getString(R.string.productId);
-                    BillingCache cachedProducts = processor2.cachedProducts;
                     // Re-reads the cache so purchases just loaded from Google are seen.
-                    cachedProducts.reloadDataFromCache();
-                    productPurchased = cachedProducts.data.containsKey(productId);
+                    productPurchased = processor2.isPurchased(productId);
                 }
                 Intrinsics.checkNotNull(productPurchased);
                 if (productPurchased) {
@@ -245,9 +236,7 @@ public final class SplashActivity extends AppCompatActivity implements BillingPr
         BillingProcessor processor3 = this.billingProcessor;
         if (processor3 != null) {
             String subscriptionKey = getResources().getString(R.string.subscriptionId);
-            BillingCache cachedSubscriptions = processor3.cachedSubscriptions;
-            cachedSubscriptions.reloadDataFromCache();
-            subscribed = cachedSubscriptions.data.containsKey(subscriptionKey);
+            subscribed = processor3.isSubscribed(subscriptionKey);
         }
         Intrinsics.checkNotNull(subscribed);
         SharedPreferences preferences;

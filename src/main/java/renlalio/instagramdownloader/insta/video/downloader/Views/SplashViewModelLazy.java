@@ -1,14 +1,15 @@
 package renlalio.instagramdownloader.insta.video.downloader.Views;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.animation.color.CoroutineLauncher;
 import app.viewmodel.AdSettingsViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 /**
@@ -26,7 +27,7 @@ public final class SplashViewModelLazy extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return CoroutineLauncher.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(AdSettingsViewModel.class), null, null);
+        return ViewModelStoreOwnerExtKt.getViewModel((ViewModelStoreOwner) this.owner, null, null, Reflection.getOrCreateKotlinClass(AdSettingsViewModel.class), null);
     }
 
 }

@@ -15,15 +15,15 @@ import app.ui.listener.PrivacyPolicyClickListener2
 import app.ui.listener.SubscribeClickListener
 import app.ui.listener.TermsOfUseClickListener
 import renlalio.instagramdownloader.insta.video.downloader.R
-import g.c.a.a.a.c
-import g.c.a.a.a.g_2
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.TransactionDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SubscriptionActivity : AppCompatActivity(), c.c_2{
+class SubscriptionActivity : AppCompatActivity(), BillingProcessor.IBillingHandler{
 
-    var pricingClient: c? = null
+    var pricingClient: BillingProcessor? = null
     lateinit var tinyDB : PreferenceStore
 
     companion object{
@@ -31,11 +31,11 @@ class SubscriptionActivity : AppCompatActivity(), c.c_2{
     }
 
 
-    override fun e() {}
+    override fun onBillingInitialized() {}
 
-    override fun j(error: Int, toLoadWhenPurchaseFrom: Throwable?) {}
+    override fun onBillingError(error: Int, toLoadWhenPurchaseFrom: Throwable?) {}
 
-    override fun l() {}
+    override fun onPurchaseHistoryRestored() {}
 
     suspend fun setPrice(){
         findViewById<LinearLayout>(R.id.ll_price_dim).visibility = View.INVISIBLE
@@ -46,9 +46,9 @@ class SubscriptionActivity : AppCompatActivity(), c.c_2{
             try {
                 // The !! throws when pricingClient is null; the catch below turns that, like any
                 // other failure, into an empty price.
-                if (pricingClient?.i()!!){
-                    val name =  pricingClient?.h(getString(R.string.subscriptionId))?.i
-                    val price =  pricingClient?.h(getString(R.string.subscriptionId))?.j
+                if (pricingClient?.isInitialized()!!){
+                    val name =  pricingClient?.getSubscriptionListingDetails(getString(R.string.subscriptionId))?.currency
+                    val price =  pricingClient?.getSubscriptionListingDetails(getString(R.string.subscriptionId))?.priceValue
                     // Both a null name and the literal text "null" count as missing, as does a
                     // price of exactly 0.0; e.g. name "X" with price 4.5 gives "X 4.50".
                     if(name != "null" && name != null && price != 0.0 && price != null){
@@ -70,7 +70,7 @@ class SubscriptionActivity : AppCompatActivity(), c.c_2{
         findViewById<TextView>(R.id.txt_price_dim).text = priceS
     }
 
-    override fun o(productId: String, details: g_2?) {
+    override fun onProductPurchased(productId: String, details: TransactionDetails?) {
         // Stores the id, then starts SplashActivity and finishes, so this screen drops off the
         // back stack.
         tinyDB.save("subscriptionId", resources.getString(R.string.subscriptionId))
@@ -88,12 +88,12 @@ class SubscriptionActivity : AppCompatActivity(), c.c_2{
             .commit()
 
 
-        pricingClient = c(
+        pricingClient = BillingProcessor(
             applicationContext,
             resources.getString(R.string.pricingApiKey),
             this
         )
-        pricingClient!!.e()
+        pricingClient!!.initialize()
 
 
         // setPrice starts only after pricingClient is assigned above.
@@ -113,6 +113,6 @@ class SubscriptionActivity : AppCompatActivity(), c.c_2{
 
     override fun onDestroy() {
         super.onDestroy()
-        pricingClient?.m()
+        pricingClient?.release()
     }
 }

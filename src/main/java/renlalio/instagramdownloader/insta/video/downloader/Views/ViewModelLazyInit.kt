@@ -11,6 +11,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class ViewModelLazyInit(private val owner: ViewModelStoreOwner) {
     fun createViewModel(): MainViewModel {
-        return owner.getViewModel(MainViewModel::class)
+        return owner.getViewModel(clazz = MainViewModel::class)
     }
 }

@@ -1,0 +1,107 @@
+/*
+ * Part of the stand-in for Facebook Audience Network (com.facebook.ads, not served by the registry):
+ * a rewarded video ad. loadAd reports onAdLoaded on the main thread (onError when the placement id
+ * is empty); show() on a loaded ad plays it to the end: impression, onRewardedVideoCompleted, then
+ * onRewardedVideoClosed, and uses the ad up.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class RewardedVideoAd implements Ad {
+    private final Context context;
+    private final String placementId;
+    private RewardedVideoAdListener listener;
+    private boolean loaded;
+    private boolean destroyed;
+
+    public RewardedVideoAd(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
+    }
+
+    public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
+        return new RewardedVideoAdLoadConfigBuilder();
+    }
+
+    public void loadAd(RewardedVideoLoadAdConfig config) {
+        final RewardedVideoAdListener adListener = config == null ? null : config.listener;
+        listener = adListener;
+        loaded = false;
+        MainThread.post(() -> {
+            if (destroyed || listener != adListener) {
+                return;
+            }
+            if (placementId == null || placementId.isEmpty()) {
+                if (adListener != null) {
+                    adListener.onError(this, new AdError("Placement ID is empty"));
+                }
+                return;
+            }
+            loaded = true;
+            if (adListener != null) {
+                adListener.onAdLoaded(this);
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded && !destroyed;
+    }
+
+    public boolean show() {
+        if (!isAdLoaded()) {
+            return false;
+        }
+        loaded = false;
+        final RewardedVideoAdListener adListener = listener;
+        MainThread.post(() -> {
+            if (adListener == null || destroyed) {
+                return;
+            }
+            adListener.onLoggingImpression(this);
+            adListener.onRewardedVideoCompleted();
+            adListener.onRewardedVideoClosed();
+        });
+        return true;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+        listener = null;
+    }
+
+    public static final class RewardedVideoAdLoadConfigBuilder {
+        private RewardedVideoAdListener listener;
+        private AdExperienceType adExperienceType;
+
+        RewardedVideoAdLoadConfigBuilder() {
+        }
+
+        public RewardedVideoAdLoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public RewardedVideoAdLoadConfigBuilder withAdExperience(AdExperienceType adExperienceType) {
+            this.adExperienceType = adExperienceType;
+            return this;
+        }
+
+        public RewardedVideoLoadAdConfig build() {
+            return new RewardedVideoLoadAdConfig(listener, adExperienceType);
+        }
+    }
+
+    public static final class RewardedVideoLoadAdConfig {
+        final RewardedVideoAdListener listener;
+        final AdExperienceType adExperienceType;
+
+        RewardedVideoLoadAdConfig(RewardedVideoAdListener listener, AdExperienceType adExperienceType) {
+            this.listener = listener;
+            this.adExperienceType = adExperienceType;
+        }
+    }
+}
