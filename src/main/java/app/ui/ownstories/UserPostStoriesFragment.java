@@ -17,6 +17,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
