@@ -1,61 +1,62 @@
 package app.ads;
 
+import java.io.IOException;
 import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.BufferedSource;
-import okio.RealBufferedSource;
+import okio.Okio;
 
 public final class InstagramFetcher {
 
     /**
      * Runs the call on the calling thread, so it must not be called from the main thread. onError
-     * receives "emptybox" when response.j() is false, "networkconnection" on ConnectException, and
+     * receives "emptybox" when response.isSuccessful() is false, "networkconnection" on ConnectException, and
      * null for any other exception. That includes exceptions thrown from onSuccess, so one request
      * can produce both callbacks.
      */
     public final void fetchUserInfo(String url, String user, String session, String userAgent, ProgressListener progressListener) {
-        Intrinsics.e(url, "url");
-        Intrinsics.e(user, "user");
-        Intrinsics.e(session, "session");
-        Intrinsics.e(userAgent, "userAgent");
-        Intrinsics.e(progressListener, "progressListener");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(userAgent, "userAgent");
+        Intrinsics.checkNotNullParameter(progressListener, "progressListener");
 
         try {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.h(url);
-            Request request = requestBuilder.b();
-            HttpLoggingInterceptor mLoggingInterceptor = new HttpLoggingInterceptor(null, 1);
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
+            HttpLoggingInterceptor mLoggingInterceptor = new HttpLoggingInterceptor();
             HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
-            Intrinsics.f(level, "<set-?>");
-            mLoggingInterceptor.c = level;
+            mLoggingInterceptor.setLevel(level);
             OkHttpClient.Builder client = new OkHttpClient.Builder();
-            client.d.add(new ProgressInterceptor(progressListener));
-            client.f = true;
+            client.addNetworkInterceptor(new ProgressInterceptor(progressListener));
+            client.retryOnConnectionFailure(true);
 
-            client.a(new UserAgentInterceptor(userAgent, this, user, session));
-            client.a(mLoggingInterceptor);
+            client.addInterceptor(new UserAgentInterceptor(userAgent, this, user, session));
+            client.addInterceptor(mLoggingInterceptor);
             // The unit is seconds: 5000 s is about 83 minutes.
-            client.b(5000L, TimeUnit.SECONDS);
-            RealCall call = (RealCall) new OkHttpClient(client).a(request);
+            client.connectTimeout(5000L, TimeUnit.SECONDS);
+            Call call = client.build().newCall(request);
 
-            Response response = call.a();
+            Response response = call.execute();
 
             // The response is closed once the listener has been notified
             try {
-                if (response.j()) {
+                if (response.isSuccessful()) {
 
                     // The body must be read inside onSuccess; the listener must not keep the
                     // response for later.
@@ -66,10 +67,10 @@ public final class InstagramFetcher {
                     progressListener.onError("emptybox");
                 }
             } catch (Throwable t) {
-                l.a.a.a.a.n_2.q(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
-            l.a.a.a.a.n_2.q(response, null);
+            CloseableKt.closeFinally(response, null);
 
         } catch (ConnectException ce) {
             ce.printStackTrace();
@@ -91,42 +92,41 @@ public final class InstagramFetcher {
         public final ProgressListener progressListener;
 
         @Override
-        public long b() {
+        public long contentLength() {
             ResponseBody body = this.responseBody;
-            Intrinsics.c(body);
-            return body.b();
+            Intrinsics.checkNotNull(body);
+            return body.contentLength();
         }
 
         @Override
-        public MediaType d() {
+        public MediaType contentType() {
             ResponseBody body = this.responseBody;
-            Intrinsics.c(body);
-            return body.d();
+            Intrinsics.checkNotNull(body);
+            return body.contentType();
         }
 
         @Override
-        public BufferedSource j() {
+        public BufferedSource source() {
             // The wrapped source is created once and reused, so a second call does not reset the
             // running byte count.
             if (this.bufferedSource == null) {
                 ResponseBody body = this.responseBody;
-                Intrinsics.c(body);
-                BufferedSource source = body.j();
+                Intrinsics.checkNotNull(body);
+                BufferedSource source = body.source();
 
                 ProgressSource progressSource = new ProgressSource(this, source);
-                Intrinsics.f(progressSource, "$receiver");
-                RealBufferedSource buffered = new RealBufferedSource(progressSource);
+                BufferedSource buffered = Okio.buffer(progressSource);
                 this.bufferedSource = buffered;
             }
 
             BufferedSource result = this.bufferedSource;
-            Intrinsics.c(result);
+            Intrinsics.checkNotNull(result);
             return result;
         }
 
         public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
             super();
-            Intrinsics.e(progressListener, "progressListener");
+            Intrinsics.checkNotNullParameter(progressListener, "progressListener");
             this.responseBody = responseBody;
             this.progressListener = progressListener;
         }
@@ -137,6 +137,6 @@ public final class InstagramFetcher {
 
         void onProgress(long bytesRead, long contentLength, boolean done);
 
-        void onSuccess(List<Response> responses);
+        void onSuccess(List<Response> responses) throws IOException;
     }
 }

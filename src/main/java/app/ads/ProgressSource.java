@@ -1,5 +1,7 @@
 package app.ads;
 
+import java.io.IOException;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
@@ -14,10 +16,9 @@ public final class ProgressSource extends ForwardingSource {
        public final Source delegateSource;
 
        @Override
-       public long T(Buffer sink, long byteCount) {
-           Intrinsics.e(sink, "sink");
-           Intrinsics.f(sink, "sink");
-           long bytesRead = delegateSource.T(sink, byteCount);
+       public long read(Buffer sink, long byteCount) throws IOException {
+           Intrinsics.checkNotNullParameter(sink, "sink");
+           long bytesRead = super.read(sink, byteCount);
 
            // The end-of-stream marker -1 is never added, so the total equals the bytes actually
            // delivered.
@@ -26,10 +27,10 @@ public final class ProgressSource extends ForwardingSource {
            InstagramFetcher.ProgressListener listener = this.progressBody.progressListener;
            long total = this.totalBytesRead;
            ResponseBody responseBody = this.progressBody.responseBody;
-           Intrinsics.c(responseBody);
+           Intrinsics.checkNotNull(responseBody);
            // Called on every read, including the final one. Example for a 16384-byte body read in
            // two 8192-byte chunks: (8192, false), (16384, false), then (16384, true).
-           listener.onProgress(total, responseBody.b(), bytesRead == -1L);
+           listener.onProgress(total, responseBody.contentLength(), bytesRead == -1L);
            return bytesRead;
        }
 

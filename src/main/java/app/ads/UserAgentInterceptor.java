@@ -1,5 +1,6 @@
 package app.ads;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -7,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Sets the User-Agent on every request. When user is non-empty, it also adds Referer, authority
@@ -20,17 +20,16 @@ public final class UserAgentInterceptor implements Interceptor {
     public final String session;
 
     @Override
-    public Response a(Interceptor.Chain chain) {
-        Intrinsics.f(chain, "chain");
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.f;
-        Request.Builder newRequestBuilder = (new Request.Builder(request));
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Request request = chain.request();
+        Request.Builder newRequestBuilder = request.newBuilder();
         String userAgenttemp = "";
 
         String value = this.userAgent;
         // Only the exact value "InstaAgent" selects the first string; any other value gets the
         // second.
-        if (Intrinsics.a(value, "InstaAgent")) {
+        if (Intrinsics.areEqual(value, "InstaAgent")) {
             Objects.requireNonNull(this.fetcher);
             userAgenttemp = "Instagram 10.3.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+";
         } else {
@@ -43,33 +42,27 @@ public final class UserAgentInterceptor implements Interceptor {
 
         headerName = "User-Agent";
 
-        Intrinsics.f(headerName, "name");
-        Intrinsics.f(userAgenttemp, "value");
-        newRequestBuilder.c_3.a(headerName, userAgenttemp);
+        newRequestBuilder.header(headerName, userAgenttemp);
 
         value = this.user;
         // With an empty user, session is ignored and no cookie is sent.
-        if (!Intrinsics.a(value, "")) {
+        if (!Intrinsics.areEqual(value, "")) {
 
             headerName = "Referer";
-            Intrinsics.f(headerName, "name");
-            Intrinsics.f("https://www.instagram.com/", "value");
-            newRequestBuilder.c_3.a(headerName, "https://www.instagram.com/");
+            newRequestBuilder.header(headerName, "https://www.instagram.com/");
             headerName = "authority";
-            Intrinsics.f(headerName, "name");
-            Intrinsics.f("i.instagram.com/", "value");
-            newRequestBuilder.c_3.a(headerName, "i.instagram.com/");
+            newRequestBuilder.header(headerName, "i.instagram.com/");
             headerName = "COOKIE";
             value = this.session;
             // Example: user "42" and session "abc" give "ds_user_id=42; sessionid=abc;".
             String finalSessionId = "ds_user_id=" + this.user + "; sessionid=" + value + ";";
 
-            newRequestBuilder.a(headerName, finalSessionId);
+            newRequestBuilder.addHeader(headerName, finalSessionId);
         }
-        newRequestBuilder.e(request.c_3, request.e);
+        newRequestBuilder.method(request.method(), request.body());
 
-        final Request newRequest = newRequestBuilder.b();
-        return realChain.d(newRequest);
+        final Request newRequest = newRequestBuilder.build();
+        return chain.proceed(newRequest);
 
     }
 

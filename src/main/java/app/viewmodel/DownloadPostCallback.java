@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.facebook.ads.InterstitialAd;
 import com.google.gson.Gson;
 
-import app.animation.color.CoroutineLauncher;
 import app.data.listeners.StoryActionListener;
 import app.ads.InstagramFetcher;
 
@@ -20,10 +19,11 @@ import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.util.List;
 
-import o.j0;
-import o.k0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Turns the first fetched response into a single LocalPostModel and starts a "post" batch
@@ -62,7 +62,7 @@ public final class DownloadPostCallback implements InstagramFetcher.ProgressList
     }
 
     @Override // app.ads.InstagramFetcher.ProgressListener
-    public void onSuccess(List<j0> responses) {
+    public void onSuccess(List<Response> responses) throws IOException {
         Intrinsics.checkNotNullParameter(responses, "responses");
         // The loader is hidden before any branch runs, so the early returns below leave it hidden
         // too.
@@ -71,11 +71,11 @@ public final class DownloadPostCallback implements InstagramFetcher.ProgressList
             this.$listener.onUrlSelected(null);
             return;
         }
-        k0 body = CollectionsKt.first((List<? extends j0>) responses).l;
+        ResponseBody body = CollectionsKt.first((List<? extends Response>) responses).body();
         LocalPostModel localPostModel = null;
-        // When l is null, the text "null" goes on through the HTML check and Gson. Gson parses it
+        // When body() is null, the text "null" goes on through the HTML check and Gson. Gson parses it
         // to null, which ends in "invalidlink".
-        String sb = String.valueOf(body == null ? null : body.s());
+        String sb = String.valueOf(body == null ? null : body.string());
         String stringPlus = Intrinsics.stringPlus("Response-> ", sb);
         System.out.println((Object) stringPlus);
         // If an HTML page arrives in place of JSON, the listener is asked to refresh and nothing
@@ -111,7 +111,7 @@ public final class DownloadPostCallback implements InstagramFetcher.ProgressList
             }
             this.$listener.onClose();
             // The single post is wrapped in a one-element list for the batch download.
-            this.this$0.downloadBatch(this.$downloadableLink, CoroutineLauncher.listOf(localPostModel), this.$activity, this.$reportFlag, "post");
+            this.this$0.downloadBatch(this.$downloadableLink, CollectionsKt.listOf(localPostModel), this.$activity, this.$reportFlag, "post");
             return;
         }
         this.$listener.onUrlSelected("invalidlink");

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.facebook.ads.InterstitialAd;
 import com.google.gson.Gson;
 
-import app.animation.color.CoroutineLauncher;
 import app.data.listeners.StoryActionListener;
 import app.ads.InstagramFetcher;
 
@@ -23,8 +22,8 @@ import kotlin.ranges.RangesKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.j0;
-import o.k0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,7 +60,7 @@ public final class DownloadStoryCallback implements InstagramFetcher.ProgressLis
     }
 
     @Override // app.ads.InstagramFetcher.ProgressListener
-    public void onSuccess(List<j0> responses) {
+    public void onSuccess(List<Response> responses) {
         Intrinsics.checkNotNullParameter(responses, "responses");
         // The loader is hidden before any branch runs, so the early returns leave it hidden.
         this.this$0.hideLoader(this.$activity);
@@ -71,10 +70,10 @@ public final class DownloadStoryCallback implements InstagramFetcher.ProgressLis
                 this.$listener.onUrlSelected(null);
                 return;
             }
-            k0 body = CollectionsKt.first(responses).l;
-            // When l is null, the text "null" reaches the JSON parsing below, which throws and
+            ResponseBody body = CollectionsKt.first(responses).body();
+            // When body() is null, the text "null" reaches the JSON parsing below, which throws and
             // lands in the catch.
-            String sb = String.valueOf(body == null ? null : body.s());
+            String sb = String.valueOf(body == null ? null : body.string());
             System.out.println(Intrinsics.stringPlus("Response-> ", sb));
             // If an HTML page arrives in place of JSON, the listener is asked to refresh and
             // nothing is parsed.
@@ -121,7 +120,7 @@ public final class DownloadStoryCallback implements InstagramFetcher.ProgressLis
                 // A non-empty list means the loop ran at least once, so frequentUser is set by
                 // this point.
                 if (frequentUser != null) {
-                    this.this$0.downloadBatch(downloadableLink, CoroutineLauncher.listOf(new LocalStoryModel(CoroutineLauncher.listOf(frequentUser), arrayList)), this.$activity, this.$reportFlag, "story");
+                    this.this$0.downloadBatch(downloadableLink, CollectionsKt.listOf(new LocalStoryModel(CollectionsKt.listOf(frequentUser), arrayList)), this.$activity, this.$reportFlag, "story");
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("frequentUser");
                     throw null;

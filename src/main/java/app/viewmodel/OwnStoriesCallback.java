@@ -6,13 +6,14 @@ import app.ads.InstagramFetcher;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import o.j0;
-import o.k0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -20,7 +21,8 @@ import com.google.gson.Gson;
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.OwnStoryModels.OwnStoryModel;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Unlike the other callbacks, results are delivered through coroutines on the main dispatcher in
@@ -47,19 +49,19 @@ public final class OwnStoriesCallback implements InstagramFetcher.ProgressListen
     }
 
     @Override // app.ads.InstagramFetcher.ProgressListener
-    public void onSuccess(List<j0> responses) {
+    public void onSuccess(List<Response> responses) throws IOException {
         Intrinsics.checkNotNullParameter(responses, "responses");
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this.viewModel);
-        if (!responses.isEmpty() && CollectionsKt.first(responses).j()) {
+        if (!responses.isEmpty() && CollectionsKt.first(responses).isSuccessful()) {
             Gson gson = new Gson();
-            k0 k0Var = CollectionsKt.first(responses).l;
+            ResponseBody k0Var = CollectionsKt.first(responses).body();
             // Parsing happens here on the calling thread. Only the listener call moves to the main
             // dispatcher.
-            CoroutineLauncher.launch(viewModelScope, Dispatchers.getMain(), null, new OwnStoriesResponseCoroutine(this.listener, (OwnStoryModel) gson.fromJson(k0Var == null ? null : k0Var.s(), OwnStoryModel.class), null), 2, null);
+            BuildersKt.launch(viewModelScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OwnStoriesResponseCoroutine(this.listener, (OwnStoryModel) gson.fromJson(k0Var == null ? null : k0Var.string(), OwnStoryModel.class), null));
             return;
         }
-        // An empty list, or j() returning false on the first response, reports false with a null
+        // An empty list, or isSuccessful() returning false on the first response, reports false with a null
         // model.
-        CoroutineLauncher.launch(viewModelScope, Dispatchers.getMain(), null, new OwnStoriesEmptyCoroutine(this.listener, null), 2, null);
+        BuildersKt.launch(viewModelScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OwnStoriesEmptyCoroutine(this.listener, null));
     }
 }

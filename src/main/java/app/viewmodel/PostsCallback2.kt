@@ -13,7 +13,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import renlalio.mvvmappdemo.InstaPackage.ProfileModels.UserProfileModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.j0
+import okhttp3.Response
 
 class PostsCallback2(private val viewModel: MainViewModel, private val autoDownload:Boolean,private   val listener: StoryActionListener, private  val username:String): InstagramFetcher.ProgressListener {
     override fun onProgress(downloaded: Long, total: Long, done: Boolean) {
@@ -24,15 +24,15 @@ class PostsCallback2(private val viewModel: MainViewModel, private val autoDownl
         listener.onUrlSelected(e)
     }
 
-    override fun onSuccess(responses: List<j0>) {
+    override fun onSuccess(responses: List<Response>) {
         try {
             // Only the last response is inspected; an empty list goes to the "emptybox" branch
             // below.
-            if (responses.isNotEmpty() && responses.last().j()) {
-                val bodi = responses.last().l
+            if (responses.isNotEmpty() && responses.last().isSuccessful) {
+                val bodi = responses.last().body
                 // When bodi is null this yields the text "null", which Gson parses to a null
                 // profile, so an empty post list is published.
-                val bodyString = bodi?.s().toString()
+                val bodyString = bodi?.string().toString()
                 // An HTML page came back instead of the profile JSON
                 if (viewModel.isHtmlPage(bodyString)) {
                     // With auto-download on, the profile load is retried after 1000 ms on the main

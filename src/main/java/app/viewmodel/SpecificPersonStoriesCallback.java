@@ -10,10 +10,11 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.OwnStoryM
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.util.List;
 
-import o.j0;
-import o.k0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Forwards the first response parsed as SpecificPersonStories.
@@ -37,13 +38,13 @@ public final class SpecificPersonStoriesCallback implements InstagramFetcher.Pro
     }
 
     @Override // app.ads.InstagramFetcher.ProgressListener
-    public void onSuccess(List<j0> responses) {
+    public void onSuccess(List<Response> responses) throws IOException {
         Intrinsics.checkNotNullParameter(responses, "responses");
-        if (!responses.isEmpty() && CollectionsKt.first(responses).j()) {
+        if (!responses.isEmpty() && CollectionsKt.first(responses).isSuccessful()) {
             Gson gson = new Gson();
-            k0 k0Var = CollectionsKt.first(responses).l;
+            ResponseBody k0Var = CollectionsKt.first(responses).body();
             // Gson returns null for a null string, so a true result can still carry null stories.
-            this.listener.onStoriesLoaded(true, (SpecificPersonStories) gson.fromJson(k0Var == null ? null : k0Var.s(), SpecificPersonStories.class));
+            this.listener.onStoriesLoaded(true, (SpecificPersonStories) gson.fromJson(k0Var == null ? null : k0Var.string(), SpecificPersonStories.class));
             return;
         }
         this.listener.onStoriesLoaded(false, null);

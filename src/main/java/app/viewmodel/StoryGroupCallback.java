@@ -10,13 +10,14 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGrou
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.util.List;
 
-import o.j0;
-import o.k0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
- * Forwards the first response parsed as a StoryGroupModel. An empty list, or j() returning false
+ * Forwards the first response parsed as a StoryGroupModel. An empty list, or isSuccessful() returning false
  * on the first response, reports false with a null model.
  */
 public final class StoryGroupCallback implements InstagramFetcher.ProgressListener {
@@ -37,13 +38,13 @@ public final class StoryGroupCallback implements InstagramFetcher.ProgressListen
     }
 
     @Override // app.ads.InstagramFetcher.ProgressListener
-    public void onSuccess(List<j0> responses) {
+    public void onSuccess(List<Response> responses) throws IOException {
         Intrinsics.checkNotNullParameter(responses, "responses");
-        if (!responses.isEmpty() && CollectionsKt.first(responses).j()) {
+        if (!responses.isEmpty() && CollectionsKt.first(responses).isSuccessful()) {
             Gson gson = new Gson();
-            k0 k0Var = CollectionsKt.first(responses).l;
+            ResponseBody k0Var = CollectionsKt.first(responses).body();
             // Gson returns null for a null string, so a true result can still carry a null model.
-            this.listener.onGroupLoaded(true, (StoryGroupModel) gson.fromJson(k0Var == null ? null : k0Var.s(), StoryGroupModel.class));
+            this.listener.onGroupLoaded(true, (StoryGroupModel) gson.fromJson(k0Var == null ? null : k0Var.string(), StoryGroupModel.class));
             return;
         }
         this.listener.onGroupLoaded(false, null);

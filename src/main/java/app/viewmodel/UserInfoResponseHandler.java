@@ -3,23 +3,26 @@ package app.viewmodel;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.UserInfoModels.UserInfoModel;
 
 import app.ads.InstagramFetcher;
-import app.animation.color.CoroutineLauncher;
 import app.data.listeners.UserInfoListener;
 
-import g.h.c.Gson;
+import androidx.lifecycle.ViewModelKt;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
 import java.util.List;
 
-import m.p.CollectionsKt;
-import m.t.b.Function2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
-import n.a.CoroutineScope;
-import n.a.Dispatchers;
-import n.a.MainCoroutineDispatcher;
-import n.a.c2.MainDispatcherLoader;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import o.Response;
-import o.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Turns the fetcher's result into one onUserInfoLoaded call, always delivered from a coroutine on
@@ -39,28 +42,26 @@ public final class UserInfoResponseHandler implements InstagramFetcher.ProgressL
     }
 
     @Override
-    public void onSuccess(List<Response> responses) {
+    public void onSuccess(List<Response> responses) throws IOException {
         CoroutineScope scope;
         MainCoroutineDispatcher dispatcher;
         Function2 block;
         // An empty list goes straight to the failure branch, so a response is only picked when one
         // exists.
-        if (!responses.isEmpty() && CollectionsKt.d(responses).j()) {
-            ResponseBody body = CollectionsKt.d(responses).l;
+        if (!responses.isEmpty() && CollectionsKt.first(responses).isSuccessful()) {
+            ResponseBody body = CollectionsKt.first(responses).body();
             // A null body gives Gson a null string, which yields a null model that is still
             // reported as success.
-            UserInfoModel userInfoModel = new Gson().fromJson(body == null ? null : body.s(), UserInfoModel.class);
-            scope = e.n.a.h(this.viewModel);
-            Dispatchers dispatchers = Dispatchers.INSTANCE;
-            dispatcher = MainDispatcherLoader.dispatcher;
+            UserInfoModel userInfoModel = new Gson().fromJson(body == null ? null : body.string(), UserInfoModel.class);
+            scope = ViewModelKt.getViewModelScope(this.viewModel);
+            dispatcher = Dispatchers.getMain();
             block = new UserInfoSuccessCoroutine(this.listener, userInfoModel, null);
         } else {
-            scope = e.n.a.h(this.viewModel);
-            Dispatchers dispatchers = Dispatchers.INSTANCE;
-            dispatcher = MainDispatcherLoader.dispatcher;
+            scope = ViewModelKt.getViewModelScope(this.viewModel);
+            dispatcher = Dispatchers.getMain();
             block = new UserInfoFailureCoroutine(this.listener, null);
         }
-        CoroutineLauncher.launch(scope, dispatcher, null, block, 2, null);
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, block);
     }
 
     public UserInfoResponseHandler(MainViewModel mainViewModel, UserInfoListener userInfoListener) {

@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.animation.color.CoroutineLauncher;
 import app.viewmodel.MainViewModel;
 
@@ -152,7 +154,7 @@ public final class FrequentSearchDialogFragment extends l_2 {
             // The position must be below users.size().
             FrequentUser user = users.get(position);
 
-            g.d.a.b.d(userViewHolder.circularImageView.getContext()).m(user.getProfile_pic_url()).D(userViewHolder.circularImageView);
+            Glide.with(userViewHolder.circularImageView.getContext()).load(user.getProfile_pic_url()).into(userViewHolder.circularImageView);
             userViewHolder.nameText.setText(user.getUsername());
             userViewHolder.nameText.setTextColor(e.h.c.a.b(userViewHolder.nameText.getContext(), R.color.black));
             userViewHolder.imageView.setBackground(e.h.c.a.c.b(userViewHolder.nameText.getContext(), R.drawable.d_oval_outline));

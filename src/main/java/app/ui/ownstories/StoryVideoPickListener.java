@@ -7,8 +7,9 @@ import java.util.Arrays;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
 import renlalio.instagramdownloader.insta.video.downloader.Views.VideoActivity;
 import kotlin.jvm.internal.Intrinsics;
+import media.viewer.listeners.VideoClickListener;
 
-public final class StoryVideoPickListener implements g.e.a.f.c {
+public final class StoryVideoPickListener implements VideoClickListener {
     public final PostDisplayFragment fragment;
     public final SuperStoryItem storyItem;
 
@@ -17,8 +18,8 @@ public final class StoryVideoPickListener implements g.e.a.f.c {
         this.storyItem = superStoryItem;
     }
 
-    @Override // g.e.a.f.c
-    public void a(String videoPath, int position) {
+    @Override // media.viewer.listeners.VideoClickListener
+    public void onVideoClick(String videoPath, int position) {
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         Intent i = new Intent(this.fragment.getActivity(), VideoActivity.class);
         i.putExtra("selected", videoPath);

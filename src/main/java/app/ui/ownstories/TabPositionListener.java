@@ -1,14 +1,16 @@
 package app.ui.ownstories;
 
-public final class TabPositionListener implements g.e.a.f.a {
+import com.denzcoskun.imageslider.interfaces.ItemChangeListener;
+
+public final class TabPositionListener implements ItemChangeListener {
     public final PostDownloadFragment fragment;
 
     public TabPositionListener(PostDownloadFragment postDownloadFragment) {
         this.fragment = postDownloadFragment;
     }
 
-    @Override // g.e.a.f.a
-    public void a(int position) {
+    @Override // com.denzcoskun.imageslider.interfaces.ItemChangeListener
+    public void onItemChanged(int position) {
         PostDownloadFragment postDownloadFragment = this.fragment;
         int i = PostDownloadFragment.defaultIndex;
         postDownloadFragment.bindStoryHeader(position);

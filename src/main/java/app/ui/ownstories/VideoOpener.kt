@@ -14,18 +14,18 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.VideoActivity
 
-import g.e.a.f.c
+import media.viewer.listeners.VideoClickListener
 
 /**
  * Click callback for one post slide. It opens the video in VideoActivity when online and shows a
  * toast otherwise.
  */
-internal class VideoOpener(private val fragment: PostDownloadFragment, private val postContent: PostContentModel): c {
+internal class VideoOpener(private val fragment: PostDownloadFragment, private val postContent: PostContentModel): VideoClickListener {
          /**
           * The slider's arguments are not read. What plays comes only from the postContent bound
           * to this slide.
           */
-         override fun a(videoPath: String, index:Int) {
+         override fun onVideoClick(videoPath: String, index:Int) {
 
              val context = fragment.requireContext()
              val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

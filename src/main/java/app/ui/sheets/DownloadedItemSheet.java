@@ -5,6 +5,9 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -76,19 +79,19 @@ public final class DownloadedItemSheet extends g.h.a.c.h.e_2 {
         View view_ = J;
         // String.valueOf turns a null path into the text "null", so Uri.parse is never handed
         // null.
-        g.d.a.h_2<Drawable> displayImageRequest = (g.d.a.h_2) g.d.a.b.d(((ShapeableImageView) (view_ == null ? null
+        RequestBuilder<Drawable> displayImageRequest = (RequestBuilder) Glide.with(((ShapeableImageView) (view_ == null ? null
                         : view_.findViewById(R.id.shapeableImageView))).getContext())
-                .k(Uri.parse(String.valueOf(downloadedItem == null ? null : downloadedItem.getDisplayImagePath())))
-                .b();
+                .load(Uri.parse(String.valueOf(downloadedItem == null ? null : downloadedItem.getDisplayImagePath())))
+                .centerCrop();
         view_ = J;
-        displayImageRequest.D((ImageView) (view_ == null ? null : view_.findViewById(R.id.shapeableImageView)));
-        g.d.a.h_2<Drawable> profileImageRequest = (g.d.a.h_2)
-                g.d.a.b.d(z0())
-                .i()
-                .E(String.valueOf(downloadedItem == null ? null : downloadedItem.getProfileImageUrl()))
-                .b();
+        displayImageRequest.into((ImageView) (view_ == null ? null : view_.findViewById(R.id.shapeableImageView)));
+        RequestBuilder<Drawable> profileImageRequest = (RequestBuilder)
+                Glide.with(requireContext())
+                .asDrawable()
+                .load(String.valueOf(downloadedItem == null ? null : downloadedItem.getProfileImageUrl()))
+                .centerCrop();
         View view2 = J;
-        profileImageRequest.D((ImageView) (view2 == null ? null : view2.findViewById(R.id.imageView_circular)));
+        profileImageRequest.into((ImageView) (view2 == null ? null : view2.findViewById(R.id.imageView_circular)));
         View view3 = J;
         ((TextView) (view3 == null ? null : view3.findViewById(R.id.txt_username)))
                 .setText(downloadedItem == null ? null : downloadedItem.getTitle());

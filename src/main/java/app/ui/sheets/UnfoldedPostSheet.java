@@ -2,6 +2,9 @@ package app.ui.sheets;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,12 +67,12 @@ public final class UnfoldedPostSheet extends g.h.a.c.h.e_2 {
         // owner.
         textView2.setText(getPostModel().getOwner().getUsername());
         root = J;
-        g.d.a.h_2<Drawable> profileRequest =
-                g.d.a.b.d(((CircleImageView) (root == null ? null : root.findViewById(R.id.imageView_circular))).getContext())
-                        .m(getPostModel().getOwner().getProfile_pic_url());
+        RequestBuilder<Drawable> profileRequest =
+                Glide.with(((CircleImageView) (root == null ? null : root.findViewById(R.id.imageView_circular))).getContext())
+                        .load(getPostModel().getOwner().getProfile_pic_url());
         root = J;
         ImageView imageView_circular = (ImageView) (root == null ? null : root.findViewById(R.id.imageView_circular));
-        profileRequest.D(imageView_circular);
+        profileRequest.into(imageView_circular);
         root = J;
         TextView btn_fold = (TextView) (root == null ? null : root.findViewById(R.id.btn_fold));
         btn_fold.setOnClickListener(new FoldClickListener(this));

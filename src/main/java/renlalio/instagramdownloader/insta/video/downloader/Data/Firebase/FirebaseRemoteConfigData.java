@@ -10,7 +10,8 @@ import g.h.b.y.g_2;
 import g.h.b.y.l_2;
 import g.h.b.y.o_2;
 import g.h.b.y.q.f_2;
-import g.h.c.i_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -45,16 +46,16 @@ public final class FirebaseRemoteConfigData {
         g_2 config = this.remoteConfig;
         g.h.a.b.c.l.e_2.c(config.b, new e_2(config, settings));
         g_2 defaultsTarget = this.remoteConfig;
-        i_2 serializer = new i_2();
+        Gson serializer = new Gson();
         RemoteAdSettings remoteAdSettings = new RemoteAdSettings(null, null, null, null, null, 31, null);
         StringWriter stringWriter = new StringWriter();
         try {
             if (false) {
                 throw new IOException();
             }
-            serializer.f(remoteAdSettings, RemoteAdSettings.class, serializer.e(stringWriter));
+            serializer.toJson(remoteAdSettings, RemoteAdSettings.class, serializer.newJsonWriter(stringWriter));
         } catch (IOException e) {
-            throw new g.h.c.o_2(e);
+            throw new JsonIOException(e);
         }
         // The serialized empty ad settings become the default value of the remote key
         Map singletonMap = Collections.singletonMap("app_ads_setting_release", stringWriter.toString());
