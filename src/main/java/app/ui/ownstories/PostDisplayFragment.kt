@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.denzcoskun.imageslider.ImageSlider
 import com.denzcoskun.imageslider.constants.ScaleTypes
 import com.denzcoskun.imageslider.interfaces.ItemChangeListener
-import com.denzcoskun.imageslider.interfaces.VideoClickListener
+import media.viewer.listeners.VideoClickListener
 import com.denzcoskun.imageslider.models.SlideModel
 import com.facebook.ads.InterstitialAd
 import de.hdodenhof.circleimageview.CircleImageView

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
 import renlalio.instagramdownloader.insta.video.downloader.Views.VideoActivity;
 import kotlin.jvm.internal.Intrinsics;
-import com.denzcoskun.imageslider.interfaces.VideoClickListener;
+import media.viewer.listeners.VideoClickListener;
 
 public final class ProfileVideoPickListener implements VideoClickListener {
     public final PostDownloadFragment fragment;
@@ -18,7 +18,7 @@ public final class ProfileVideoPickListener implements VideoClickListener {
         this.storyItem = superStoryItem;
     }
 
-    @Override // VideoClickListener
+    @Override // media.viewer.listeners.VideoClickListener
     public void onVideoClick(String videoPath, int position) {
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         Intent i = new Intent(this.fragment.getActivity(), VideoActivity.class);

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.denzcoskun.imageslider.interfaces.VideoClickListener;
+import media.viewer.listeners.VideoClickListener;
 
 /**
  * Opens VideoActivity for a tapped video and passes every video entry of the post, in post order.

@@ -14,7 +14,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.VideoActivity
 
-import com.denzcoskun.imageslider.interfaces.VideoClickListener
+import media.viewer.listeners.VideoClickListener
 
 /**
  * Click callback for one post slide. It opens the video in VideoActivity when online and shows a

@@ -2,6 +2,9 @@ package app.ui.sheets;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
