@@ -1,6 +1,7 @@
 package app.ads.download;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.downloader.OnStartOrResumeListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +28,7 @@ public final class DownloadCancelListener implements OnStartOrResumeListener {
         PrItemDownloader owner = this.owner;
         Intrinsics.checkNotNullParameter(downloadId, "$downloadId");
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
-                new DownloadPostResumeCoroutine(downloadId, owner, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new DownloadPostResumeCoroutine(downloadId, owner, null));
     }
 }

@@ -1,6 +1,7 @@
 package app.ads.download;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.downloader.OnPauseListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +29,7 @@ public final class DownloadResumeListener implements OnPauseListener {
         Intrinsics.checkNotNullParameter(downloadId, "$downloadId");
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
-                new DownloadStoryPauseCoroutine(downloadId, owner, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new DownloadStoryPauseCoroutine(downloadId, owner, null));
     }
 }

@@ -3,6 +3,7 @@ package app.ads.download;
 import renlalio.instagramdownloader.insta.video.downloader.Utils.PrDownloader.PrPostItemModel;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.downloader.OnCancelListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +39,7 @@ public final class PostDownloadStartListener implements OnCancelListener {
 
         // The item must be passed along because the coroutine receives nothing else about the
         // post.
-        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
-                new DownloadPostCancelCoroutine(downloadId, owner, postItem, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new DownloadPostCancelCoroutine(downloadId, owner, postItem, null));
     }
 }

@@ -3,6 +3,7 @@ package app.ads.download;
 import renlalio.instagramdownloader.insta.video.downloader.Utils.PrDownloader.PrPostItemModel;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
@@ -43,8 +44,8 @@ public final class PostProgressListener implements OnProgressListener {
 
         // The same lastUpdatedAt instance goes to every launch. This lets the coroutines see each
         // other's last update across events.
-        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new DownloadPostDelayCoroutine(lastUpdatedAt, postItem, downloadId, owner, progress,
-                        null), 2, null);
+                        null));
     }
 }

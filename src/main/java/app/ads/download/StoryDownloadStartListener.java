@@ -1,6 +1,7 @@
 package app.ads.download;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.downloader.OnCancelListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +35,7 @@ public final class StoryDownloadStartListener implements OnCancelListener {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(storyItem, "$prStoryItemModel");
 
-        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
-                new DownloadStoryCancelCoroutine(downloadId, owner, storyItem, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new DownloadStoryCancelCoroutine(downloadId, owner, storyItem, null));
     }
 }

@@ -1,6 +1,7 @@
 package app.ads.download;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
@@ -39,8 +40,8 @@ public final class StoryProgressListener implements OnProgressListener {
         Intrinsics.checkNotNullParameter(storyItem, "$prStoryItemModel");
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new StoryDownloadCoroutine(downloadId, lastUpdatedAt, storyItem, owner, progress,
-                        null), 2, null);
+                        null));
     }
 }

@@ -34,6 +34,8 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.GlobalScope;
 
 /**
@@ -78,7 +80,7 @@ public final class SplashActivity extends AppCompatActivity implements BillingPr
         // The listener is bound to this activity and is dropped when it stops.
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RefreshOnCompleteListener(adSettingsViewModel));
         // GlobalScope lets the migrations keep running after this activity finishes.
-        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new MigrationsCoroutine(this, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MigrationsCoroutine(this, null));
     }
 
     /**
