@@ -1,7 +1,10 @@
 package app.ui.listeners;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.ui.sheets.LoginBottomSheet;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class BottomSheetCallback implements LoginBottomSheet.LoginSheetListener {
     public final PostsFragment fragment;
@@ -17,8 +20,8 @@ public final class BottomSheetCallback implements LoginBottomSheet.LoginSheetLis
     @Override
     public void onLoginRequested(LoginBottomSheet bottomSheet) {
         // Closes the sheet first, then starts the same login check as the start button.
-        bottomSheet.K0();
+        bottomSheet.dismiss();
         PostsFragment postsFragment = this.fragment;
-        CoroutineLauncher.launch(e.q.l_2.a(postsFragment), null, null, new LoginCheckLambda(postsFragment, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(postsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCheckLambda(postsFragment, null));
     }
 }

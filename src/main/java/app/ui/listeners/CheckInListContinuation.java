@@ -11,16 +11,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.ui.diff.base.BaseItemAdapter;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.PostsFragment$checkInListAndTickMark$1", f = "PostsFragment.kt", l = {}, m = "invokeSuspend")
-public final class CheckInListContinuation extends SuspendLambda implements Function2 {
+public final class CheckInListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ PostsFragment fragment;
     public final /* synthetic */ LocalPostModel model;
 
@@ -37,13 +39,13 @@ public final class CheckInListContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CheckInListContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CheckInListContinuation) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Marks the first post with the same short code as downloaded and refreshes its row.
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // i counts every entry in postList, not only PostItems, so it equals the entry's index and
         // is used as the row position.
         PostsFragment.PostsAdapter postsAdapter = this.fragment.postAdapter;
@@ -67,7 +69,7 @@ public final class CheckInListContinuation extends SuspendLambda implements Func
                     }
                     // The row refresh is launched separately in the fragment's lifecycle scope on
                     // the main dispatcher. It does not run inside this coroutine.
-                    CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(postsAdapter.fragment), Dispatchers.getMain(), null, new NotifyItemDownloadedContinuation(postsAdapter, i, null), 2, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(postsAdapter.fragment), Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemDownloadedContinuation(postsAdapter, i, null));
                     // Only the first match is updated, so later posts with the same short code
                     // keep their state. If nothing matches, no row is refreshed.
                     break;

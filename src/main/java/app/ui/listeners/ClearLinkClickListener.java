@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import e.n.c.m_2;
+import androidx.fragment.app.Fragment;
 
 public final class ClearLinkClickListener implements View.OnClickListener {
 
@@ -17,10 +17,10 @@ public final class ClearLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // HomeFragment is read through its m_2 type to reach J.
-        m_2 fragment = this.fragment;
-        // The et_link field under J is emptied.
-        View cLink = fragment.J;
+        // HomeFragment is read through its Fragment type to reach getView().
+        Fragment fragment = this.fragment;
+        // The et_link field under getView() is emptied.
+        View cLink = fragment.getView();
         ((EditText) (cLink == null ?
                 null : cLink.findViewById(R.id.et_link)))
                 .setText("");

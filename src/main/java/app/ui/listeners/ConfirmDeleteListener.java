@@ -4,6 +4,11 @@ import java.util.List;
 import java.util.Objects;
 
 import app.ui.dialog.MessageDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * On confirmation, deletes the given paths through DeleteMultipleCoroutine.
@@ -19,7 +24,7 @@ public final class ConfirmDeleteListener implements MessageDialog.ButtonListener
 
     @Override
     public void onButtonClick(MessageDialog messageDialog) {
-        m.t.c.h_2.e(messageDialog, "dialog");
+        Intrinsics.checkNotNullParameter(messageDialog, "dialog");
         DownloadedFragment downloadedFragment = this.fragment;
         List<String> list = this.paths;
         int initialState = DownloadedFragment.INITIAL_STATE;
@@ -27,6 +32,6 @@ public final class ConfirmDeleteListener implements MessageDialog.ButtonListener
         Objects.requireNonNull(downloadedFragment);
         // The dialog is passed along rather than dismissed here, so closing it is left to that
         // coroutine.
-        l.a.a.a.a.n_2.P(e.q.l_2.a(downloadedFragment), null, null, new DeleteMultipleCoroutine(messageDialog, downloadedFragment, list, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(downloadedFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteMultipleCoroutine(messageDialog, downloadedFragment, list, null));
     }
 }

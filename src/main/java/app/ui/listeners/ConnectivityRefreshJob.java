@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body run when a network becomes available. It has no suspension points and calls
- * loadNativeAd only when fragment.R() returns true.
+ * loadNativeAd only when fragment.isAdded() returns true.
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.HomeFragment$observeInternetConnectivity$1$onAvailable$1", f = "HomeFragment.kt", l = { }, m = "invokeSuspend")
-public final class ConnectivityRefreshJob extends SuspendLambda implements Function2 {
+public final class ConnectivityRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeFragment fragment;
 
@@ -32,14 +32,14 @@ public final class ConnectivityRefreshJob extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ConnectivityRefreshJob) create(p1, ((Continuation)  p2))).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectivityRefreshJob) (Continuation) create(p1, ((Continuation)  p2))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // A failure result is rethrown before any fragment work.
-        CoroutineLauncher.throwOnFailure(result);
-        if(fragment.R()) {
+        ResultKt.throwOnFailure(result);
+        if(fragment.isAdded()) {
             fragment.loadNativeAd();
         }
         return Unit.INSTANCE;

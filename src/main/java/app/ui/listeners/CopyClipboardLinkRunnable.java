@@ -3,29 +3,31 @@ package app.ui.listeners;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Reads the clipboard and, if it holds a valid link, downloads that post and logs the source.
  */
 public final class CopyClipboardLinkRunnable implements Runnable {
-    public final m.t.c.t clipboardText;
+    public final Ref.ObjectRef clipboardText;
     public final HomeFragment fragment;
 
-    public CopyClipboardLinkRunnable(m.t.c.t newClipboardText, HomeFragment homeFragment) {
+    public CopyClipboardLinkRunnable(Ref.ObjectRef newClipboardText, HomeFragment homeFragment) {
         this.clipboardText = newClipboardText;
         this.fragment = homeFragment;
     }
 
     @Override
     public final void run() {
-        m.t.c.t newClipboardText = this.clipboardText;
+        Ref.ObjectRef newClipboardText = this.clipboardText;
         HomeFragment homeFragment = this.fragment;
         int initialState = HomeFragment.INITIAL_STATE;
-        m.t.c.h_2.e(newClipboardText, "$newClipboardText");
-        m.t.c.h_2.e(homeFragment, "this$0");
-        Context context = homeFragment.z0();
-        m.t.c.h_2.d(context, "requireContext()");
-        m.t.c.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(newClipboardText, "$newClipboardText");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+        Context context = homeFragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Read the first clipboard item's text, if any
         Object systemService = context.getSystemService("clipboard");
         ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
@@ -44,7 +46,7 @@ public final class CopyClipboardLinkRunnable implements Runnable {
         String link = String.valueOf(clipText);
         // The link is written into the shared holder before validation, whether or not it is
         // accepted.
-        newClipboardText.e = link;
+        newClipboardText.element = link;
         // The download starts and the event is logged only when pasteAndValidateLink accepts the
         // link.
         if (homeFragment.pasteAndValidateLink(false, link)) {

@@ -3,13 +3,18 @@ package app.ui.listeners;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.data.models.local.LocalUpdateProgressModel;
+
+import com.downloader.PRDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Future;
 
 /**
  * Cancels every download of one item and drops its tasks. It then broadcasts the item's ids so the
@@ -32,31 +37,18 @@ public final class DeleteClickListener implements View.OnClickListener {
         for (Integer id : model2.downloadIds) {
             int downloadId = id;
             // Cancel the queued download for this id
-            g.f.l.b queue = g.f.l.b.a();
-            g.f.m.a request = queue.b.get(downloadId);
+            PRDownloader.cancel(downloadId);
             // An id with no queued request skips the cancellation but still has its task removed
             // below.
-            if (request != null) {
-                request.r = 5;
-                Future future = request.f;
-                if (future != null) {
-                    future.cancel(true);
-                }
-                ((g.f.h.b) g.f.h.a.a().b).d.execute(new g.f.m.d_2(request));
-                String path = e.y.f_2.E(request.c, request.d);
-                int requestId = request.q;
-                ((g.f.h.b) g.f.h.a.a().b).c.execute(new g.f.n.a(requestId, path));
-                queue.b.remove(Integer.valueOf(request.q));
-            }
             if (fragment2.getViewModel().downloadTasks.containsKey(id)) {
                 fragment2.getViewModel().downloadTasks.remove(id);
             }
         }
         // The cancellation above runs on this thread. The follow-up work runs in a coroutine, and
         // the broadcast is sent without waiting for it.
-        CoroutineLauncher.launch(e.q.l_2.a(fragment2), n.a.k0.c, null, new CancelDownloadCoroutine(fragment2, model2, null), 2, null);
-        Context context = fragment2.z0();
-        List ids = CoroutineLauncher.toIdList(model2.itemId);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CancelDownloadCoroutine(fragment2, model2, null));
+        Context context = fragment2.requireContext();
+        List ids = CollectionsKt.listOf(model2.itemId);
         ArrayList<String> list = new ArrayList<>();
         list.addAll(ids);
         // DeletedItemsReceiver reads these ids from the "ids" extra, so the key must stay the same

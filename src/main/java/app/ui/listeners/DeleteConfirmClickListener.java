@@ -10,6 +10,8 @@ import app.ui.dialog.MessageDialog;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 
 /**
  * Asks for confirmation before deleting the selected downloads. With nothing selected, it only
@@ -30,16 +32,16 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
         if (!selectedIds.isEmpty()) {
             // Example: with 3 selected, size is "3 " followed by the files string, and the message
             // ends with it after two spaces.
-            String size = selectedIds.size() + " " + fragment2.H().getString(R.string.files);
-            String str = fragment2.H().getString(R.string.delete_msg_short) + "  " + size;
+            String size = selectedIds.size() + " " + fragment2.getResources().getString(R.string.files);
+            String str = fragment2.getResources().getString(R.string.delete_msg_short) + "  " + size;
             SpannableString message = new SpannableString(str);
             // The colour span ends at the end of str. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            int color = e.h.c.a.b(fragment2.z0(), R.color.progress);
+            int color = ContextCompat.getColor(fragment2.requireContext(), R.color.progress);
             // Highlight the file count at the end of the message
-            message.setSpan(new ForegroundColorSpan(color), m.y.e_2.k(str, size, 0, false, 6), str.length(), 33);
-            Context context = fragment2.z0();
+            message.setSpan(new ForegroundColorSpan(color), StringsKt.indexOf(str, size, 0, false), str.length(), 33);
+            Context context = fragment2.requireContext();
             MessageDialog dialog = new MessageDialog(context);
-            String string = fragment2.H().getString(R.string.delete_);
+            String string = fragment2.getResources().getString(R.string.delete_);
             dialog.withTitle(string);
             dialog.spannedMessage = message;
             ConfirmDeleteListener confirmDeleteListener = new ConfirmDeleteListener(fragment2, selectedIds);
@@ -51,6 +53,6 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(fragment2.z0(), fragment2.H().getString(R.string.selectposttodelete), 0).show();
+        Toast.makeText(fragment2.requireContext(), fragment2.getResources().getString(R.string.selectposttodelete), 0).show();
     }
 }

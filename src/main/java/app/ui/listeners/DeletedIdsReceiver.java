@@ -8,6 +8,12 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGrou
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Receiver that clears the downloaded flag on story items whose ids arrive in the "ids"
@@ -32,17 +38,17 @@ public final class DeletedIdsReceiver extends BroadcastReceiver {
         if (arrayList != null && (!arrayList.isEmpty())) {
             StoryFragment.StoryAdapter adapter = this.fragment.postsAdapter;
             Objects.requireNonNull(adapter);
-            m.t.c.h_2.e(arrayList, "list");
+            Intrinsics.checkNotNullParameter(arrayList, "list");
             // Items whose files were deleted are no longer marked as downloaded
             for (Item next : adapter.postList) {
                 if (arrayList.contains(next.getId())) {
                     next.setDownloaded(false);
                 }
             }
-            e.q.g_2 scope = e.q.l_2.a(adapter.this$0);
-            n.a.k0 dispatchers = n.a.k0.a;
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
             // One refresh is launched after the whole loop, not one per matching item.
-            l.a.a.a.a.n_2.P(scope, n.a.c2.l_2.c, null, new NotifyItemsDeletedCoroutine(adapter, null), 2, null);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemsDeletedCoroutine(adapter, null));
         }
     }
 }

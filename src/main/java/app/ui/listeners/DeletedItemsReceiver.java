@@ -4,13 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.ui.diff.base.BaseItemAdapter;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.PostContentModel;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Receives the ids of deleted downloads and marks the matching posts in the list as no longer
@@ -39,7 +43,7 @@ public final class DeletedItemsReceiver extends BroadcastReceiver {
                 if (next instanceof PostsFragment.PostAdapter.PostItem) {
                     PostsFragment.PostAdapter.PostItem postItem = (PostsFragment.PostAdapter.PostItem) next;
                     LocalPostModel localPostModel = postItem.superPostModel.getLocalPostModel();
-                    if (m.p.c.c(ids, localPostModel == null ? null : localPostModel.getPostId())) {
+                    if (CollectionsKt.contains(ids, localPostModel == null ? null : localPostModel.getPostId())) {
                         LocalPostModel localPostModel2 = postItem.superPostModel.getLocalPostModel();
                         if (localPostModel2 != null) {
                             // Clearing the flag and every content file path makes the post appear
@@ -51,10 +55,10 @@ public final class DeletedItemsReceiver extends BroadcastReceiver {
                         for (PostContentModel element : postsList) {
                             element.setFilePath(null);
                         }
-                        n.a.k0 dispatchers = n.a.k0.a;
+                        Dispatchers dispatchers = Dispatchers.INSTANCE;
                         // Each matching post launches its own coroutine and passes its position to
                         // the adapter update.
-                        CoroutineLauncher.launch(e.q.l_2.a(this.fragment), n.a.c2.l_2.c, null, new NotifyItemsDeletedContinuation(postAdapter, index, null), 2, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemsDeletedContinuation(postAdapter, index, null));
                     }
                 }
                 index = nextIndex;

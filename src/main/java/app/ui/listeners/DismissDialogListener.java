@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import app.ui.dialog.MessageDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The button only dismisses its dialog.
@@ -8,7 +9,7 @@ import app.ui.dialog.MessageDialog;
 public final class DismissDialogListener implements MessageDialog.ButtonListener {
     @Override
     public void onButtonClick(MessageDialog messageDialog) {
-        m.t.c.h_2.e(messageDialog, "dialog");
+        Intrinsics.checkNotNullParameter(messageDialog, "dialog");
         messageDialog.dismiss();
     }
 }

@@ -2,60 +2,72 @@ package app.ui.listeners;
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryInfoModels.EdgeX;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Looks up the saved story entry for a username, then hands it to DisplayStoryDialogCoroutine.
  */
-@m.r.j.a.e_2(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.StoryFragment$displayStory$1", f = "StoryFragment.kt", l = {}, m = "invokeSuspend")
-public final class DisplayStoryCoroutine extends m.r.j.a.h_2 implements m.t.b.p_2 {
+@DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.StoryFragment$displayStory$1", f = "StoryFragment.kt", l = {}, m = "invokeSuspend")
+public final class DisplayStoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StoryFragment fragment;
     public final String username;
     public final EdgeX edge;
 
-    public DisplayStoryCoroutine(StoryFragment storyFragment, String str, EdgeX edgeX, m.r.d_2<? super DisplayStoryCoroutine> completion) {
-        super(2, (m.r.d_2) completion);
+    public DisplayStoryCoroutine(StoryFragment storyFragment, String str, EdgeX edgeX, Continuation<? super DisplayStoryCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.fragment = storyFragment;
         this.username = str;
         this.edge = edgeX;
     }
 
     @Override
-    public final m.r.d_2<m.n_2> b(Object value, m.r.d_2<?> completion) {
-        return (m.r.d_2<m.n_2>) (m.r.d_2) new DisplayStoryCoroutine(this.fragment, this.username, this.edge, (m.r.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DisplayStoryCoroutine(this.fragment, this.username, this.edge, (Continuation) completion);
     }
 
     @Override
-    public Object i(Object value, Object completion) {
-        n.a.z coroutineScope = (n.a.z) value;
-        m.r.d_2 continuation = (m.r.d_2) completion;
-        // i repeats n's steps directly rather than calling n, so a change to one must be made in
+    public Object invoke(Object value, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) value;
+        Continuation continuation = (Continuation) completion;
+        // invoke repeats invokeSuspend's steps inline, so a change to one must be made in
         // both.
         StoryFragment storyFragment = this.fragment;
         String str = this.username;
         EdgeX edgeX = this.edge;
         if (continuation != null) {
-            continuation.c();
+            continuation.getContext();
         }
-        m.n_2 unit = m.n_2.a;
-        l.a.a.a.a.n_2.n0(unit);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
         // The lookup by username runs here, before the dialog coroutine starts. The dialog
         // coroutine receives the result as found, without any check on it.
         SuperStoryItem storyItem = storyFragment.getRepository().dao.getByUsername(str);
-        e.q.g_2 lifecycleScope = e.q.l_2.a(storyFragment);
-        n.a.k0 dispatchers = n.a.k0.a;
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(storyFragment);
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
         // Showing the dialog is left to a separate coroutine started in the fragment's lifecycle
         // scope, so the lookup and the display run apart.
-        l.a.a.a.a.n_2.P(lifecycleScope, n.a.c2.l_2.c, null, new DisplayStoryDialogCoroutine(storyFragment, edgeX, storyItem, null), 2, null);
+        BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DisplayStoryDialogCoroutine(storyFragment, edgeX, storyItem, null));
         return unit;
     }
 
     @Override
-    public final Object n(Object result) {
-        l.a.a.a.a.n_2.n0(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SuperStoryItem storyItem = this.fragment.getRepository().dao.getByUsername(this.username);
-        e.q.g_2 lifecycleScope = e.q.l_2.a(this.fragment);
-        n.a.k0 dispatchers = n.a.k0.a;
-        l.a.a.a.a.n_2.P(lifecycleScope, n.a.c2.l_2.c, null, new DisplayStoryDialogCoroutine(this.fragment, this.edge, storyItem, null), 2, null);
-        return m.n_2.a;
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DisplayStoryDialogCoroutine(this.fragment, this.edge, storyItem, null));
+        return Unit.INSTANCE;
     }
 }

@@ -6,75 +6,86 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
 
 import app.ui.ownstories.PostDisplayFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows PostDisplayFragment for one story entry, built from the story edge and the stored item.
  */
-@m.r.j.a.e_2(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.StoryFragment$displayStory$1$1", f = "StoryFragment.kt", l = {}, m = "invokeSuspend")
-public final class DisplayStoryDialogCoroutine extends m.r.j.a.h_2 implements m.t.b.p_2 {
+@DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.StoryFragment$displayStory$1$1", f = "StoryFragment.kt", l = {}, m = "invokeSuspend")
+public final class DisplayStoryDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StoryFragment fragment;
     public final EdgeX edge;
     public final SuperStoryItem storyItem;
 
-    public DisplayStoryDialogCoroutine(StoryFragment storyFragment, EdgeX edgeX, SuperStoryItem superStoryItem, m.r.d_2<? super DisplayStoryDialogCoroutine> completion) {
-        super(2, (m.r.d_2) completion);
+    public DisplayStoryDialogCoroutine(StoryFragment storyFragment, EdgeX edgeX, SuperStoryItem superStoryItem, Continuation<? super DisplayStoryDialogCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.fragment = storyFragment;
         this.edge = edgeX;
         this.storyItem = superStoryItem;
     }
 
     @Override
-    public final m.r.d_2<m.n_2> b(Object value, m.r.d_2<?> completion) {
-        return (m.r.d_2<m.n_2>) (m.r.d_2) new DisplayStoryDialogCoroutine(this.fragment, this.edge, this.storyItem, (m.r.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DisplayStoryDialogCoroutine(this.fragment, this.edge, this.storyItem, (Continuation) completion);
     }
 
     @Override
-    public Object i(Object value, Object completion) {
-        n.a.z coroutineScope = (n.a.z) value;
-        m.r.d_2 continuation = (m.r.d_2) completion;
-        // i repeats n's steps directly rather than calling n, so a change to one must be made in
+    public Object invoke(Object value, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) value;
+        Continuation continuation = (Continuation) completion;
+        // invoke repeats invokeSuspend's steps inline, so a change to one must be made in
         // both.
-        e.n.c.m_2 storyFragment = this.fragment;
+        Fragment storyFragment = this.fragment;
         EdgeX edgeX = this.edge;
         SuperStoryItem superStoryItem = this.storyItem;
         if (continuation != null) {
-            continuation.c();
+            continuation.getContext();
         }
-        m.n_2 unit = m.n_2.a;
-        l.a.a.a.a.n_2.n0(unit);
-        e.n.c.c0 fragmentManager = storyFragment.s();
-        m.t.c.h_2.d(fragmentManager, "childFragmentManager");
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
+        FragmentManager fragmentManager = storyFragment.getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         // The model holds the edge's FrequentUser and a list containing only the single stored
         // story item.
-        LocalStoryModel localStoryModel = new LocalStoryModel(l.a.a.a.a.n_2.R(FrequentUser.Companion.fromEdge(edgeX)),
-                m.p.c.b(new SuperStoryItem[]{superStoryItem}));
-        m.t.c.h_2.e(fragmentManager, "fragmentManager");
-        m.t.c.h_2.e(localStoryModel, "superLocalModel");
+        LocalStoryModel localStoryModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromEdge(edgeX)),
+                CollectionsKt.arrayListOf(new SuperStoryItem[]{superStoryItem}));
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(localStoryModel, "superLocalModel");
         PostDisplayFragment postDisplayFragment = new PostDisplayFragment();
-        m.t.c.h_2.e(localStoryModel, "superLocalModel");
-        m.t.c.h_2.e(localStoryModel, "<set-?>");
-        // superLocalModel is set before R0 is called, so the fragment has its model when it is
+        Intrinsics.checkNotNullParameter(localStoryModel, "superLocalModel");
+        Intrinsics.checkNotNullParameter(localStoryModel, "<set-?>");
+        // superLocalModel is set before show is called, so the fragment has its model when it is
         // shown.
         postDisplayFragment.superLocalModel = localStoryModel;
-        // The fragment is shown through the manager from s() under the tag "postdisplayfragment".
-        postDisplayFragment.R0(fragmentManager, "postdisplayfragment");
+        // The fragment is shown through the child manager under the tag "postdisplayfragment".
+        postDisplayFragment.show(fragmentManager, "postdisplayfragment");
         return unit;
     }
 
     @Override
-    public final Object n(Object result) {
-        l.a.a.a.a.n_2.n0(result);
-        e.n.c.c0 fragmentManager = this.fragment.s();
-        m.t.c.h_2.d(fragmentManager, "childFragmentManager");
-        LocalStoryModel localStoryModel = new LocalStoryModel(l.a.a.a.a.n_2.R(FrequentUser.Companion.fromEdge(this.edge)),
-                m.p.c.b(new SuperStoryItem[]{this.storyItem}));
-        m.t.c.h_2.e(fragmentManager, "fragmentManager");
-        m.t.c.h_2.e(localStoryModel, "superLocalModel");
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
+        LocalStoryModel localStoryModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromEdge(this.edge)),
+                CollectionsKt.arrayListOf(new SuperStoryItem[]{this.storyItem}));
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(localStoryModel, "superLocalModel");
         PostDisplayFragment postDisplayFragment = new PostDisplayFragment();
-        m.t.c.h_2.e(localStoryModel, "superLocalModel");
-        m.t.c.h_2.e(localStoryModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(localStoryModel, "superLocalModel");
+        Intrinsics.checkNotNullParameter(localStoryModel, "<set-?>");
         postDisplayFragment.superLocalModel = localStoryModel;
-        postDisplayFragment.R0(fragmentManager, "postdisplayfragment");
-        return m.n_2.a;
+        postDisplayFragment.show(fragmentManager, "postdisplayfragment");
+        return Unit.INSTANCE;
     }
 }

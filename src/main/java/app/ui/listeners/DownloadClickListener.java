@@ -21,12 +21,12 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment f = fragment;
 
-        // Nothing is shared when t() returns null.
-        final Context context = f.t();
+        // Nothing is shared when getContext() returns null.
+        final Context context = f.getContext();
         if (context != null) {
             // requireNonNull throws NullPointerException when the downloaded content is null, so
             // the click fails instead of sharing nothing.
-            CommonFunctions.INSTANCE.shareContent(context, (SuperLocalModel) Objects.requireNonNull(f.getViewModel().downloadedContent.d()));
+            CommonFunctions.INSTANCE.shareContent(context, (SuperLocalModel) Objects.requireNonNull(f.getViewModel().downloadedContent.getValue()));
         }
     }
 }

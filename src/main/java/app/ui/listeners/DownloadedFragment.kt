@@ -278,7 +278,7 @@ class DownloadedFragment : Fragment() {
             Glide
                 .with(holder.context)
                 .load(item.displayUrl )
-                .b()
+                .centerCrop()
                 .into(holder.thumbnail)
 
             // Byte counts are narrowed to Int for the indicator.
@@ -367,14 +367,14 @@ class DownloadedFragment : Fragment() {
             Glide
                 .with(holder.itemView.context)
                 .load(Uri.parse(item.displayImagePath.toString()))
-                .b()
+                .centerCrop()
                 .into(holder.thumbnail)
 
             Glide
                 .with(holder.itemView.context)
                 .asBitmap()
                 .load(item.profileImageUrl.toString())
-                .b()
+                .centerCrop()
                 .into(holder.profileImage)
 
             holder.usernameText.text = item.title

@@ -26,7 +26,7 @@ public final class DownloadedItemClickListener implements View.OnClickListener {
         if (!DownloadedItemSheet.isSheetShown) {
             DownloadedItemSheet sheet = new DownloadedItemSheet();
             sheet.mainDownloadedItemDbModel = item;
-            sheet.R0(fragment.s(), "");
+            sheet.show(fragment.getChildFragmentManager(), "");
         }
     }
 }

@@ -3,13 +3,15 @@ package app.ui.listeners;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Replaces the fragment's downloadedItems with each emitted list, then updates the list in a
@@ -32,7 +34,7 @@ public final class DownloadedListObserver implements Observer {
         // emitted list, not downloadedItems.
         downloadedFragment.downloadedItems.clear();
         downloadedFragment.downloadedItems.addAll(list);
-        CoroutineLauncher.prepareList(downloadedFragment.downloadedItems);
-        CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(downloadedFragment), Dispatchers.getMain(), null, new UpdateListCoroutine(downloadedFragment, list, null), 2, null);
+        CollectionsKt.reverse(downloadedFragment.downloadedItems);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(downloadedFragment), Dispatchers.getMain(), CoroutineStart.DEFAULT, new UpdateListCoroutine(downloadedFragment, list, null));
     }
 }

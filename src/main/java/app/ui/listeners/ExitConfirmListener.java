@@ -3,7 +3,7 @@ package app.ui.listeners;
 import app.ui.dialog.MessageDialog;
 
 /**
- * Confirm-exit button. It dismisses the dialog first, then calls finish() on y0().
+ * Confirm-exit button. It dismisses the dialog first, then calls finish() on requireActivity().
  */
 public final class ExitConfirmListener implements MessageDialog.ButtonListener {
 
@@ -14,7 +14,7 @@ public final class ExitConfirmListener implements MessageDialog.ButtonListener {
     @Override
     public void onButtonClick(MessageDialog messageDialog) {
         messageDialog.dismiss();
-        this.homeFragment.y0().finish();
+        this.homeFragment.requireActivity().finish();
     }
     private final HomeFragment homeFragment;
 }

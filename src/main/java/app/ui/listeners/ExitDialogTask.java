@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.ui.dialog.MessageDialog;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.HomeFragment$homeFragmentExitFunction$1$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-public final class ExitDialogTask extends SuspendLambda implements Function2 {
+public final class ExitDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ExitDialogTask(Ref.ObjectRef<MessageDialog> dialogRef, HomeFragment homeFragment, SpannableString spannedMessage, Continuation continuation) {
         super(2, continuation);
@@ -42,22 +42,22 @@ public final class ExitDialogTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the incoming result carries a failure.
-        CoroutineLauncher.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             Ref.ObjectRef<MessageDialog> ref = this.dialogRef;
-            Context context = this.homeFragment.z0();
+            Context context = this.homeFragment.requireContext();
             MessageDialog dialog = new MessageDialog(context);
-            String title = this.homeFragment.H().getString(R.string.wanttoexit);
+            String title = this.homeFragment.getResources().getString(R.string.wanttoexit);
             dialog.withTitle(title);
             dialog.spannedMessage = this.spannedMessage;
-            String positiveText = this.homeFragment.H()
+            String positiveText = this.homeFragment.getResources()
                     .getString(R.string.cancelallandexit);
             dialog.positiveText = positiveText;
             HomeFragment homeFragment = this.homeFragment;
             // Slot 0 holds the positive button's listener, slot 1 the negative one's
             ExitConfirmListener exitConfirmListener = new ExitConfirmListener(homeFragment);
             dialog.buttonListeners[0] = exitConfirmListener;
-            String negativeText = homeFragment.H().getString(R.string.cancel);
+            String negativeText = homeFragment.getResources().getString(R.string.cancel);
             dialog.negativeText = negativeText;
             DialogCancelListener dialogCancelListener = new DialogCancelListener();
             dialog.buttonListeners[1] = dialogCancelListener;
@@ -71,7 +71,7 @@ public final class ExitDialogTask extends SuspendLambda implements Function2 {
                 messageDialog.show();
             }
             // The progress view is hidden after the dialog is requested to show.
-            View view = this.homeFragment.J;
+            View view = this.homeFragment.getView();
             ((ProgressBar) (view == null ? null : view.findViewById(
                     R.id.progressView)))
                     .setVisibility(ProgressBar.GONE);

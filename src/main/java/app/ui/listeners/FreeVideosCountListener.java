@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.SharedPreferences;
+import androidx.preference.PreferenceManager;
 
 public final class FreeVideosCountListener implements SharedPreferences.OnSharedPreferenceChangeListener{
 
@@ -9,9 +10,9 @@ public final class FreeVideosCountListener implements SharedPreferences.OnShared
         PostsFragment postsFragment = this.fragment;
         int default_index = PostsFragment.DEFAULT_INDEX;
         try {
-            // Reads from the preferences returned by e.t.a.a, not the preferences argument, and
+            // Reads from getDefaultSharedPreferences, not the preferences argument, and
             // does so on a change to any key.
-            SharedPreferences prefs = e.t.a.a(postsFragment.z0());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(postsFragment.requireContext());
             // Defaults to 6 when the key is absent. On an exception the count is not assigned and
             // updateCounters is skipped.
             postsFragment.freeVideosCount = prefs.getInt("freevideoscount",6);

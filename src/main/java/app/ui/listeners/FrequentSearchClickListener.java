@@ -8,7 +8,7 @@ import app.ui.ownstories.FrequentSearchDialogFragment;
 
 /**
  * Click handler on a frequent-search row. It creates a FrequentSearchDialogFragment and passes it
- * mainActivity.v() with the tag "frequentsearch".
+ * mainActivity.getSupportFragmentManager() with the tag "frequentsearch".
  */
 public final class FrequentSearchClickListener implements View.OnClickListener{
 
@@ -18,7 +18,7 @@ public final class FrequentSearchClickListener implements View.OnClickListener{
         MainActivity mainActivity = holder.mainActivity;
         // Throws before the dialog is created if the holder has no activity.
         Objects.requireNonNull(mainActivity);
-        new FrequentSearchDialogFragment().R0(mainActivity.v(), "frequentsearch");
+        new FrequentSearchDialogFragment().show(mainActivity.getSupportFragmentManager(), "frequentsearch");
     }
 
     public final HomeFragment.FrequentSearchAdapter.UserViewHolder fragment;

@@ -1,7 +1,6 @@
 package app.ui.listeners
 
 import androidx.lifecycle.Observer
-import app.animation.color.CoroutineLauncher
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.LinearLayout
@@ -14,7 +13,7 @@ class FrequentUsersObserver(private val fragment: HomeFragment) :
     override fun onChanged(users: MutableList<FrequentUser>) {
         // A shallow copy is taken, so the adapter never holds the observed list itself.
         val list1 = ArrayList(users)
-        CoroutineLauncher.logList(list1)
+        list1.reverse()
         // The progress layout stays visible while an incoming link is being handled.
         if (!fragment.hasIncomingLink) {
             fragment.view?.findViewById<ConstraintLayout>(R.id.layout_progress)!!

@@ -3,54 +3,62 @@ package app.ui.listeners;
 import android.view.View;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hides the fragment's progressView.
  */
-@m.r.j.a.e_2(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.DownloadedFragment$setupButtonClicks$2$1$1", f = "DownloadedFragment.kt", l = {}, m = "invokeSuspend")
-public final class HideProgressCoroutine extends m.r.j.a.h_2 implements m.t.b.p_2 {
+@DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.DownloadedFragment$setupButtonClicks$2$1$1", f = "DownloadedFragment.kt", l = {}, m = "invokeSuspend")
+public final class HideProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadedFragment fragment;
 
-    public HideProgressCoroutine(DownloadedFragment downloadedFragment, m.r.d_2<? super HideProgressCoroutine> completion) {
-        super(2, (m.r.d_2) completion);
+    public HideProgressCoroutine(DownloadedFragment downloadedFragment, Continuation<? super HideProgressCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.fragment = downloadedFragment;
     }
 
     @Override
-    public final m.r.d_2<m.n_2> b(Object value, m.r.d_2<?> completion) {
-        return (m.r.d_2<m.n_2>) (m.r.d_2) new HideProgressCoroutine(this.fragment, (m.r.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new HideProgressCoroutine(this.fragment, (Continuation) completion);
     }
 
     @Override
-    public Object i(Object value, Object completion) {
-        n.a.z coroutineScope = (n.a.z) value;
-        m.r.d_2 continuation = (m.r.d_2) completion;
-        // i repeats n's steps directly rather than calling n, so a change to one must be made in
+    public Object invoke(Object value, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) value;
+        Continuation continuation = (Continuation) completion;
+        // invoke repeats invokeSuspend's steps inline, so a change to one must be made in
         // both.
         DownloadedFragment downloadedFragment = this.fragment;
         if (continuation != null) {
-            continuation.c();
+            continuation.getContext();
         }
-        m.n_2 unit = m.n_2.a;
-        l.a.a.a.a.n_2.n0(unit);
-        View view = downloadedFragment.J;
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
+        View view = downloadedFragment.getView();
         View findViewById = view == null ? null : view.findViewById(R.id.progressView);
-        m.t.c.h_2.d(findViewById, "progressView");
-        m.t.c.h_2.e(findViewById, "view");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "progressView");
+        Intrinsics.checkNotNullParameter(findViewById, "view");
         // 8 is View.GONE, so the view takes no layout space while hidden.
         findViewById.setVisibility(8);
         return unit;
     }
 
     @Override
-    public final Object n(Object result) {
-        l.a.a.a.a.n_2.n0(result);
-        // J is checked for null before findViewById is called on it.
-        View view = this.fragment.J;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        // getView() is checked for null before findViewById is called on it.
+        View view = this.fragment.getView();
         View findViewById = view == null ? null : view.findViewById(R.id.progressView);
-        m.t.c.h_2.d(findViewById, "progressView");
-        m.t.c.h_2.e(findViewById, "view");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "progressView");
+        Intrinsics.checkNotNullParameter(findViewById, "view");
         findViewById.setVisibility(8);
-        return m.n_2.a;
+        return Unit.INSTANCE;
     }
 }

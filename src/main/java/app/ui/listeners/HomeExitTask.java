@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
 
 import java.util.Objects;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.ui.dialog.MessageDialog;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import kotlin.Unit;
@@ -21,9 +21,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.HomeFragment$homeFragmentExitFunction$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-public final class HomeExitTask extends SuspendLambda implements Function2 {
+public final class HomeExitTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public HomeExitTask(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
@@ -48,7 +52,7 @@ public final class HomeExitTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the incoming result carries a failure.
-        CoroutineLauncher.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             HomeFragment fragment = this.homeFragment;
             int defaultIndex = HomeFragment.DEFAULT_INDEX;
@@ -59,12 +63,12 @@ public final class HomeExitTask extends SuspendLambda implements Function2 {
             // creates later.
             Ref.ObjectRef<MessageDialog> dialogRef = new Ref.ObjectRef<>();
             if (resumed > 0) {
-                String itemCount = resumed + " " + this.homeFragment.H()
+                String itemCount = resumed + " " + this.homeFragment.getResources()
                         .getString(R.string.files);
-                String template = this.homeFragment.H()
+                String template = this.homeFragment.getResources()
                         .getString(R.string.files_in_Queue);
-                String message = m.y.e_2.s(template, "$$$", itemCount, false, 4);
-                int startOfSpan = m.y.e_2.k(message, itemCount, 0, false, 6);
+                String message = StringsKt.replace(template, "$$$", itemCount, false);
+                int startOfSpan = StringsKt.indexOf(message, itemCount, 0, false);
                 // Span end is the start plus the count text's length. A 7-character count found at
                 // offset 12 gives end 19.
                 int endOfSpan = itemCount.length() + startOfSpan;
@@ -73,7 +77,7 @@ public final class HomeExitTask extends SuspendLambda implements Function2 {
                 // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside both spans.
                 spannedMessage.setSpan(new ForegroundColorSpan(
                                 ContextCompat.getColor(
-                                        this.homeFragment.z0(),
+                                        this.homeFragment.requireContext(),
                                         R.color.progress)), startOfSpan, endOfSpan,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // A tap on the count dismisses the dialog held in dialogRef and switches tabs.
@@ -81,16 +85,16 @@ public final class HomeExitTask extends SuspendLambda implements Function2 {
                         startOfSpan, endOfSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 LifecycleCoroutineScope homeFragmentExitFunction = LifecycleOwnerKt.getLifecycleScope(
                         this.homeFragment);
-                n.a.k0 unused = n.a.k0.a;
+                Dispatchers unused = Dispatchers.INSTANCE;
                 // The dialog is built in its own coroutine in the fragment's lifecycle scope, so
                 // it does not outlive the fragment's lifecycle.
-                CoroutineLauncher.launch(homeFragmentExitFunction,
-                        n.a.c2.l_2.c, null,
+                BuildersKt.launch(homeFragmentExitFunction,
+                        Dispatchers.getMain(), CoroutineStart.DEFAULT,
                         new ExitDialogTask(dialogRef, this.homeFragment,
-                                spannedMessage, null), 2, null);
+                                spannedMessage, null));
             } else {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(
-                        this.homeFragment.z0());
+                        this.homeFragment.requireContext());
                 Objects.requireNonNull(preferences);
                 // A missing key reads as false, so the rate dialog is shown until "starClicked" is
                 // stored as true.
@@ -98,29 +102,27 @@ public final class HomeExitTask extends SuspendLambda implements Function2 {
                         false)) {
                     LifecycleCoroutineScope homeFragmentExitFunction = LifecycleOwnerKt.getLifecycleScope(
                             this.homeFragment);
-                    n.a.k0 unused = n.a.k0.a;
-                    CoroutineLauncher.launch(homeFragmentExitFunction,
-                            n.a.c2.l_2.c, null,
-                            new ShowMainDialogTask(this.homeFragment, null), 2,
-                            null);
+                    Dispatchers unused = Dispatchers.INSTANCE;
+                    BuildersKt.launch(homeFragmentExitFunction,
+                            Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                            new ShowMainDialogTask(this.homeFragment, null));
                 } else if (this.homeFragment.nativeAd == null) {
                     // The star was already clicked and no native ad is loaded, so the flow falls
                     // back to tap-twice-to-exit.
                     LifecycleCoroutineScope homeFragmentExitFunction = LifecycleOwnerKt.getLifecycleScope(
                             this.homeFragment);
-                    n.a.k0 unused = n.a.k0.a;
-                    CoroutineLauncher.launch(homeFragmentExitFunction,
-                            n.a.c2.l_2.c, null,
-                            new TapToExitTask(this.homeFragment, null), 2, null);
+                    Dispatchers unused = Dispatchers.INSTANCE;
+                    BuildersKt.launch(homeFragmentExitFunction,
+                            Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                            new TapToExitTask(this.homeFragment, null));
                 } else {
                     // A native ad is loaded, so it is shown inside the exit bottom sheet.
                     LifecycleCoroutineScope homeFragmentExitFunction = LifecycleOwnerKt.getLifecycleScope(
                             this.homeFragment);
-                    n.a.k0 unused = n.a.k0.a;
-                    CoroutineLauncher.launch(homeFragmentExitFunction,
-                            n.a.c2.l_2.c, null,
-                            new ShowExitSheetTask(this.homeFragment, null), 2,
-                            null);
+                    Dispatchers unused = Dispatchers.INSTANCE;
+                    BuildersKt.launch(homeFragmentExitFunction,
+                            Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                            new ShowExitSheetTask(this.homeFragment, null));
                 }
             }
         } catch (Exception e) {

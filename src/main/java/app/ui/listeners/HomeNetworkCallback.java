@@ -5,7 +5,8 @@ import android.net.Network;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -21,8 +22,8 @@ public final class HomeNetworkCallback extends ConnectivityManager.NetworkCallba
     public void onAvailable(Network network) {
         // The job runs on the main dispatcher in the fragment's lifecycle scope, so it is
         // cancelled with the fragment's lifecycle.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getMain(), null,
-          new ConnectivityRefreshJob(fragment, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+          new ConnectivityRefreshJob(fragment, null));
         HomeFragment homeFragment = fragment;
         if (homeFragment.networkCallback != null) {
         ConnectivityManager manager = homeFragment.connectivityManager;

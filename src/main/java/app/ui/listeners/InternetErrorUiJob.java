@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * starts observing connectivity again.
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.StoryFragment$onInternetConnectionErrorFunction$1", f = "StoryFragment.kt", l = { }, m = "invokeSuspend")
-    public final class InternetErrorUiJob extends SuspendLambda implements Function2 {
+    public final class InternetErrorUiJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public final StoryFragment fragment;
 
         public InternetErrorUiJob(StoryFragment storyFragment, Continuation<? super InternetErrorUiJob> completion) {
@@ -36,19 +36,19 @@ import kotlin.jvm.functions.Function2;
 
         @Override
         public final Object invoke(Object p1, Object p2) {
-            return ((InternetErrorUiJob) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+            return ((InternetErrorUiJob) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
             // A failure result is rethrown before the views are touched.
-            CoroutineLauncher.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             try {
                 
-                View view = this.fragment.J;
+                View view = this.fragment.getView();
                 ProgressBar progressView = view == null ? null : view.findViewById(R.id.progressView);
                 ((ProgressBar)progressView).setVisibility(View.GONE);
-                ((LinearLayout)(fragment.J==null ? null : fragment.J
+                ((LinearLayout)(fragment.getView()==null ? null : fragment.getView()
                         .findViewById(R.id.txt_warning))).setVisibility(View.VISIBLE);
                 // Reached only after both view changes succeed. An exception in the lookups skips
                 // re-observing, because the catch only prints the trace.

@@ -6,13 +6,15 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Hides the empty placeholder for a non-empty list, then launches FilterUpdateModelsLambda with
@@ -42,7 +44,7 @@ public final class ListUpdateObserver implements Observer {
                 View view = downloadedFragment.getView();
                 ((LinearLayout) (view == null ? null : view.findViewById(R.id.layout_empty))).setVisibility(View.GONE);
             }
-            CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(downloadedFragment), n.a.k0.c, null, new FilterUpdateModelsLambda(downloadedFragment, list, null), 2, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(downloadedFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FilterUpdateModelsLambda(downloadedFragment, list, null));
         } catch (Exception e) {
             e.printStackTrace();
         }

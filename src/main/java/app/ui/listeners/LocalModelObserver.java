@@ -19,6 +19,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel;
 import renlalio.instagramdownloader.insta.video.downloader.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mirrors the latest SuperLocalModel into the recent-download card of HomeFragment. Posts and
@@ -40,46 +41,46 @@ public final class LocalModelObserver implements Observer<SuperLocalModel> {
                 // Final state after a download: card and user info visible, while progress, error,
                 // login and private-post panels are gone. This is the opposite of the layout set
                 // by StartDownloadUiJob.
-                View view = homeFragment.J;
+                View view = homeFragment.getView();
                 ((LinearLayout)(view==null ? null : view.findViewById(R.id.layout_recentDownload))).setVisibility(View.VISIBLE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ConstraintLayout)(view==null ? null : view.findViewById(R.id.layout_userInfo))).setVisibility(View.VISIBLE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ConstraintLayout)(view==null ? null : view.findViewById(R.id.layout_progress))).setVisibility(View.GONE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ConstraintLayout)(view==null ? null : view.findViewById(R.id.layout_progress_error))).setVisibility(View.GONE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((LinearLayout)(view==null ? null : view.findViewById(R.id.layout_login))).setVisibility(View.GONE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ConstraintLayout)(view==null ? null : view.findViewById(R.id.layout_for_privatepost))).setVisibility(View.GONE);
-                // Images load only while t() returns non-null. Without it, img_content and
+                // Images load only while getContext() returns non-null. Without it, img_content and
                 // profile_image keep their previous pictures, but text, view-model state and
                 // listeners still update.
-                Context context = homeFragment.t();
+                Context context = homeFragment.getContext();
                 if(context != null) {
-                    RequestBuilder<Drawable> contentRequest = Glide.with(context).load(m.p.c.d(post.getPostsList()).getDisplayUrl());
-                    view = homeFragment.J;
+                    RequestBuilder<Drawable> contentRequest = Glide.with(context).load(CollectionsKt.first(post.getPostsList()).getDisplayUrl());
+                    view = homeFragment.getView();
                     contentRequest.into((ImageView)(view==null ? null : view.findViewById(R.id.img_content)));
                 }
 
-                context = homeFragment.t();
+                context = homeFragment.getContext();
                 if(context != null) {
                     RequestBuilder<Drawable> profileRequest = Glide.with(context).load(post
                             .getOwner().getProfile_pic_url());
-                    view = homeFragment.J;
+                    view = homeFragment.getView();
                     profileRequest.into((ImageView)(view==null ? null : view.findViewById(R.id.profile_image)));
                 }
 
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((TextView)(view==null ? null : view.findViewById(R.id.txt_username)))
                         .setText(post.getOwner().getUsername());
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((TextView)(view==null ? null : view.findViewById(R.id.txt_username))).setSelected(true);
                 // The view model receives this post's owner, and downloadProgress is passed 0.0 on
                 // every post update.
                 homeFragment.getHomeViewModel().setOwner(post.getOwner());
-                homeFragment.getHomeViewModel().downloadProgress.i(0.0D);
-                view = homeFragment.J;
+                homeFragment.getHomeViewModel().downloadProgress.setValue(0.0D);
+                view = homeFragment.getView();
                 ImageView moreIcon;
                 int moreVisibility;
                 // ic_more_red shows only for a non-empty post list. Otherwise it is INVISIBLE,
@@ -95,58 +96,58 @@ public final class LocalModelObserver implements Observer<SuperLocalModel> {
                 moreIcon.setVisibility(moreVisibility);
                 // Listeners are replaced on every update, so each click captures the newest post
                 // rather than an earlier one.
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ImageView)(view==null ? null : view.findViewById(R.id.btn_more))).setOnClickListener(
                                 new OwnerProfileClickListener(homeFragment, post));
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((CircleImageView)(view==null ? null : view.findViewById(R.id.profile_image))).setOnClickListener(
                                 new OwnerClickListener(homeFragment, post));
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((TextView)(view==null ? null : view.findViewById(R.id.txt_username)))
                                 .setOnClickListener(new OwnerClickListener2(homeFragment, post));
             } else if(localModel instanceof LocalStoryModel) {
                 // Story branch: same panel layout as posts. The displayed owner and the one sent
-                // to the view model come from m.p.c.d over the owners list, and ic_more_red is
+                // to the view model come from first() over the owners list, and ic_more_red is
                 // always INVISIBLE.
                 LocalStoryModel story = (LocalStoryModel)localModel;
-                View view = homeFragment.J;
+                View view = homeFragment.getView();
                 ((LinearLayout)(view==null ? null : view.findViewById(R.id.layout_recentDownload))).setVisibility(View.VISIBLE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ConstraintLayout)(view==null ? null : view.findViewById(R.id.layout_userInfo))).setVisibility(View.VISIBLE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ConstraintLayout)(view==null ? null : view.findViewById(R.id.layout_progress_error))).setVisibility(View.GONE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ConstraintLayout)(view==null ? null : view.findViewById(R.id.layout_progress))).setVisibility(View.GONE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ConstraintLayout)(view==null ? null : view.findViewById(R.id.layout_for_privatepost))).setVisibility(View.GONE);
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((LinearLayout)(view==null ? null : view.findViewById(R.id.layout_login))).setVisibility(View.GONE);
-                Context itemContext = homeFragment.t();
+                Context itemContext = homeFragment.getContext();
                 if(itemContext != null) {
-                    RequestBuilder<Drawable> contentRequest = Glide.with(itemContext).load(m.p.c.d(story.getSuperStoryItemList()).getImageUrl());
-                    view = homeFragment.J;
+                    RequestBuilder<Drawable> contentRequest = Glide.with(itemContext).load(CollectionsKt.first(story.getSuperStoryItemList()).getImageUrl());
+                    view = homeFragment.getView();
                     contentRequest.into((ImageView)(view==null ? null : view.findViewById(R.id.img_content)));
                 }
 
-                itemContext = homeFragment.t();
+                itemContext = homeFragment.getContext();
                 if(itemContext != null) {
-                    RequestBuilder<Drawable> profileRequest = Glide.with(itemContext).load(m.p.c.d(story.getOwners()).getProfile_pic_url());
-                    view = homeFragment.J;
+                    RequestBuilder<Drawable> profileRequest = Glide.with(itemContext).load(CollectionsKt.first(story.getOwners()).getProfile_pic_url());
+                    view = homeFragment.getView();
                     profileRequest.into((ImageView)(view==null ? null : view.findViewById(R.id.profile_image)));
                 }
 
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((TextView)(view==null ? null : view.findViewById(R.id.txt_username)))
-                        .setText(m.p.c.d(story.getOwners()).getUsername());
-                view = homeFragment.J;
+                        .setText(CollectionsKt.first(story.getOwners()).getUsername());
+                view = homeFragment.getView();
                 ((TextView)(view==null ? null : view.findViewById(R.id.txt_username))).setSelected(true);
-                homeFragment.getHomeViewModel().setOwner(m.p.c.d(story.getOwners()));
-                homeFragment.getHomeViewModel().downloadProgress.i(0.0D);
-                view = homeFragment.J;
+                homeFragment.getHomeViewModel().setOwner(CollectionsKt.first(story.getOwners()));
+                homeFragment.getHomeViewModel().downloadProgress.setValue(0.0D);
+                view = homeFragment.getView();
                 ((ImageView)(view==null ? null : view.findViewById(R.id.ic_more_red))).setVisibility(View.INVISIBLE);
                 // Only btn_more gets a story listener. profile_image and txt_username keep
                 // whatever listeners an earlier post set.
-                view = homeFragment.J;
+                view = homeFragment.getView();
                 ((ImageView)(view==null ? null : view.findViewById(R.id.btn_more))).setOnClickListener(
                                 new StoryOwnerClickListener(homeFragment, story));
             }
@@ -156,7 +157,7 @@ public final class LocalModelObserver implements Observer<SuperLocalModel> {
             // Null clears currentItem and hides only the card; the panels inside keep their last
             // visibility.
             homeFragment.currentItem = null;
-            View  view = homeFragment.J;
+            View  view = homeFragment.getView();
             ((LinearLayout)(view==null?null:view.findViewById(R.id.layout_recentDownload))).setVisibility(View.GONE);
         return;
     }

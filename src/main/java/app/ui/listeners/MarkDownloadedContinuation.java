@@ -6,84 +6,97 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGrou
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
 
 import java.util.Objects;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Coroutine body for the download monitor observer: marks adapter items whose code matches a
  * downloaded story item.
  */
-@m.r.j.a.e_2(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.StoryFragment$initDownloadMonitorObserver$1$1", f = "StoryFragment.kt", l = {}, m = "invokeSuspend")
-public final class MarkDownloadedContinuation extends m.r.j.a.h_2 implements m.t.b.p_2 {
+@DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.StoryFragment$initDownloadMonitorObserver$1$1", f = "StoryFragment.kt", l = {}, m = "invokeSuspend")
+public final class MarkDownloadedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StoryFragment fragment;
     public final SuperLocalModel model;
 
-    // The 2 matches the two arguments that i takes.
-    public MarkDownloadedContinuation(StoryFragment storyFragment, SuperLocalModel superLocalModel, m.r.d_2<? super MarkDownloadedContinuation> continuation) {
-        super(2, (m.r.d_2) continuation);
+    // The 2 matches the two arguments that invoke takes.
+    public MarkDownloadedContinuation(StoryFragment storyFragment, SuperLocalModel superLocalModel, Continuation<? super MarkDownloadedContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = storyFragment;
         this.model = superLocalModel;
     }
 
     @Override
-    public final m.r.d_2<m.n_2> b(Object obj, m.r.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a fresh instance carrying the same fragment and model; obj is not used.
-        return (m.r.d_2<m.n_2>) (m.r.d_2) new MarkDownloadedContinuation(this.fragment, this.model, (m.r.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new MarkDownloadedContinuation(this.fragment, this.model, (Continuation) continuation);
     }
 
     @Override
-    public Object i(Object obj, Object obj2) {
-        n.a.z scope = (n.a.z) obj;
-        m.r.d_2 continuation = (m.r.d_2) obj2;
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         StoryFragment storyFragment = this.fragment;
         SuperLocalModel superLocalModel = this.model;
         if (continuation != null) {
-            continuation.c();
+            continuation.getContext();
         }
-        l.a.a.a.a.n_2.n0(m.n_2.a);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         StoryFragment.StoryAdapter adapter = storyFragment.postsAdapter;
-        m.t.c.h_2.d(superLocalModel, "it");
+        Intrinsics.checkNotNullExpressionValue(superLocalModel, "it");
         // The cast requires the emitted model to be a LocalStoryModel; any other SuperLocalModel
         // subtype throws ClassCastException.
         LocalStoryModel localModel = (LocalStoryModel) superLocalModel;
         Objects.requireNonNull(adapter);
-        m.t.c.h_2.e(localModel, "model");
-        // Same matching as in n, run directly for this call.
+        Intrinsics.checkNotNullParameter(localModel, "model");
+        // Same matching as in invokeSuspend, run directly for this call.
         for (Item item : adapter.postList) {
             for (SuperStoryItem storyItem : localModel.getSuperStoryItemList()) {
-                if (m.t.c.h_2.a(item.getCode(), storyItem.getCode())) {
+                if (Intrinsics.areEqual(item.getCode(), storyItem.getCode())) {
                     item.setDownloaded(true);
-                    e.q.g_2 lifecycleScope = e.q.l_2.a(adapter.this$0);
-                    n.a.k0 dispatchers = n.a.k0.a;
+                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+                    Dispatchers dispatchers = Dispatchers.INSTANCE;
                     // A refresh is launched for every matching pair, so an item matched by several
                     // story items starts several refreshes.
-                    l.a.a.a.a.n_2.P(lifecycleScope, n.a.c2.l_2.c, null, new NotifyItemsDownloadedCoroutine(adapter, null), 2, null);
+                    BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemsDownloadedCoroutine(adapter, null));
                 }
             }
         }
-        return m.n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object n(Object obj) {
-        l.a.a.a.a.n_2.n0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         StoryFragment.StoryAdapter adapter = this.fragment.postsAdapter;
         SuperLocalModel superLocalModel = this.model;
-        m.t.c.h_2.d(superLocalModel, "it");
+        Intrinsics.checkNotNullExpressionValue(superLocalModel, "it");
         LocalStoryModel localModel = (LocalStoryModel) superLocalModel;
         Objects.requireNonNull(adapter);
-        m.t.c.h_2.e(localModel, "model");
+        Intrinsics.checkNotNullParameter(localModel, "model");
         // Mark adapter items whose code matches a downloaded story item
         for (Item item : adapter.postList) {
             for (SuperStoryItem storyItem : localModel.getSuperStoryItemList()) {
-                if (m.t.c.h_2.a(item.getCode(), storyItem.getCode())) {
+                if (Intrinsics.areEqual(item.getCode(), storyItem.getCode())) {
                     item.setDownloaded(true);
-                    e.q.g_2 lifecycleScope = e.q.l_2.a(adapter.this$0);
-                    n.a.k0 dispatchers = n.a.k0.a;
-                    // One refresh per matching pair, as in i; several matches for one item mean
+                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+                    Dispatchers dispatchers = Dispatchers.INSTANCE;
+                    // One refresh per matching pair, as in invoke; several matches per item mean
                     // several launches.
-                    l.a.a.a.a.n_2.P(lifecycleScope, n.a.c2.l_2.c, null, new NotifyItemsDownloadedCoroutine(adapter, null), 2, null);
+                    BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemsDownloadedCoroutine(adapter, null));
                 }
             }
         }
-        return m.n_2.a;
+        return Unit.INSTANCE;
     }
 }

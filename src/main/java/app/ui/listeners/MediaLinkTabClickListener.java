@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.view.View;
 
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the host activity to tab index 2 when clicked.
@@ -18,12 +20,12 @@ public final class MediaLinkTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
         int initialState = HomeFragment.INITIAL_STATE;
-        m.t.c.h_2.e(homeFragment, "this$0");
-        e.n.c.p_2 activity = homeFragment.q();
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+        FragmentActivity activity = homeFragment.getActivity();
         // With no activity attached the click does nothing. Otherwise the activity is cast to
         // MainActivity, so any other host would throw.
         if (activity != null) {
-            m.t.c.h_2.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             ((MainActivity) activity).setCurrentTab(2);
         }
     }

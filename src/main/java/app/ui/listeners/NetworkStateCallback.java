@@ -4,7 +4,8 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 
@@ -23,7 +24,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onAvailable(Network network) {
         Intrinsics.checkNotNullParameter(network, "network");
-        CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getMain(), null, new ReconnectWebViewTask(this.fragment, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReconnectWebViewTask(this.fragment, null));
     }
 
     /**

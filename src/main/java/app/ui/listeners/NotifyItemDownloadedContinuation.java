@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * run finishes in one step.
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.PostsFragment$PostsAdapter$notifyItemDownloaded$1", f = "PostsFragment.kt", l = {}, m = "invokeSuspend")
-public final class NotifyItemDownloadedContinuation extends SuspendLambda implements Function2 {
+public final class NotifyItemDownloadedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ PostsFragment.PostsAdapter adapter;
     public final /* synthetic */ int position;
 
@@ -34,12 +34,12 @@ public final class NotifyItemDownloadedContinuation extends SuspendLambda implem
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NotifyItemDownloadedContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyItemDownloadedContinuation) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The position is not checked again here. It must still be in range for the adapter when
         // this runs.
         this.adapter.notifyItemChanged(this.position);

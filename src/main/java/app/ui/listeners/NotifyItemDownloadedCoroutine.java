@@ -1,41 +1,50 @@
 package app.ui.listeners;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Carries out one call on the adapter's a_4 after an item is downloaded.
+ * Calls notifyDataSetChanged on the adapter after an item is downloaded.
  */
-@m.r.j.a.e_2(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.StoryFragment$PostsAdapter$notifyItemDownloaded$1", f = "StoryFragment.kt", l = {}, m = "invokeSuspend")
-public final class NotifyItemDownloadedCoroutine extends m.r.j.a.h_2 implements m.t.b.p_2 {
+@DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.StoryFragment$PostsAdapter$notifyItemDownloaded$1", f = "StoryFragment.kt", l = {}, m = "invokeSuspend")
+public final class NotifyItemDownloadedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StoryFragment.PostsAdapter adapter;
 
-    public NotifyItemDownloadedCoroutine(StoryFragment.PostsAdapter postsAdapter, m.r.d_2<? super NotifyItemDownloadedCoroutine> completion) {
-        super(2, (m.r.d_2) completion);
+    public NotifyItemDownloadedCoroutine(StoryFragment.PostsAdapter postsAdapter, Continuation<? super NotifyItemDownloadedCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.adapter = postsAdapter;
     }
 
     @Override
-    public final m.r.d_2<m.n_2> b(Object value, m.r.d_2<?> completion) {
-        return (m.r.d_2<m.n_2>) (m.r.d_2) new NotifyItemDownloadedCoroutine(this.adapter, (m.r.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new NotifyItemDownloadedCoroutine(this.adapter, (Continuation) completion);
     }
 
     @Override
-    public Object i(Object value, Object completion) {
-        n.a.z coroutineScope = (n.a.z) value;
-        m.r.d_2 continuation = (m.r.d_2) completion;
-        // i repeats n's body inline instead of calling n, so both must be kept identical.
+    public Object invoke(Object value, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) value;
+        Continuation continuation = (Continuation) completion;
+        // invoke repeats invokeSuspend's body inline instead of calling it, so both must be kept
+        // identical.
         StoryFragment.PostsAdapter postsAdapter = this.adapter;
         if (continuation != null) {
-            continuation.c();
+            continuation.getContext();
         }
-        m.n_2 unit = m.n_2.a;
-        l.a.a.a.a.n_2.n0(unit);
-        postsAdapter.a_4.b();
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
+        postsAdapter.notifyDataSetChanged();
         return unit;
     }
 
     @Override
-    public final Object n(Object result) {
-        l.a.a.a.a.n_2.n0(result);
-        this.adapter.a_4.b();
-        return m.n_2.a;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        this.adapter.notifyDataSetChanged();
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * points, so it completes in one step.
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.PostsFragment$PostsAdapter$notifyItemsDeleted$1", f = "PostsFragment.kt", l = {}, m = "invokeSuspend")
-public final class NotifyItemsDeletedContinuation extends SuspendLambda implements Function2 {
+public final class NotifyItemsDeletedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ PostsFragment.PostsAdapter adapter;
     public final /* synthetic */ int position;
 
@@ -33,12 +33,12 @@ public final class NotifyItemsDeletedContinuation extends SuspendLambda implemen
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NotifyItemsDeletedContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyItemsDeletedContinuation) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The position is not checked again before the refresh, so it must still be a valid row
         // index.
         this.adapter.notifyItemChanged(this.position);

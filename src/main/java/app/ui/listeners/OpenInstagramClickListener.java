@@ -16,7 +16,7 @@ public final class OpenInstagramClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DownloadedFragment fragment2 = this.fragment;
         int i = DownloadedFragment.INITIAL_INDEX;
-        Context context = fragment2.z0();
+        Context context = fragment2.requireContext();
         Uri uri = Uri.parse("http://instagram.com/");
         Intent likeIng = new Intent("android.intent.action.VIEW", uri);
         // Pins the intent to the Instagram app. If that app is missing, startActivity throws, and

@@ -4,6 +4,7 @@ import android.view.View;
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel;
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Opens the stories of a post's owner in the main activity.
@@ -22,7 +23,7 @@ public final class OwnerClickListener implements View.OnClickListener {
         HomeFragment fragment2 = this.fragment;
         LocalPostModel post2 = this.post;
         int i = HomeFragment.DEFAULT_INDEX;
-        e.n.c.p_2 activity = fragment2.q();
+        FragmentActivity activity = fragment2.getActivity();
         // While the host activity is null the tap does nothing. The cast requires the host to be a
         // MainActivity.
         if (activity != null) {

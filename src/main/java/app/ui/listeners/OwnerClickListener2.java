@@ -23,8 +23,8 @@ public final class OwnerClickListener2 implements View.OnClickListener {
         HomeFragment homeFragment = this.fragment;
         LocalPostModel localPostModel = this.postModel;
         int defaultIndex = HomeFragment.DEFAULT_INDEX;
-        Activity activity = homeFragment.q();
-        // Nothing happens when q() returns null. The host must be a MainActivity for the cast to
+        Activity activity = homeFragment.getActivity();
+        // Nothing happens without an activity. The host must be a MainActivity for the cast to
         // succeed.
         if (activity != null) {
             ((MainActivity) activity).openUserStories(

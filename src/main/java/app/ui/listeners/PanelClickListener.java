@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clicking the panel starts the fragment's loginFunction.
@@ -16,7 +17,7 @@ public final class PanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
         int initialState = HomeFragment.INITIAL_STATE;
-        m.t.c.h_2.e(homeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         homeFragment.loginFunction();
     }
 }

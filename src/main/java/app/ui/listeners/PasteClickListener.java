@@ -16,7 +16,7 @@ public final class PasteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = this.fragment;
-        final Context context = fragment.t();
+        final Context context = fragment.getContext();
         if (context != null) {
             // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
             Object systemService = context.getSystemService("clipboard");

@@ -7,7 +7,10 @@ import android.widget.Toast;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PostDownloadClickListener implements View.OnClickListener {
 
@@ -41,8 +44,8 @@ public final class PostDownloadClickListener implements View.OnClickListener {
             PostsFragment postsFragment = hd.postsFragment;
             String postId = post.getPostId();
             // Otherwise DisplayPostCoroutine runs for this post's id in the scope returned by
-            // e.q.l_2.a for postsFragment.
-            CoroutineLauncher.launch(e.q.l_2.a(postsFragment), n.a.k0.c, null, new DisplayPostCoroutine(postsFragment, postId, null), 2, null);
+            // getLifecycleScope for postsFragment.
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(postsFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DisplayPostCoroutine(postsFragment, postId, null));
         }
     }
 }

@@ -26,9 +26,9 @@ public final class PostListObserver implements Observer<ArrayList<SuperLocalPost
         // An empty list changes nothing, not even the loading views.
         if(list.size() != 0) {
             postsFragment.isFetching = true;
-            ((RelativeLayout)(postsFragment.J==null?null:postsFragment.J.findViewById(R.id.btm))).setVisibility(View.VISIBLE);
-            ((LinearLayout)(postsFragment.J==null?null:postsFragment.J.findViewById(R.id.layout_login))).setVisibility(View.GONE);
-            ((ProgressBar)(postsFragment.J==null?null:postsFragment.J.findViewById(R.id.progressView))).setVisibility(View.GONE);
+            ((RelativeLayout)(postsFragment.getView()==null?null:postsFragment.getView().findViewById(R.id.btm))).setVisibility(View.VISIBLE);
+            ((LinearLayout)(postsFragment.getView()==null?null:postsFragment.getView().findViewById(R.id.layout_login))).setVisibility(View.GONE);
+            ((ProgressBar)(postsFragment.getView()==null?null:postsFragment.getView().findViewById(R.id.progressView))).setVisibility(View.GONE);
             // Set to false before appending. The catch sets it back to true if appending fails.
             postsFragment.postAdapter.setSelectAll(false);
             PostsFragment.PostAdapter postAdapter = postsFragment.postAdapter;
@@ -58,7 +58,7 @@ public final class PostListObserver implements Observer<ArrayList<SuperLocalPost
                 }
 
                 int size = postAdapter.postList.size();
-                postAdapter.a_4.d(start, size, null);
+                postAdapter.notifyItemRangeChanged(start, size, null);
                 postAdapter.loadedPages = postAdapter.postList.size();
             } catch (Exception exception) {
                 // subList throws when start exceeds the incoming size. Such failures are printed,

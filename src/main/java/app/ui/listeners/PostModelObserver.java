@@ -6,7 +6,9 @@ import androidx.lifecycle.Observer;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Reacts only to LocalPostModel values. Null and other SuperLocalModel types fail instanceof and
@@ -26,12 +28,11 @@ public final class PostModelObserver implements Observer {
         if (superLocalModel instanceof LocalPostModel) {
             // The check runs in the fragment's lifecycle scope, so it is cancelled along with that
             // lifecycle.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(postsFragment), n.a.k0.c,
-                    null,
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(postsFragment), Dispatchers.getIO(),
+                    CoroutineStart.DEFAULT,
                     new CheckInListContinuation(
                             postsFragment, (LocalPostModel)
-                            superLocalModel, null), 2,
-                    null);
+                            superLocalModel, null));
         }
     }
     private final PostsFragment fragment;

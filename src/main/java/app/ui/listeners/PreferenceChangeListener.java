@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.SharedPreferences;
+import androidx.preference.PreferenceManager;
 
 public final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final StoryFragment fragment;
@@ -16,7 +17,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
         try {
             // Any change to any key reloads the free-video count, which falls back to 6 when
             // unset. Exceptions are only printed, so a failed read never escapes the callback.
-            SharedPreferences prefs = e.t.a.a(fragment2.z0());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment2.requireContext());
             fragment2.freeVideosCount = prefs.getInt("freevideoscount", 6);
             fragment2.updateCounters();
         } catch (Exception e) {

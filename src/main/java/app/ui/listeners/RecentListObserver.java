@@ -6,13 +6,15 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.animation.color.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Hides the recent-download section for an empty list and passes a non-empty list to
@@ -36,7 +38,7 @@ public final class RecentListObserver implements Observer {
         // An empty list always resets progress to 0. The section is hidden only while no error is
         // set, so with an error it keeps its current visibility.
         if (list.isEmpty()) {
-            homeFragment.getHomeViewModel().progress.i((double) 0);
+            homeFragment.getHomeViewModel().progress.setValue((double) 0);
             if (homeFragment.getHomeViewModel().error.getValue() == null) {
                 View view2 = homeFragment.getView();
                 if (view2 != null) {
@@ -47,6 +49,6 @@ public final class RecentListObserver implements Observer {
             }
             return;
         }
-        CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(homeFragment), n.a.k0.c, null, new UpdateProgressCoroutine(list, homeFragment, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateProgressCoroutine(list, homeFragment, null));
     }
 }

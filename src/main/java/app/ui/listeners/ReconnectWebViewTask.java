@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * recorded, then shows the web view and hides the login and no-internet layouts.
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.InstagramFragment$observeInternetConnectivity$1$onAvailable$1", f = "InstagramFragment.kt", l = {}, m = "invokeSuspend")
-public final class ReconnectWebViewTask extends SuspendLambda implements Function2 {
+public final class ReconnectWebViewTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NoConnectionFragment fragment;
 
     public ReconnectWebViewTask(NoConnectionFragment fragment2, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class ReconnectWebViewTask extends SuspendLambda implements Functio
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
-        CoroutineLauncher.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             // Skipped when no loss was recorded, so a first connection does not reload the page.
             if (this.fragment.noInternet) {

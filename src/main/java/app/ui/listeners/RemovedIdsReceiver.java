@@ -10,6 +10,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Clears the selection when the broadcast's "ids" list contains the id of the post or story
@@ -31,7 +32,7 @@ public final class RemovedIdsReceiver extends BroadcastReceiver {
                         "ids");
 
         // Nothing happens when no model is selected. Types other than post or story are ignored.
-        SuperLocalModel superLocalModel = homeFragment.getViewModel().selectedModel.d();
+        SuperLocalModel superLocalModel = homeFragment.getViewModel().selectedModel.getValue();
         if (superLocalModel != null) {
             if (superLocalModel instanceof LocalPostModel) {
                 if (dataList == null) {
@@ -46,17 +47,17 @@ public final class RemovedIdsReceiver extends BroadcastReceiver {
                 if (!contains) {
                     return;
                 }
-                homeFragment.getViewModel().selectedModel.i(null);
+                homeFragment.getViewModel().selectedModel.setValue(null);
             } else if (superLocalModel instanceof LocalStoryModel) {
-                // A story is matched by the id of the item that m.p.c.d picks from its story list.
+                // A story is matched by the id of the item that first() picks from its story list.
                 // A match also clears storyData.
                 if (dataList != null && dataList.contains(
-                        m.p.c.d(
+                        CollectionsKt.first(
                                         ((LocalStoryModel)
                                                 superLocalModel).getSuperStoryItemList())
                                 .getId())) {
-                    homeFragment.getViewModel().selectedModel.i(null);
-                    homeFragment.getViewModel().storyData.i(null);
+                    homeFragment.getViewModel().selectedModel.setValue(null);
+                    homeFragment.getViewModel().storyData.setValue(null);
                 }
             }
         }

@@ -29,10 +29,10 @@ public final class ReplayRunnable implements Runnable {
             if (videoPlayer != null) {
                 // Both the replay layout and its icon are made visible after hideLoadingAfter(1).
                 videoPlayer.hideLoadingAfter(1);
-                View root = videoPlayer.fragment.J;
+                View root = videoPlayer.fragment.getView();
                 View replay = root == null ? null : root.findViewById(R.id.app_video_replay);
                 replay.setVisibility(View.VISIBLE);
-                View iconRoot = videoPlayer.fragment.J;
+                View iconRoot = videoPlayer.fragment.getView();
                 View replayIcon = iconRoot == null ? null : iconRoot.findViewById(R.id.app_video_replay_icon);
                 replayIcon.setVisibility(View.VISIBLE);
             }

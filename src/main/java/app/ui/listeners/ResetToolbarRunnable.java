@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leaves selection mode in the downloads toolbar and restores the normal buttons and title.
@@ -22,32 +23,32 @@ public final class ResetToolbarRunnable implements Runnable {
     public final void run() {
         DownloadedFragment downloadedFragment = this.fragment;
         int initialState = DownloadedFragment.INITIAL_STATE;
-        m.t.c.h_2.e(downloadedFragment, "this$0");
-        View view = downloadedFragment.J;
+        Intrinsics.checkNotNullParameter(downloadedFragment, "this$0");
+        View view = downloadedFragment.getView();
         View view2 = null;
-        ((TextView) (view == null ? null : view.findViewById(com.karumi.dexter.R.id.title))).setText(downloadedFragment.H().getString(R.string.downloads));
+        ((TextView) (view == null ? null : view.findViewById(com.karumi.dexter.R.id.title))).setText(downloadedFragment.getResources().getString(R.string.downloads));
         // The delete-selectable button is shown again only when downloaded items exist. With none,
         // its visibility is left as it was.
         if (downloadedFragment.downloadedItems.size() > 0) {
-            View view3 = downloadedFragment.J;
+            View view3 = downloadedFragment.getView();
             ((ImageView) (view3 == null ? null : view3.findViewById(R.id.btn_delete_selectable))).setVisibility(View.VISIBLE);
         }
-        View view4 = downloadedFragment.J;
+        View view4 = downloadedFragment.getView();
         ((ConstraintLayout) (view4 == null ? null : view4.findViewById(R.id.btn_delete_multiple))).setVisibility(View.GONE);
-        View view5 = downloadedFragment.J;
+        View view5 = downloadedFragment.getView();
         ((ImageView) (view5 == null ? null : view5.findViewById(R.id.btn_instagram))).setVisibility(View.VISIBLE);
-        View view6 = downloadedFragment.J;
+        View view6 = downloadedFragment.getView();
         if (view6 != null) {
             view2 = view6.findViewById(R.id.btn_selectall);
         }
         ((ImageView) view2).setVisibility(View.GONE);
         DownloadedFragment.DownloadsAdapter downloadsAdapter = downloadedFragment.downloadsAdapter;
         // Selection mode is switched off before the selected ids are cleared. Each step is
-        // followed by a call to the adapter's a_4.
+        // followed by a call to the adapter's notifyDataSetChanged.
         downloadsAdapter.selectionMode = false;
-        downloadsAdapter.a_4.b();
+        downloadsAdapter.notifyDataSetChanged();
         DownloadedFragment.DownloadsAdapter selectionAdapter = downloadedFragment.downloadsAdapter;
         selectionAdapter.selectedIds.clear();
-        selectionAdapter.a_4.b();
+        selectionAdapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,12 @@
 package app.ui.listeners;
 
 import android.view.View;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Each tap launches a new LoginCheckCoroutine for this fragment, so repeated taps start separate
@@ -17,9 +23,9 @@ public final class ScopeLaunchClick implements View.OnClickListener {
     public final void onClick(View view) {
         NoConnectionFragment fragment = this.fragment;
         int initialState = NoConnectionFragment.INITIAL_STATE;
-        m.t.c.h_2.e(fragment, "this$0");
-        e.q.g_2 lifecycleScope = e.q.l_2.a(fragment);
-        n.a.k0 dispatchers = n.a.k0.a;
-        l.a.a.a.a.n_2.P(lifecycleScope, n.a.c2.l_2.c, null, new LoginCheckCoroutine(fragment, null), 2, null);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoginCheckCoroutine(fragment, null));
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.data.listeners.BatchDownloadListener;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * listener is set.
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.DownloadedFragment$DownloadAdapter$selectAll$2", f = "DownloadedFragment.kt", l = {}, m = "invokeSuspend")
-public final class SelectAllContinuation extends SuspendLambda implements Function2 {
+public final class SelectAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ DownloadedFragment.DownloadAdapter adapter;
 
     public SelectAllContinuation(DownloadedFragment.DownloadAdapter downloadsAdapter, Continuation<? super SelectAllContinuation> continuation) {
@@ -31,12 +31,12 @@ public final class SelectAllContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SelectAllContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SelectAllContinuation) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Rows are redrawn before the listener is told, so the listener reacts to an adapter that
         // already shows the selection.
         this.adapter.notifyDataSetChanged();

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels.Item;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the adapter's selectedItems map in step with one row's checkbox, keyed by item id.
@@ -24,24 +25,24 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
         StoryFragment.PostsAdapter postsAdapter = this.adapter;
         StoryFragment.PostsAdapter.PostViewHolder postViewHolder = this.holder;
         StoryFragment storyFragment = this.fragment;
-        m.t.c.h_2.e(postsAdapter, "this$0");
-        m.t.c.h_2.e(postViewHolder, "this$1");
-        m.t.c.h_2.e(storyFragment, "this$2");
-        // The item is looked up by the holder's e() at event time, not captured at bind time, so
+        Intrinsics.checkNotNullParameter(postsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(postViewHolder, "this$1");
+        Intrinsics.checkNotNullParameter(storyFragment, "this$2");
+        // The item is looked up by the holder's position at event time, not captured at bind time, so
         // the row's current list entry is used.
-        Object obj = postsAdapter.postList.get(postViewHolder.e());
-        m.t.c.h_2.d(obj, "postList[adapterPosition]");
+        Object obj = postsAdapter.postList.get(postViewHolder.getAdapterPosition());
+        Intrinsics.checkNotNullExpressionValue(obj, "postList[adapterPosition]");
         Item item = (Item) obj;
         // Checking an id already present, or unchecking one that is absent, leaves the map
         // unchanged.
         if (isChecked) {
             if (!postsAdapter.selectedItems.containsKey(item.getId())) {
-                System.out.println((Object) (postViewHolder.e() + "-> (" + item.getId() + ") added"));
+                System.out.println((Object) (postViewHolder.getAdapterPosition() + "-> (" + item.getId() + ") added"));
                 postsAdapter.selectedItems.put(item.getId(), SuperStoryItem.Companion.fromItem("", item, postsAdapter.getStoryMainInfo()));
             }
         } else if (postsAdapter.selectedItems.containsKey(item.getId())) {
             postsAdapter.selectedItems.remove(item.getId());
-            System.out.println((Object) (postViewHolder.e() + "-> (" + item.getId() + ") removed"));
+            System.out.println((Object) (postViewHolder.getAdapterPosition() + "-> (" + item.getId() + ") removed"));
         }
         // Counters are refreshed on every event, even when the map did not change.
         storyFragment.updateCounters();

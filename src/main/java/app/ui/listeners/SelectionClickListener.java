@@ -7,6 +7,7 @@ import app.ui.ownstories.PostDisplayFragment;
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.MainDownloadedItemDbModel;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * In selection mode a tap toggles this row in the selection. Otherwise the tap opens the item in a
@@ -40,7 +41,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             } else {
                 adapter2.selectedIds.add(String.valueOf(i));
             }
-            adapter2.a_4.d(i, 1, null);
+            adapter2.notifyItemRangeChanged(i, 1, null);
             BatchDownloadListener listener = adapter2.listener;
             if (listener != null) {
                 // The listener gets the whole updated selection and the tapped position. With no
@@ -50,9 +51,9 @@ public final class SelectionClickListener implements View.OnClickListener {
             }
             return;
         }
-        e.n.c.c0 fragmentManager = fragment2.s();
+        FragmentManager fragmentManager = fragment2.getChildFragmentManager();
         PostDisplayFragment fragment3 = new PostDisplayFragment();
         fragment3.mainDownloadedItemDbModel = item2;
-        fragment3.R0(fragmentManager, "postdisplayfragment");
+        fragment3.show(fragmentManager, "postdisplayfragment");
     }
 }

@@ -21,9 +21,9 @@ public final class SelectionCountListener implements BatchDownloadListener {
      */
     @Override
     public void onItemsReady(List<String> selectedList, int position) {
-        View view = this.fragment.J;
-        ((TextView) (view == null ? null : view.findViewById(com.karumi.dexter.R.id.title))).setText(selectedList.size() + " " + this.fragment.H().getString(R.string.selected));
-        View view2 = this.fragment.J;
+        View view = this.fragment.getView();
+        ((TextView) (view == null ? null : view.findViewById(com.karumi.dexter.R.id.title))).setText(selectedList.size() + " " + this.fragment.getResources().getString(R.string.selected));
+        View view2 = this.fragment.getView();
         ((TextView) (view2 == null ? null : view2.findViewById(R.id.txt_selected_for_delete))).setText(String.valueOf(selectedList.size()));
     }
 }

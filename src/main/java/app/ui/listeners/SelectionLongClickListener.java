@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A long press puts the story list into selection mode.
@@ -15,7 +16,7 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View view) {
         StoryFragment storyFragment = this.fragment;
-        m.t.c.h_2.e(storyFragment, "this$0");
+        Intrinsics.checkNotNullParameter(storyFragment, "this$0");
         storyFragment.setSelectionMode(true);
         // Returning true consumes the long press.
         return true;

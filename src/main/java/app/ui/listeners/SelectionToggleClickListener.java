@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles a row's checkbox while keeping the free-selection limit.
@@ -21,9 +22,9 @@ public final class SelectionToggleClickListener implements View.OnClickListener 
         StoryFragment.PostsAdapter.PostViewHolder postViewHolder = this.holder;
         StoryFragment.PostsAdapter postsAdapter = this.adapter;
         StoryFragment storyFragment = this.fragment;
-        m.t.c.h_2.e(postViewHolder, "this$0");
-        m.t.c.h_2.e(postsAdapter, "this$1");
-        m.t.c.h_2.e(storyFragment, "this$2");
+        Intrinsics.checkNotNullParameter(postViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(postsAdapter, "this$1");
+        Intrinsics.checkNotNullParameter(storyFragment, "this$2");
         // Unchecking is always allowed.
         if (postViewHolder.checkBox.isChecked()) {
             postViewHolder.checkBox.setChecked(false);

@@ -1,71 +1,86 @@
 package app.ui.listeners;
 
 import java.util.Iterator;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 
 /**
  * Toggles select-all for the downloads list, then hides the progress view.
  */
-@m.r.j.a.e_2(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.DownloadedFragment$setupButtonClicks$2$1", f = "DownloadedFragment.kt", l = {}, m = "invokeSuspend")
-public final class SetupButtonClicksCoroutine extends m.r.j.a.h_2 implements m.t.b.p_2 {
+@DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.DownloadedFragment$setupButtonClicks$2$1", f = "DownloadedFragment.kt", l = {}, m = "invokeSuspend")
+public final class SetupButtonClicksCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final DownloadedFragment fragment;
 
-    public SetupButtonClicksCoroutine(DownloadedFragment downloadedFragment, m.r.d_2<? super SetupButtonClicksCoroutine> completion) {
-        super(2, (m.r.d_2) completion);
+    public SetupButtonClicksCoroutine(DownloadedFragment downloadedFragment, Continuation<? super SetupButtonClicksCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.fragment = downloadedFragment;
     }
 
     @Override
-    public final m.r.d_2<m.n_2> b(Object value, m.r.d_2<?> completion) {
-        SetupButtonClicksCoroutine coroutine = new SetupButtonClicksCoroutine(this.fragment, (m.r.d_2) completion);
-        // The scope is stored so that n can start the progress-hiding coroutine in it.
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        SetupButtonClicksCoroutine coroutine = new SetupButtonClicksCoroutine(this.fragment, (Continuation) completion);
+        // The scope is stored so that invokeSuspend can start the progress-hiding coroutine in it.
         coroutine.scope = value;
-        return (m.r.d_2<m.n_2>) (m.r.d_2) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public Object i(Object value, Object completion) {
-        n.a.z coroutineScope = (n.a.z) value;
-        m.r.d_2 continuation = (m.r.d_2) completion;
-        // i builds a fresh instance and runs n on it, so the body lives only in n.
+    public Object invoke(Object value, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) value;
+        Continuation continuation = (Continuation) completion;
+        // invoke builds a fresh instance and runs invokeSuspend on it, so the body lives only in
+        // invokeSuspend.
         SetupButtonClicksCoroutine coroutine = new SetupButtonClicksCoroutine(this.fragment, continuation);
         coroutine.scope = coroutineScope;
-        m.n_2 unit = m.n_2.a;
-        coroutine.n(unit);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object n(Object result) {
-        l.a.a.a.a.n_2.n0(result);
-        n.a.z coroutineScope = (n.a.z) this.scope;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         DownloadedFragment.DownloadsAdapter downloadsAdapter = this.fragment.downloadsAdapter;
         // Deselect everything when all items are selected, otherwise select every position
         if (downloadsAdapter.selectedIds.size() == downloadsAdapter.dataList.size()) {
             DownloadedFragment.DownloadsAdapter adapter = this.fragment.downloadsAdapter;
             adapter.selectedIds.clear();
-            e.q.g_2 lifecycleScope = e.q.l_2.a(adapter.this$0);
-            n.a.k0 dispatchers = n.a.k0.a;
-            l.a.a.a.a.n_2.P(lifecycleScope, n.a.c2.l_2.c, null, new ClearSelectionCoroutine(adapter, null), 2, null);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ClearSelectionCoroutine(adapter, null));
         } else {
             DownloadedFragment.DownloadsAdapter adapter = this.fragment.downloadsAdapter;
             // The set is cleared first so that ids left over from an earlier selection do not
             // survive.
             adapter.selectedIds.clear();
-            Iterator iterator = m.v.d_2.e(0, adapter.dataList.size()).iterator();
-            while (((m.v.b) iterator).f) {
-                int position = ((m.p.i_2) iterator).a();
+            Iterator iterator = RangesKt.until(0, adapter.dataList.size()).iterator();
+            while (iterator.hasNext()) {
+                int position = ((IntIterator) iterator).nextInt();
                 // Ids are list positions written as decimal strings, for example position 2
                 // becomes "2".
                 adapter.selectedIds.add(String.valueOf(position));
             }
-            e.q.g_2 lifecycleScope = e.q.l_2.a(adapter.this$0);
-            n.a.k0 dispatchers = n.a.k0.a;
-            l.a.a.a.a.n_2.P(lifecycleScope, n.a.c2.l_2.c, null, new SelectAllCoroutine(adapter, null), 2, null);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SelectAllCoroutine(adapter, null));
         }
         // This runs after either branch, so the progress view is hidden whichever way the toggle
         // went.
-        l.a.a.a.a.n_2.P(coroutineScope, n.a.c2.l_2.c, null, new HideProgressCoroutine(this.fragment, null), 2, null);
-        return m.n_2.a;
+        BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new HideProgressCoroutine(this.fragment, null));
+        return Unit.INSTANCE;
     }
 }

@@ -31,13 +31,13 @@ public final class ShareClickListener implements View.OnClickListener {
             // The headset receiver is unregistered only when it exists and isOrderedBroadcast() is
             // true.
             if (videoPlayer.headsetReceiver != null) if ((boolean) videoPlayer.headsetReceiver.isOrderedBroadcast())
-                videoPlayer.fragment.y0().unregisterReceiver(videoPlayer.headsetReceiver);
+                videoPlayer.fragment.requireActivity().unregisterReceiver(videoPlayer.headsetReceiver);
         }
         // Sharing runs even when no player exists; the list always holds exactly this item's path.
         ArrayList<String> list = new ArrayList<>();
         list.add(f.videoItem.path);
         CommonFunctions commonFunctions = CommonFunctions.INSTANCE;
-        Context requireContext = f.z0();
+        Context requireContext = f.requireContext();
         commonFunctions.shareFiles(requireContext, "video", null, list);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.ui.sheets.ExitBottomSheet;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
         f = "HomeFragment.kt",
         l = {},
         m = "invokeSuspend")
-public final class ShowExitSheetTask extends SuspendLambda implements Function2 {
+public final class ShowExitSheetTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ShowExitSheetTask(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
@@ -40,9 +40,9 @@ public final class ShowExitSheetTask extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the incoming result carries a failure.
-        CoroutineLauncher.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
-            View view = this.homeFragment.J;
+            View view = this.homeFragment.getView();
             ((ProgressBar) (view == null ? null : view.findViewById(
                     R.id.progressView)))
                     .setVisibility(ProgressBar.GONE);
@@ -51,8 +51,8 @@ public final class ShowExitSheetTask extends SuspendLambda implements Function2 
             // after finding it non-null.
             exitBottomSheet.nativeAd = this.homeFragment.nativeAd;
             // The tag "bottom sheet exit" goes along with the sheet.
-            exitBottomSheet.R0(
-                    this.homeFragment.s(),
+            exitBottomSheet.show(
+                    this.homeFragment.getChildFragmentManager(),
                     "bottom sheet exit");
         } catch (Exception e) {
             // Exceptions are printed and swallowed. The task still returns Unit.

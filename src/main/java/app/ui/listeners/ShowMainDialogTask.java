@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.ui.dialog.RateUsDialog;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
         f = "HomeFragment.kt",
         l = {},
         m = "invokeSuspend")
-public final class ShowMainDialogTask extends SuspendLambda implements Function2 {
+public final class ShowMainDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ShowMainDialogTask(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
@@ -42,14 +42,14 @@ public final class ShowMainDialogTask extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the incoming result carries a failure.
-        CoroutineLauncher.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
-            View view = this.homeFragment.J;
+            View view = this.homeFragment.getView();
             ((ProgressBar) (view == null ? null : view.findViewById(
                     R.id.progressView)))
                     .setVisibility(ProgressBar.GONE);
-            Context itemCount = this.homeFragment.q();
-            // No dialog is shown when q() returns null.
+            Context itemCount = this.homeFragment.getActivity();
+            // No dialog is shown when getActivity() returns null.
             if (itemCount != null) {
                 // The cast requires the host to be a MainActivity. Any other type throws
                 // ClassCastException, which the catch below prints.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * suspension points and always returns Unit.
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.HomeFragment$onStartDownload$1", f = "HomeFragment.kt", l = { }, m = "invokeSuspend")
-public final class StartDownloadUiJob extends SuspendLambda implements Function2 {
+public final class StartDownloadUiJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
 
     public StartDownloadUiJob(HomeFragment homeFragment, Continuation<? super StartDownloadUiJob> completion) {
@@ -38,12 +38,12 @@ public final class StartDownloadUiJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((StartDownloadUiJob) create(p1, ((Continuation) p2))).invokeSuspend(Unit.INSTANCE);
+        return ((StartDownloadUiJob) (Continuation) create(p1, ((Continuation) p2))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineLauncher.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Any exception from the lookups or visibility changes is printed and swallowed, so the
         // job still completes with Unit.
         try {
@@ -52,26 +52,26 @@ public final class StartDownloadUiJob extends SuspendLambda implements Function2
             // View.VISIBLE). Inside the card, only the progress panel is left visible, and user
             // info, error, private-post and login panels are hidden. LocalModelObserver applies
             // the opposite state once an item arrives.
-            View view= this.fragment.J;
+            View view= this.fragment.getView();
             ConstraintLayout layoutProgress = view==null ? null : view.findViewById(R.id.layout_progress);
             // Leave the layout alone while a recent download is already shown in progress.
-            if(((ConstraintLayout)layoutProgress).getVisibility()!=View.VISIBLE || ((LinearLayout)(fragment.J==null ? null :
-                    fragment.J.findViewById(R.id.layout_recentDownload))).getVisibility()!=View.VISIBLE) {
-                ((ImageView)(fragment.J==null ? null :
-                        fragment.J.findViewById(R.id.img_content))).setImageBitmap(null);
-                ((LinearLayout)(fragment.J==null ? null :
-                        fragment.J.findViewById(R.id.layout_recentDownload))).setVisibility(0);
+            if(((ConstraintLayout)layoutProgress).getVisibility()!=View.VISIBLE || ((LinearLayout)(fragment.getView()==null ? null :
+                    fragment.getView().findViewById(R.id.layout_recentDownload))).getVisibility()!=View.VISIBLE) {
+                ((ImageView)(fragment.getView()==null ? null :
+                        fragment.getView().findViewById(R.id.img_content))).setImageBitmap(null);
+                ((LinearLayout)(fragment.getView()==null ? null :
+                        fragment.getView().findViewById(R.id.layout_recentDownload))).setVisibility(0);
 
-                ((ConstraintLayout)(fragment.J==null ? null :
-                        fragment.J.findViewById(R.id.layout_userInfo))).setVisibility(View.GONE);
-                ((ConstraintLayout)(fragment.J==null ? null :
-                        fragment.J.findViewById(R.id.layout_progress_error))).setVisibility(View.GONE);
-                ((ConstraintLayout)(fragment.J==null ? null :
-                        fragment.J.findViewById(R.id.layout_progress))).setVisibility(View.VISIBLE);
-                ((ConstraintLayout)(fragment.J==null ? null :
-                        fragment.J.findViewById(R.id.layout_for_privatepost))).setVisibility(View.GONE);
-                ((LinearLayout)(fragment.J==null ? null :
-                        fragment.J.findViewById(R.id.layout_login))).setVisibility(View.GONE);
+                ((ConstraintLayout)(fragment.getView()==null ? null :
+                        fragment.getView().findViewById(R.id.layout_userInfo))).setVisibility(View.GONE);
+                ((ConstraintLayout)(fragment.getView()==null ? null :
+                        fragment.getView().findViewById(R.id.layout_progress_error))).setVisibility(View.GONE);
+                ((ConstraintLayout)(fragment.getView()==null ? null :
+                        fragment.getView().findViewById(R.id.layout_progress))).setVisibility(View.VISIBLE);
+                ((ConstraintLayout)(fragment.getView()==null ? null :
+                        fragment.getView().findViewById(R.id.layout_for_privatepost))).setVisibility(View.GONE);
+                ((LinearLayout)(fragment.getView()==null ? null :
+                        fragment.getView().findViewById(R.id.layout_login))).setVisibility(View.GONE);
             }
 
         }catch (Exception exception){

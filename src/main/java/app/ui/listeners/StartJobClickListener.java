@@ -2,7 +2,10 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class StartJobClickListener implements View.OnClickListener {
     public final PostsFragment owner;
@@ -15,6 +18,6 @@ public final class StartJobClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         PostsFragment owner = this.owner;
         // Starts the login check as a coroutine, so the click returns without waiting for it.
-        CoroutineLauncher.launch(e.q.l_2.a(owner), null, null, new LoginCheckLambda(owner, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCheckLambda(owner, null));
     }
 }

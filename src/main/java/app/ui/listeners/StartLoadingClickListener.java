@@ -2,8 +2,11 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
 import renlalio.instagramdownloader.insta.video.downloader.R;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows the progress view, then starts loading the downloaded items in a coroutine.
@@ -20,7 +23,7 @@ public final class StartLoadingClickListener implements View.OnClickListener {
         View view2;
         DownloadedFragment fragment2 = this.fragment;
         int i = DownloadedFragment.INITIAL_INDEX;
-        View view3 = fragment2.J;
+        View view3 = fragment2.getView();
         if (view3 == null) {
             view2 = null;
         } else {
@@ -29,6 +32,6 @@ public final class StartLoadingClickListener implements View.OnClickListener {
         // Visibility 0 is VISIBLE. The view is shown before the launch so it is up while the
         // coroutine runs.
         view2.setVisibility(0);
-        CoroutineLauncher.launch(e.q.l_2.a(fragment2), n.a.k0.c, null, new SetupButtonClicksCoroutine(fragment2, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SetupButtonClicksCoroutine(fragment2, null));
     }
 }

@@ -848,7 +848,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
                 holder.playButton.visibility = View.GONE
                 holder.checkBox.visibility = View.VISIBLE
                 holder.dimOverlay.visibility = View.VISIBLE
-                println("${holder.e()}-> (${imageItem.id})${selectedItems.containsKey(imageItem.id)}")
+                println("${holder.adapterPosition}-> (${imageItem.id})${selectedItems.containsKey(imageItem.id)}")
                 holder.checkBox.isChecked = selectedItems.containsKey(imageItem.id)
                 holder.checkBox.setOnCheckedChangeListener(
                     SelectionCheckListener(this, holder, this@StoryFragment)

@@ -1,10 +1,14 @@
 package app.ui.listeners;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel;
+import androidx.lifecycle.Observer;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-public final class StoryObserver implements e.q.r_2 {
+public final class StoryObserver implements Observer {
     public final StoryFragment fragment;
 
     public StoryObserver(StoryFragment fragment2) {
@@ -12,14 +16,14 @@ public final class StoryObserver implements e.q.r_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         StoryFragment fragment2 = this.fragment;
         SuperLocalModel model = (SuperLocalModel) obj;
         int i = StoryFragment.DEFAULT_INDEX;
         // Only story models start the downloaded-state check. Any other model, or null, is
         // ignored.
         if (model instanceof LocalStoryModel) {
-            CoroutineLauncher.launch(e.q.l_2.a(fragment2), n.a.k0.c, null, new MarkDownloadedContinuation(fragment2, model, null), 2, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MarkDownloadedContinuation(fragment2, model, null));
         }
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel;
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens the stories of a story's owners in the main activity.
@@ -22,11 +24,11 @@ public final class StoryOwnerClickListener implements View.OnClickListener {
         HomeFragment fragment2 = this.fragment;
         LocalStoryModel story2 = this.story;
         int i = HomeFragment.DEFAULT_INDEX;
-        e.n.c.p_2 activity = fragment2.q();
+        FragmentActivity activity = fragment2.getActivity();
         // While the host activity is null the tap does nothing. The cast requires the host to be a
         // MainActivity.
         if (activity != null) {
-            ((MainActivity) activity).openUserStories(m.p.c.d(story2.getOwners()));
+            ((MainActivity) activity).openUserStories(CollectionsKt.first(story2.getOwners()));
         }
     }
 }

@@ -24,8 +24,8 @@ public final class TabLinkSpan extends ClickableSpan {
         if (messageDialog != null) {
             messageDialog.dismiss();
         }
-        Activity it = this.homeFragment.q();
-        // No tab switch happens when q() returns null. The host must be a MainActivity for the
+        Activity it = this.homeFragment.getActivity();
+        // No tab switch happens without an activity. The host must be a MainActivity for the
         // cast to succeed.
         if (it != null) {
             MainActivity mainActivity = (MainActivity) it;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
         f = "HomeFragment.kt",
         l = {},
         m = "invokeSuspend")
-public final class TapToExitTask extends SuspendLambda implements Function2 {
+public final class TapToExitTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public TapToExitTask(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
@@ -40,24 +40,24 @@ public final class TapToExitTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the incoming result carries a failure.
-        CoroutineLauncher.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
-            View view = this.homeFragment.J;
+            View view = this.homeFragment.getView();
             ((ProgressBar) (view == null ? null : view.findViewById(
                     R.id.progressView)))
                     .setVisibility(ProgressBar.GONE);
             // A second tap within three seconds closes the app
             if (System.currentTimeMillis() - this.homeFragment.lastPauseTime <
                     3000L) {
-                this.homeFragment.y0().finish();
+                this.homeFragment.requireActivity().finish();
             } else {
                 // Records this tap's time. A first tap at 10000 ms and a second at 12500 ms gives
                 // 2500, which is under 3000, so the app finishes. A second tap at 13000 ms gives
                 // 3000, which is not below the limit, so it only restarts the window.
                 this.homeFragment.lastPauseTime = System.currentTimeMillis();
                 Toast.makeText(
-                                this.homeFragment.z0(),
-                                this.homeFragment.H()
+                                this.homeFragment.requireContext(),
+                                this.homeFragment.getResources()
                                         .getString(R.string.taptoexit),
                                 Toast.LENGTH_SHORT)
                         .show();

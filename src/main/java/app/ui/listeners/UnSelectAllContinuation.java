@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.animation.color.CoroutineLauncher;
+import kotlin.ResultKt;
 import app.data.listeners.BatchDownloadListener;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * a listener is set.
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.DownloadedFragment$DownloadAdapter$unSelectAll$1", f = "DownloadedFragment.kt", l = {}, m = "invokeSuspend")
-public final class UnSelectAllContinuation extends SuspendLambda implements Function2 {
+public final class UnSelectAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ DownloadedFragment.DownloadAdapter adapter;
 
     public UnSelectAllContinuation(DownloadedFragment.DownloadAdapter downloadsAdapter, Continuation<? super UnSelectAllContinuation> continuation) {
@@ -31,12 +31,12 @@ public final class UnSelectAllContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UnSelectAllContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UnSelectAllContinuation) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The full redraw clears every row's check state before the listener sees the updated
         // selection.
         this.adapter.notifyDataSetChanged();

@@ -67,8 +67,8 @@ public final class VideoControlsListener implements VideoPlayer.PlaybackListener
         if (videoPlayer != null) {
             VideoView videoView = videoPlayer.videoView;
             if (videoView != null) {
-                View root = f.J;
-                // Jumps 10000 ms forward from the position of the video_view found under J, e.g.
+                View root = f.getView();
+                // Jumps 10000 ms forward from the position of the video_view under getView(), e.g.
                 // 25000 becomes 35000.
                 videoView.seekTo(((VideoView) (root == null ? null : root.findViewById(R.id.video_view))).getCurrentPosition()
                         + 10000);
@@ -83,7 +83,7 @@ public final class VideoControlsListener implements VideoPlayer.PlaybackListener
         if (videoPlayer != null) {
             VideoView videoView = videoPlayer.videoView;
             if (videoView != null) {
-                View root = f.J;
+                View root = f.getView();
                 // Jumps 10000 ms back from that same position, e.g. 25000 becomes 15000.
                 videoView.seekTo(((VideoView) (root == null ? null : root.findViewById(R.id.video_view))).getCurrentPosition()
                         - 10000);

@@ -15,12 +15,13 @@ import renlalio.instagramdownloader.insta.video.downloader.Views.VideoActivity;
 
 import app.data.models.local.LocalVideoModel;
 import app.video.player.VideoPlayer;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment playing a single video inside the ViewPager2 of VideoActivity
  */
 
-public final class VideoFragment extends e.n.c.m_2 {
+public final class VideoFragment extends Fragment {
 
     public static final int INITIAL_INDEX = 0x0;
     public VideoActivity activity;
@@ -28,53 +29,53 @@ public final class VideoFragment extends e.n.c.m_2 {
     public VideoPlayer player;
 
     @Override
-    public void Y(Bundle bundle) {
-        super.Y(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_video_item, container, false);
     }
 
     @Override
-    public void s0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A new VideoPlayer is created on every call; nothing below runs when videoItem is null.
         player = new VideoPlayer(this);
         if(videoItem != null) {
             // Online items hide the repost and share icons; local items show both.
             if (videoItem.isOnline) {
-                ((ImageView) (J == null ? null : J.findViewById(R.id.repost_icon))).setVisibility(View.INVISIBLE);
-                ((ImageView) (J == null ? null : J.findViewById(R.id.share_icon))).setVisibility(View.INVISIBLE);
+                ((ImageView) (getView() == null ? null : getView().findViewById(R.id.repost_icon))).setVisibility(View.INVISIBLE);
+                ((ImageView) (getView() == null ? null : getView().findViewById(R.id.share_icon))).setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) (J == null ? null : J.findViewById(R.id.repost_icon))).setVisibility(View.VISIBLE);
-                ((ImageView) (J == null ? null : J.findViewById(R.id.share_icon))).setVisibility(View.VISIBLE);
+                ((ImageView) (getView() == null ? null : getView().findViewById(R.id.repost_icon))).setVisibility(View.VISIBLE);
+                ((ImageView) (getView() == null ? null : getView().findViewById(R.id.share_icon))).setVisibility(View.VISIBLE);
             }
 
             // A single video hides both arrows. Otherwise the first video hides previous and the
             // last hides next; with totalVideos 5, position 4 hides next and positions 1 to 3 show
             // both.
             if (videoItem.totalVideos == 1) {
-                ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_next))).setVisibility(View.INVISIBLE);
-                ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_previous))).setVisibility(View.INVISIBLE);
+                ((ImageView) (getView() == null ? null : getView().findViewById(R.id.app_video_next))).setVisibility(View.INVISIBLE);
+                ((ImageView) (getView() == null ? null : getView().findViewById(R.id.app_video_previous))).setVisibility(View.INVISIBLE);
             } else {
                 if (videoItem.position == 0) {
-                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_previous))).setVisibility(View.INVISIBLE);
-                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_next))).setVisibility(View.VISIBLE);
+                    ((ImageView) (getView() == null ? null : getView().findViewById(R.id.app_video_previous))).setVisibility(View.INVISIBLE);
+                    ((ImageView) (getView() == null ? null : getView().findViewById(R.id.app_video_next))).setVisibility(View.VISIBLE);
                 } else if (videoItem.position == videoItem.totalVideos - 1) {
-                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_next))).setVisibility(View.INVISIBLE);
-                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_previous))).setVisibility(View.VISIBLE);
+                    ((ImageView) (getView() == null ? null : getView().findViewById(R.id.app_video_next))).setVisibility(View.INVISIBLE);
+                    ((ImageView) (getView() == null ? null : getView().findViewById(R.id.app_video_previous))).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_previous))).setVisibility(View.VISIBLE);
-                    ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_next))).setVisibility(View.VISIBLE);
+                    ((ImageView) (getView() == null ? null : getView().findViewById(R.id.app_video_previous))).setVisibility(View.VISIBLE);
+                    ((ImageView) (getView() == null ? null : getView().findViewById(R.id.app_video_next))).setVisibility(View.VISIBLE);
                 }
             }
 
-            ((ImageView) (J == null ? null : J.findViewById(R.id.app_video_crop))).setOnClickListener(new CropModeClickListener(this));
-            ((TextView) (J == null ? null : J.findViewById(R.id.app_video_speed))).setOnClickListener(new SpeedToggleClickListener(this));
-            ((ImageView) (J == null ? null : J.findViewById(R.id.back_icon))).setOnClickListener(new CloseActivityClickListener(this));
-            ((ImageView) (J == null ? null : J.findViewById(R.id.share_icon))).setOnClickListener(new ShareClickListener(this));
-            ((ImageView) (J == null ? null : J.findViewById(R.id.repost_icon))).setOnClickListener(new ShareVideoClickListener(this));
+            ((ImageView) (getView() == null ? null : getView().findViewById(R.id.app_video_crop))).setOnClickListener(new CropModeClickListener(this));
+            ((TextView) (getView() == null ? null : getView().findViewById(R.id.app_video_speed))).setOnClickListener(new SpeedToggleClickListener(this));
+            ((ImageView) (getView() == null ? null : getView().findViewById(R.id.back_icon))).setOnClickListener(new CloseActivityClickListener(this));
+            ((ImageView) (getView() == null ? null : getView().findViewById(R.id.share_icon))).setOnClickListener(new ShareClickListener(this));
+            ((ImageView) (getView() == null ? null : getView().findViewById(R.id.repost_icon))).setOnClickListener(new ShareVideoClickListener(this));
 
             // Online items play from url; local paths starting with "content" are parsed as URIs,
             // any other path is played as a file path.
@@ -90,7 +91,7 @@ public final class VideoFragment extends e.n.c.m_2 {
 
             // Reset the playback speed to normal
             player.playbackSpeed = 1.0F;
-            View speedRoot = player.fragment.J;
+            View speedRoot = player.fragment.getView();
             View speedView = speedRoot == null ? null : speedRoot.findViewById(R.id.app_video_speed);
             if (speedView instanceof TextView) {
                 ((TextView) speedView).setText("1X");
@@ -118,7 +119,7 @@ public final class VideoFragment extends e.n.c.m_2 {
             player.setPlaybackState(0);
             player.videoView.pause();
             player.videoView.getCurrentPosition();
-            // The progress and duration saved here are what o0 uses to compute its seek position.
+            // The progress and duration saved here are what onResume uses for its seek position.
             videoItem.progress = player.getProgress();
             videoItem.duration = (int) player.duration;
 
@@ -127,8 +128,8 @@ public final class VideoFragment extends e.n.c.m_2 {
     }
 
     @Override
-    public void o0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         // progress is treated as a percentage of duration, plus 1 ms: duration 60000 and progress
         // 25 give 15001. The product is computed in int arithmetic.
         int position = ((this.videoItem.duration * this.videoItem.progress) / 100) + 1;
@@ -155,8 +156,8 @@ public final class VideoFragment extends e.n.c.m_2 {
     }
 
     @Override
-    public void k0() {
-        H = true;
+    public void onPause() {
+        super.onPause();
         VideoPlayer videoPlayer = player;
         if (videoPlayer != null) {
             System.currentTimeMillis();
@@ -164,7 +165,7 @@ public final class VideoFragment extends e.n.c.m_2 {
             videoPlayer.videoView.pause();
             videoPlayer.videoView.getCurrentPosition();
         }
-        // Progress and duration are saved so o0 can resume at the same percentage.
+        // Progress and duration are saved so onResume can resume at the same percentage.
         Integer progress = this.player == null ? null : this.player.getProgress();
         this.videoItem.progress = progress;
         Integer duration = this.player == null ? null : (int) this.player.duration;
@@ -172,8 +173,8 @@ public final class VideoFragment extends e.n.c.m_2 {
     }
 
     @Override
-    public void e0() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Any exception from a teardown step is printed, not rethrown, and the steps after the
         // failing one are skipped.
         try {

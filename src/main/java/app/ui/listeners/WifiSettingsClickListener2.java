@@ -17,7 +17,7 @@ public final class WifiSettingsClickListener2 implements View.OnClickListener {
         int i = StoryFragment.DEFAULT_INDEX;
         // Opens the system Wi-Fi settings screen through the platform's WIFI_SETTINGS intent
         // action.
-        Activity activity = fragment2.y0();
+        Activity activity = fragment2.requireActivity();
         activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }
 }

@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the system Wi-Fi settings screen from the no-connection fragment.
@@ -16,14 +18,14 @@ public final class WifiSettingsClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        e.n.c.m_2 noConnectionFragment = this.fragment;
+        Fragment noConnectionFragment = this.fragment;
         int initialState = NoConnectionFragment.INITIAL_STATE;
-        m.t.c.h_2.e(noConnectionFragment, "this$0");
-        // y0 is the call the "requireActivity()" check names; the intent is started from that
+        Intrinsics.checkNotNullParameter(noConnectionFragment, "this$0");
+        // requireActivity() is the call the check names; the intent is started from that
         // activity.
-        Activity activity = noConnectionFragment.y0();
-        m.t.c.h_2.d(activity, "requireActivity()");
-        m.t.c.h_2.e(activity, "activity");
+        Activity activity = noConnectionFragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }
 }
