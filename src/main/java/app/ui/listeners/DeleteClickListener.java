@@ -3,8 +3,12 @@ package app.ui.listeners;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.animation.color.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.data.models.local.LocalUpdateProgressModel;
 
 import com.downloader.PRDownloader;
@@ -42,9 +46,9 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
         // The cancellation above runs on this thread. The follow-up work runs in a coroutine, and
         // the broadcast is sent without waiting for it.
-        CoroutineLauncher.launch(e.q.l_2.a(fragment2), n.a.k0.c, null, new CancelDownloadCoroutine(fragment2, model2, null), 2, null);
-        Context context = fragment2.z0();
-        List ids = CoroutineLauncher.toIdList(model2.itemId);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CancelDownloadCoroutine(fragment2, model2, null));
+        Context context = fragment2.requireContext();
+        List ids = CollectionsKt.listOf(model2.itemId);
         ArrayList<String> list = new ArrayList<>();
         list.addAll(ids);
         // DeletedItemsReceiver reads these ids from the "ids" extra, so the key must stay the same
