@@ -24,7 +24,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
  */
 class DataRepository(
 
-    private val database: AppDatabase,
+    @JvmField val database: AppDatabase,
     private val retrofit: ApiService,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
     private val firebaseAnalytics: FirebaseAnalytics
@@ -33,6 +33,13 @@ class DataRepository(
 
 
     private val logTag = "repository"
+
+    /** The Remote Config instance, read as a field by SplashActivity to fetch and activate. */
+    @JvmField val remoteConfig: FirebaseRemoteConfig = firebaseRemoteConfig
+
+    /** The database under the name HomeFragment reads; its getUser() hands out the one DAO. */
+    val api: AppDatabase
+        get() = database
 
 
     fun isPostSaved(postId: String):Boolean {
@@ -49,6 +56,11 @@ class DataRepository(
         database.getDao().deleteStoriesByCodes(urlList)
         database.getDao().deleteProgressByShortCodes(urlList)
     }
+
+    /** Other names CommonFunctions.deletePosts uses: posts by post id, stories by code. */
+    suspend fun deletePostsById(postIds: List<String>) = deleteMainPostModel(postIds)
+
+    suspend fun deleteStoriesById(codes: List<String>) = deleteMultipleStories(codes)
 
     /**
      * The owner is saved first so later reads, which assert the owner row exists with !!, can find
@@ -88,17 +100,17 @@ class DataRepository(
                 // isSlider false and isVideo true.
                 database.getDao().insertDownloadedItems(
                     MainDownloadedItemDbModel(
-                        time = System.currentTimeMillis(),
+                        timeStamp = System.currentTimeMillis(),
                         itemType = 100, // represents Post
                         itemId = localPostModel.postId,
                         ownerId = localPostModel.owner.id,
                         shortCode = localPostModel.shortCode,
-                        ownerName = localPostModel.owner.username,
-                        title = localPostModel.caption,
-                        postShareableUrl = localPostModel.postsList.first().filePath,
-                        ownerImageUrl = localPostModel.owner.profile_pic_url,
+                        title = localPostModel.owner.username,
+                        caption = localPostModel.caption,
+                        displayImagePath = localPostModel.postsList.first().filePath,
+                        profileImageUrl = localPostModel.owner.profile_pic_url,
                         isVideo = if (localPostModel.postsList.size > 1) false else localPostModel.postsList.first().isVideo,
-                        isSlider = localPostModel.postsList.size > 1,
+                        isMultiple = localPostModel.postsList.size > 1,
                     )
                 )
             }
@@ -124,17 +136,17 @@ class DataRepository(
                     // skips this story's downloaded-item row.
                     database.getDao().insertDownloadedItems(
                         MainDownloadedItemDbModel(
-                            time = System.currentTimeMillis(),
+                            timeStamp = System.currentTimeMillis(),
                             itemType = 101, // represents Stories
                             itemId = story.storyId.toString(),
                             ownerId = story.ownerId,
                             shortCode = story.code,
-                            ownerName = if (type == "own story") story.storyTitle.toString() else localStoryModel.owners.first().username,
-                            title = "",
-                            postShareableUrl = story.filePath,
-                            ownerImageUrl = if (type == "own story") story.storyThumbnailUrl else localStoryModel.owners.first().profile_pic_url,
+                            title = if (type == "own story") story.storyTitle.toString() else localStoryModel.owners.first().username,
+                            caption = "",
+                            displayImagePath = story.filePath,
+                            profileImageUrl = if (type == "own story") story.storyThumbnailUrl else localStoryModel.owners.first().profile_pic_url,
                             isVideo = story.isVideo,
-                            isSlider = false,
+                            isMultiple = false,
                         )
                     )
                 } catch (e: Exception) {
@@ -184,6 +196,20 @@ class DataRepository(
         return user
     }
 
+    /** The same user as a property, as the Kotlin callers read it. */
+    val firstUser: InstagramUser
+        @JvmName("firstUser") get() = getFirstUser()
+
+    /**
+     * Other names the callers use for the stored user: the logged-in user, the current user, and
+     * the cookie a fetch sends (its userId and sessinId become ds_user_id and sessionid).
+     */
+    fun getLoggedInUser(): InstagramUser = getFirstUser()
+
+    fun getCurrentUser(): InstagramUser = getFirstUser()
+
+    fun getCookie(): InstagramUser = getFirstUser()
+
 
     fun downloadMedia(
         url: String,
@@ -215,6 +241,19 @@ class DataRepository(
 
     }
 
+    /**
+     * Other names the callers use for downloadMedia: a post or story link, the reels tray and one
+     * reel's stories are all fetched the same way.
+     */
+    fun fetch(url: String, user: InstagramUser, userAgent: String, listener: InstagramFetcher.ProgressListener) =
+        downloadMedia(url, user, userAgent, listener)
+
+    fun fetchReelsTray(url: String, user: InstagramUser, userAgent: String, listener: InstagramFetcher.ProgressListener) =
+        downloadMedia(url, user, userAgent, listener)
+
+    fun getReelsMedia(url: String, user: InstagramUser, userAgent: String, listener: InstagramFetcher.ProgressListener) =
+        downloadMedia(url, user, userAgent, listener)
+
 
     /**
      * A malformed remote value makes Gson throw JsonSyntaxException; nothing here catches it.
@@ -241,7 +280,7 @@ class DataRepository(
             shortCode =  postMainFromDb.shortCode,
             owner = ownerDb,
             postsList = posContentDb,
-            standAlone = true
+            isDownloaded = true
         )
     }
 
@@ -253,6 +292,11 @@ class DataRepository(
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, type)
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params)
     }
+
+    /** Other names the callers use for logSelectContent(name, type). */
+    fun logEvent(name: String, type: String) = logSelectContent(name, type)
+
+    fun sendEvent(name: String, type: String) = logSelectContent(name, type)
 
 
 
@@ -276,6 +320,11 @@ class DataRepository(
 
     fun getStoryByShortCode(shortCode: String): SuperStoryItem {
         return database.getDao().getByUsername(shortCode)!!
+    }
+
+    /** Like getStoryByShortCode, but null when no story has that code. */
+    fun findStoryItem(shortCode: String): SuperStoryItem? {
+        return database.getDao().getByUsername(shortCode)
     }
 
 

@@ -80,7 +80,7 @@ public final class DownloadPostCallback implements InstagramFetcher.ProgressList
         System.out.println((Object) stringPlus);
         // If an HTML page arrives in place of JSON, the listener is asked to refresh and nothing
         // is parsed.
-        if (MainViewModel.isHtmlPage(this.this$0, sb)) {
+        if (this.this$0.isHtmlPage(sb)) {
             this.$listener.onRefresh();
             return;
         }
@@ -104,7 +104,7 @@ public final class DownloadPostCallback implements InstagramFetcher.ProgressList
             // The interstitial is shown only when asked for and already loaded. The cast requires
             // the activity to be a MainActivity whenever showAd is true.
             if (this.$showAd) {
-                InterstitialAd interstitialAd = ((MainActivity) this.$activity).interstitialAd;
+                InterstitialAd interstitialAd = ((MainActivity) this.$activity).getDownloadInterstitialAd();
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 }

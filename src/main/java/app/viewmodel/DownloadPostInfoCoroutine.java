@@ -30,6 +30,22 @@ public final class DownloadPostInfoCoroutine extends SuspendLambda implements Fu
         return ((DownloadPostInfoCoroutine) (Continuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
+    /**
+     * MainViewModel's form: built without a continuation and run with run() inside its own
+     * launch on Dispatchers.IO.
+     */
+    public DownloadPostInfoCoroutine(MainViewModel mainViewModel, DownloadableLink downloadableLink, Activity activity, StoryActionListener storyActionListener, boolean z, boolean z2) {
+        this(mainViewModel, downloadableLink, activity, storyActionListener, z, z2, null);
+    }
+
+    /**
+     * Runs the body on the calling thread. It has no suspension point, and the fetch inside
+     * blocks, so the caller must be off the main thread.
+     */
+    public final void run() {
+        invokeSuspend(Unit.INSTANCE);
+    }
+
     public DownloadPostInfoCoroutine(MainViewModel mainViewModel, DownloadableLink downloadableLink, Activity activity, StoryActionListener storyActionListener, boolean z, boolean z2, Continuation<? super DownloadPostInfoCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = mainViewModel;

@@ -77,7 +77,7 @@ public final class DownloadStoryCallback implements InstagramFetcher.ProgressLis
             System.out.println(Intrinsics.stringPlus("Response-> ", sb));
             // If an HTML page arrives in place of JSON, the listener is asked to refresh and
             // nothing is parsed.
-            if (MainViewModel.isHtmlPage(mainViewModel, sb)) {
+            if (mainViewModel.isHtmlPage(sb)) {
                 this.$listener.onRefresh();
                 return;
             }
@@ -100,7 +100,7 @@ public final class DownloadStoryCallback implements InstagramFetcher.ProgressLis
                 String profile_pic_url = String.valueOf(item.getUser().getProfile_pic_url());
                 String username = String.valueOf(item.getUser().getUsername());
                 frequentUser = new FrequentUser(full_name, pk, booleanValue, profile_pic_url, username, System.currentTimeMillis());
-                SuperStoryItem.Factory factory = SuperStoryItem.Companion;
+                SuperStoryItem.Companion factory = SuperStoryItem.Companion;
                 // Every story item keeps the link the user originally supplied.
                 String originalLink = String.valueOf(this.$downloadableLink.getOriginalLink());
                 Intrinsics.checkNotNullExpressionValue(item, "item");
@@ -111,7 +111,7 @@ public final class DownloadStoryCallback implements InstagramFetcher.ProgressLis
             if (!arrayList.isEmpty()) {
                 this.$listener.onClose();
                 if (this.$showAd) {
-                    InterstitialAd interstitialAd = ((MainActivity) this.$activity).interstitialAd;
+                    InterstitialAd interstitialAd = ((MainActivity) this.$activity).getDownloadInterstitialAd();
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     }

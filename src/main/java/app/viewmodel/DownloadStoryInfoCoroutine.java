@@ -30,6 +30,22 @@ public final class DownloadStoryInfoCoroutine extends SuspendLambda implements F
         return ((DownloadStoryInfoCoroutine) (Continuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
+    /**
+     * MainViewModel's form: built without a continuation and run with run() inside its own
+     * launch on Dispatchers.IO.
+     */
+    public DownloadStoryInfoCoroutine(MainViewModel mainViewModel, DownloadableLink downloadableLink, StoryActionListener storyActionListener, Activity activity, boolean z, boolean z2) {
+        this(mainViewModel, downloadableLink, storyActionListener, activity, z, z2, null);
+    }
+
+    /**
+     * Runs the body on the calling thread. It has no suspension point, and the fetch inside
+     * blocks, so the caller must be off the main thread.
+     */
+    public final void run() {
+        invokeSuspend(Unit.INSTANCE);
+    }
+
     public DownloadStoryInfoCoroutine(MainViewModel mainViewModel, DownloadableLink downloadableLink, StoryActionListener storyActionListener, Activity activity, boolean z, boolean z2, Continuation<? super DownloadStoryInfoCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = mainViewModel;

@@ -10,6 +10,7 @@ import com.facebook.ads.RewardedVideoAd
 import app.ads.RewardedVideoAdUtils
 import app.ads.download.PrDelayedDownloader
 import app.data.DataRepository
+import app.data.dao.DownloadDao
 import app.data.listeners.StoryActionListener
 import app.data.listeners.UserInfoListener
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel
@@ -29,19 +30,97 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 
-class MainViewModel(var repository: DataRepository) :
+class MainViewModel(@JvmField var repository: DataRepository) :
     ViewModel() {
+    @JvmField
     var isLoading = false
-    private var userProfile: UserProfileModel? = null
-    private var rewardedAd: MutableLiveData<RewardedVideoAd> = MutableLiveData()
+    var userProfile: UserProfileModel? = null
+    @JvmField
+    var rewardedAd: MutableLiveData<RewardedVideoAd> = MutableLiveData()
     private val rewardedVideoAd: RewardedVideoAdUtils = RewardedVideoAdUtils()
-    private var downloadQueue: PrDelayedDownloader = PrDelayedDownloader(this, 2)
+    @JvmField
+    var downloadQueue: PrDelayedDownloader = PrDelayedDownloader(this, 2)
+    @JvmField
     val currentItem: MutableLiveData<SuperLocalModel> = MutableLiveData()
+    @JvmField
     val storyItems: MutableLiveData<List<SuperStoryItem>> = MutableLiveData()
+    @JvmField
     val progress: MutableLiveData<Double> = MutableLiveData()
+    @JvmField
     val postItems: MutableLiveData<ArrayList<SuperLocalPostModel>> = MutableLiveData()
+    @JvmField
     val localItems: MutableLiveData<ArrayList<SuperLocalModel>> = MutableLiveData()
+    @JvmField
     val itemsById = LinkedHashMap<Int, PrSuperItemModel>()
+
+    /**
+     * Other names the screens use for currentItem, the post or story the Home card shows: the
+     * content shared or opened from the card, the selection a deletion clears, the item checked
+     * against the database, and the signal a cancelled download clears.
+     */
+    @JvmField
+    val downloadedContent: MutableLiveData<SuperLocalModel> = currentItem
+    @JvmField
+    val selectedModel: MutableLiveData<SuperLocalModel> = currentItem
+    @JvmField
+    val superModel: MutableLiveData<SuperLocalModel> = currentItem
+    @JvmField
+    val cancelSignal: MutableLiveData<SuperLocalModel> = currentItem
+
+    /** storyItems, the story items of currentItem, under the name RemovedIdsReceiver clears. */
+    @JvmField
+    val storyData: MutableLiveData<List<SuperStoryItem>> = storyItems
+
+    /** progress under the name LocalModelObserver resets. */
+    @JvmField
+    val downloadProgress: MutableLiveData<Double> = progress
+
+    /** An error shown on the Home card; while it is null the progress panel may show. */
+    @JvmField
+    val error: MutableLiveData<String> = MutableLiveData()
+
+    /** The owner of the post or story the Home card shows. */
+    var owner: FrequentUser? = null
+
+    /** itemsById, the downloads parked after a network error, under the name DeleteClickListener uses. */
+    @JvmField
+    val downloadTasks: LinkedHashMap<Int, PrSuperItemModel> = itemsById
+
+    /** The repository under the names of its roles: analytics tracker, API client, user store. */
+    @JvmField
+    val tracker: DataRepository = repository
+    val apiClient: DataRepository
+        get() = repository
+    val userStore: DataRepository
+        get() = repository
+
+    /** The repository's one DAO. */
+    @JvmField
+    val dao: DownloadDao = repository.database.getDao()
+
+    /** downloadQueue under the name the cancel coroutines use. */
+    val delayedDownloader: PrDelayedDownloader
+        get() = downloadQueue
+
+    /** Kotlin callers read these through their getter names. */
+    fun getCurrentItem(): MutableLiveData<SuperLocalModel> = currentItem
+
+    fun getPostItems(): MutableLiveData<ArrayList<SuperLocalPostModel>> = postItems
+
+    fun getRewardedAd(): MutableLiveData<RewardedVideoAd> = rewardedAd
+
+    fun isLoading(): Boolean = isLoading
+
+    /** Marks a rewarded ad load as running; RewardedVideoAdLoadListener clears it. */
+    fun setLoadingTrue() {
+        isLoading = true
+    }
+
+    /** The rewarded ad loader: its ad, and the callback that hears its events. */
+    fun getDownloadState(): RewardedVideoAdUtils = rewardedVideoAd
+
+    /** The logged-in user, as OwnStoriesCoroutine asks for it. */
+    fun fetchOwnUser(): InstagramUser = getLoggedInUser()
     private fun launchDownload(
         linkModel: DownloadableLink,
         context: Activity,
@@ -81,7 +160,7 @@ class MainViewModel(var repository: DataRepository) :
         }
     }
 
-    private fun isHtmlPage(html: String): Boolean {
+    fun isHtmlPage(html: String): Boolean {
         // Both the opening and closing tag prefixes must appear, so "<html lang=...>" still
         // matches but a cut-off page does not.
         return html.contains("<html") && html.contains("</html");
@@ -214,7 +293,7 @@ class MainViewModel(var repository: DataRepository) :
         // GlobalScope lets the batch keep running after this ViewModel is cleared, unlike the
         // single downloads on viewModelScope.
         GlobalScope.launch(Dispatchers.IO) {
-            StartDownloadCoroutine(
+            startDownloader(
                 localModelsList,
                 this@MainViewModel,
                 it,
@@ -223,7 +302,7 @@ class MainViewModel(var repository: DataRepository) :
                 batchId,
                 delay,
                 itemType
-            ).run()
+            )
         }
     }
 

@@ -50,11 +50,11 @@ class PostsCallback(
                             0, null, it.node.owner.id,
                             it.node.owner.username, LocalPostModel(
                                 it.node.id, if (it.node.edge_media_to_caption.edges.isEmpty()) "" else it.node.edge_media_to_caption.edges.first().node.text,
-                                shortCode = it.node.shortcode, user = FrequentUser(
+                                shortCode = it.node.shortcode, owner = FrequentUser(
                                     user.full_name, user.id, user.is_private,
                                     user.profile_pic_url, it.node.owner.username,
                                     System.currentTimeMillis()
-                                ), data = PostContentModel.fromNode(it.node), savedPost
+                                ), postsList = PostContentModel.fromNode(it.node), savedPost
                             )
                         )
                     })

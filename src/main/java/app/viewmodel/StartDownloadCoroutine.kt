@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-suspend fun  CoroutineScope.startDownloader(modelList: List<SuperLocalModel>, viewModel: MainViewModel, frequentUser: DownloadableLink, context: Activity,
+suspend fun  CoroutineScope.startDownloader(modelList: List<SuperLocalModel>, viewModel: MainViewModel, frequentUser: DownloadableLink?, context: Activity,
     duplicate: Boolean, allItems: String,newPostsSizeProgress:Long,profileAtStoryUserListType:String) {
 
     for(source in modelList){

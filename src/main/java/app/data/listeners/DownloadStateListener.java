@@ -9,4 +9,12 @@ public interface DownloadStateListener {
     void onOnlineChanged(boolean isOnline);
 
     void onReset();
+
+    /**
+     * StoryFragment's name for its selection mode changing: it locks the post tab, as
+     * onOnlineChanged does the story tab for PostsFragment.
+     */
+    default void onDownloadStateChanged(boolean enabled) {
+        onIntentChanged(enabled);
+    }
 }

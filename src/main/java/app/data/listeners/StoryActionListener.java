@@ -1,12 +1,25 @@
 package app.data.listeners;
 
 /**
- * Three story actions; only onUrlSelected carries data, the chosen url.
+ * What a fetch for a link or a profile page reports. onClose: the items were found and their
+ * download starts. onRefresh: the service answered with its HTML login wall instead of JSON; the
+ * screens that then ask for a login implement it as onRequiredLogin. onUrlSelected carries an error
+ * marker (null, "", "invalidlink", "emptybox", "networkconnection"); implementers take it as
+ * onFetchError.
  */
 public interface StoryActionListener {
     void onClose();
 
-    void onRefresh();
+    default void onRefresh() {
+        onRequiredLogin();
+    }
 
-    void onUrlSelected(String url);
+    default void onUrlSelected(String url) {
+        onFetchError(url);
+    }
+
+    default void onRequiredLogin() {
+    }
+
+    void onFetchError(String error);
 }

@@ -1,5 +1,7 @@
 package app.network.api;
 
+import app.network.ServiceHosts;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -45,7 +47,7 @@ public final class RetrofitClient {
 
         clientBuilder.addInterceptor(loggingInterceptor);
 
-        String baseUrl = "https://www.instagram.com";
+        String baseUrl = ServiceHosts.rewrite("https://www.instagram.com");
 
         // The Retrofit below is built without client(...), so it calls through its own default
         // OkHttpClient and the two interceptors above are never used.

@@ -87,6 +87,10 @@ public abstract class AppDatabase extends RoomDatabase {
         return getDao();
     }
 
+    public DownloadDao getUser() {
+        return getDao();
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }
