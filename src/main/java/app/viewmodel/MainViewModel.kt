@@ -36,8 +36,11 @@ class MainViewModel(var repository: DataRepository) :
     private var rewardedAd: MutableLiveData<RewardedVideoAd> = MutableLiveData()
     private val rewardedVideoAd: RewardedVideoAdUtils = RewardedVideoAdUtils()
     private var downloadQueue: PrDelayedDownloader = PrDelayedDownloader(this, 2)
+    @JvmField
     val currentItem: MutableLiveData<SuperLocalModel> = MutableLiveData()
+    @JvmField
     val storyItems: MutableLiveData<List<SuperStoryItem>> = MutableLiveData()
+    @JvmField
     val progress: MutableLiveData<Double> = MutableLiveData()
     val postItems: MutableLiveData<ArrayList<SuperLocalPostModel>> = MutableLiveData()
     val localItems: MutableLiveData<ArrayList<SuperLocalModel>> = MutableLiveData()
@@ -270,5 +273,12 @@ class MainViewModel(var repository: DataRepository) :
     fun getLoggedInUser(): InstagramUser {
         return repository.getFirstUser()
     }
+
+    /** A download error for the Home card; Home shows its progress view only while it is null. */
+    @JvmField
+    val error: MutableLiveData<String> = MutableLiveData()
+
+    /** The owner of the item on the Home card (LocalModelObserver sets it). */
+    var owner: FrequentUser? = null
 
 }

@@ -17,6 +17,6 @@ public final class CallbackClickListener
     @Override
     public final void onClick(View it) {
         PermissionDialog owner = this.owner;
-        owner.callback.onClick(owner);
+        owner.callback.onConfirm(owner);
     }
 }

@@ -26,7 +26,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         if (context != null) {
             // requireNonNull throws NullPointerException when the downloaded content is null, so
             // the click fails instead of sharing nothing.
-            CommonFunctions.INSTANCE.shareContent(context, (SuperLocalModel) Objects.requireNonNull(f.getViewModel().downloadedContent.getValue()));
+            CommonFunctions.INSTANCE.shareContent(context, (SuperLocalModel) Objects.requireNonNull(f.getViewModel().currentItem.getValue()));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.Objects;
 
 import app.ui.ownstories.FrequentSearchDialogFragment;
+import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity;
 
 /**
  * Click handler on a frequent-search row. It creates a FrequentSearchDialogFragment and passes it

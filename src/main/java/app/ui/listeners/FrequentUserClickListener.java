@@ -14,7 +14,7 @@ public final class FrequentUserClickListener implements View.OnClickListener{
     public final void onClick(View view) {
         HomeFragment.FrequentSearchAdapter.UserViewHolder holder = this.fragment;
         FrequentUser frequentUser = this.owner;
-        holder.mainActivity.selectFrequentUser(frequentUser);
+        holder.mainActivity.openUserStories(frequentUser);
     }
 
     public final HomeFragment.FrequentSearchAdapter.UserViewHolder fragment;

@@ -30,17 +30,17 @@ class FrequentUsersObserver(private val fragment: HomeFragment) :
                 .visibility = View.GONE
         }
 
-        val adapter = fragment.getFrequentSearchAdapter()
-        adapter.setAllUsers(list1)
+        val adapter = fragment.frequentSearchAdapter
+        adapter.allUsers = list1
 
         // Long lists are cut to the first seven users, followed by the first user once more
         if (list1.size > 8) {
-            val truncatedList = adapter.getAllUsers()!!.subList(0, 7)
-            adapter.getFrequentUsers().clear()
-            adapter.getFrequentUsers().addAll(truncatedList)
-            (adapter.getFrequentUsers() as ArrayList<FrequentUser>).add(list1[0])
+            val truncatedList = adapter.allUsers.subList(0, 7)
+            adapter.frequentUsers.clear()
+            adapter.frequentUsers.addAll(truncatedList)
+            (adapter.frequentUsers as ArrayList<FrequentUser>).add(list1[0])
         } else {
-            adapter.setFrequentUsers(list1)
+            adapter.frequentUsers = list1
         }
 
         adapter.notifyDataSetChanged()

@@ -75,19 +75,23 @@ class HomeFragment : Fragment() {
     var hasInternetForExit: Boolean = false
     var bannerShown: Boolean = false
     var nativeBannerAd: NativeBannerAd? = null
+    @JvmField
     var nativeAd: NativeAd? = null
     var dismissListener: DismissListener? = null
+    @JvmField
     var lastPauseTime: Long = 0
 
     var pendingLink: String? = null
     var loginRequested: Boolean = false
 
+    @JvmField
     var connectivityManager: ConnectivityManager? = null
+    @JvmField
     var networkCallback: ConnectivityManager.NetworkCallback? = null
 
 
     private lateinit var checkingUrlDialog: CheckingUrlDialog
-    private val homeViewModel: MainViewModel by viewModel()
+    val homeViewModel: MainViewModel by viewModel()
 
     lateinit var frequentSearchAdapter: FrequentSearchAdapter
 
@@ -121,6 +125,7 @@ class HomeFragment : Fragment() {
         setupViews()
     }
 
+    @JvmField
     var currentItem: SuperLocalModel? = null
 
     /**
@@ -129,8 +134,8 @@ class HomeFragment : Fragment() {
      * such as a clipboard paste on resume, fail silently.
      */
     fun downloadPost(isButtonPressed: Boolean = false) {
-        if (!CommonFunctions.instance.hasStoragePermission(requireContext())) {
-            CommonFunctions.instance.showPermissionDialog(requireContext(), object :
+        if (!CommonFunctions.hasStoragePermission(requireContext())) {
+            CommonFunctions.showPermissionDialog(requireContext(), object :
                 ConfirmListener {
                 override fun onConfirm() {
                     // The retry after granting permission counts as a button press, so any later
@@ -148,7 +153,7 @@ class HomeFragment : Fragment() {
             })
             return
         }
-        if (!CommonFunctions.instance.isInternetConnected(context)) {
+        if (!CommonFunctions.isInternetConnected(context)) {
             if (isButtonPressed)
                 Toast.makeText(
                     context,
@@ -170,7 +175,7 @@ class HomeFragment : Fragment() {
             val isRequiredLogin = withContext(Dispatchers.IO) {
                 val parsedResult = parseLink(urlString)
                 parsedResult.linkType != LinkType.PUBLIC_PHOTO_VIDEO &&
-                        homeViewModel.repository.getLoggedInUser().userId == null
+                        homeViewModel.getLoggedInUser().userId == null
             }
 
             // Everything from here touches views, so it runs on the main thread.
@@ -263,17 +268,17 @@ class HomeFragment : Fragment() {
      */
     fun loadNativeAd() {
         if (isLoadingNativeAd) return
-        if (CommonFunctions.instance.hasPurchase(requireContext()))
+        if (CommonFunctions.hasPurchase(requireContext()))
             return
         // Entered when the home native ad is enabled remotely, or hasInternetForBanner is set, and
         // the device is online. The banner itself is requested only when the ad is enabled and
         // hasInternetForBanner is still false.
-        if ((homeViewModel.repository.getRemoteAdSettings()?.home_Native?.show!! || hasInternetForBanner) && CommonFunctions.instance.isInternetConnected(
+        if ((homeViewModel.repository.getRemoteAdSettings()?.Home_Native?.show!! || hasInternetForBanner) && CommonFunctions.isInternetConnected(
                 context
             )
         ) {
             isLoadingNativeAd = true
-            if (homeViewModel.repository.getRemoteAdSettings()?.home_Native?.show!! && !hasInternetForBanner) {
+            if (homeViewModel.repository.getRemoteAdSettings()?.Home_Native?.show!! && !hasInternetForBanner) {
                 val nativeBannerAdUtils =
                     NativeBannerAdUtils(requireActivity(), this)
                 val adId = resources.getString(R.string.Main_screen_native)
@@ -360,7 +365,7 @@ class HomeFragment : Fragment() {
             // The exit-dialog native ad loads only after "starClicked" has been stored, when
             // exit_Native is enabled, and when no earlier failure happened with a network present.
             if ((preferences.getBoolean("starClicked", false)
-                        && homeViewModel.repository.getRemoteAdSettings()?.exit_Native?.show!! && !hasInternetForExit)
+                        && homeViewModel.repository.getRemoteAdSettings()?.Exit_Native?.show!! && !hasInternetForExit)
             ) {
                 val nativeAdUtils = NativeAdUtils(requireActivity(), this)
                 val adId = resources.getString(R.string.Exit_Dialog_native)
@@ -432,6 +437,7 @@ class HomeFragment : Fragment() {
 
         }
     }
+    @JvmField
     var autoScrollEnabled = true
 
     fun setupViews() {
@@ -439,12 +445,12 @@ class HomeFragment : Fragment() {
         // destroyed.
         homeViewModel.currentItem.observe(viewLifecycleOwner, LocalModelObserver(this))
 
-        homeViewModel.repository.api.getUser().getProgressByFromUrl(true)
+        homeViewModel.repository.database.getDao().getProgressByFromUrl(true)
             .observe(viewLifecycleOwner, RecentListObserver(this))
         homeViewModel.progress.observe(viewLifecycleOwner,
             DownloadProgressObserver(this)
         )
-        homeViewModel.repository.api.getUser().getFrequentUsers()
+        homeViewModel.repository.database.getDao().getFrequentUsers()
             .observe(viewLifecycleOwner, FrequentUsersObserver(this))
 
         homeViewModel.localItems.observe(viewLifecycleOwner, ListChangeObserver(this))
@@ -556,7 +562,42 @@ class HomeFragment : Fragment() {
     }
 
     fun getCheckingUrlDialog() = checkingUrlDialog
-    fun getHomeViewModel() = homeViewModel
+
+    /** The same view model under the name the Java listeners use. */
+    fun getViewModel() = homeViewModel
+
+    /**
+     * Called by MainActivity.onClose once a download has been queued: the recent-download card
+     * shows its progress view (StartDownloadUiJob holds the body).
+     */
+    fun startDownloadUi() {
+        StartDownloadUiJob(this, null).invokeSuspend(Unit)
+    }
+
+    /**
+     * Called by MainActivity on back while Home is shown, off the main thread: queued downloads,
+     * rate-us, the exit ad or tap-again-to-exit (HomeExitTask holds the body).
+     */
+    fun runExitTask() {
+        HomeExitTask(this, null).invokeSuspend(Unit)
+    }
+
+    /**
+     * Called by MainActivity.onRefresh when the service answered a link with a web page instead
+     * of its data, which it does for a visitor who is not logged in: the card shows the
+     * private-post panel with its login button, as downloadPost does for a link that needs login.
+     */
+    fun refresh() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            if (view == null) return@launch
+            layout_recentDownload.visibility = View.VISIBLE
+            layout_userInfo.visibility = View.GONE
+            layout_progress.visibility = View.GONE
+            img_content.setImageBitmap(null)
+            layout_for_privatepost.visibility = View.VISIBLE
+            layout_login.visibility = View.GONE
+        }
+    }
     /**
      * Checks connectivity before opening LoginActivity. Setting loginRequested makes the next
      * checkPendingInput retry downloadPost(true) instead of reading the clipboard.
@@ -654,7 +695,7 @@ class HomeFragment : Fragment() {
 
 
     /**
-     * frequentUsers feeds the grid; allUsers is passed on in full when "see more" is tapped.
+     * frequentUsers feeds the grid; allUsers holds them all, which "see more" lists in full.
      */
     inner class FrequentSearchAdapter : RecyclerView.Adapter<FrequentSearchAdapter.UserViewHolder>() {
 
@@ -666,6 +707,7 @@ class HomeFragment : Fragment() {
             val usernameText: TextView = view.findViewById(R.id.txt_name)
             val background: ImageView = view.findViewById(R.id.imageView)
             val itemLayout: ConstraintLayout = view.findViewById(R.id.item)
+            @JvmField
             val mainActivity = activity as MainActivity
         }
 
@@ -691,7 +733,7 @@ class HomeFragment : Fragment() {
                 holder.background.background =
                     ContextCompat.getDrawable(holder.background.context, R.drawable.ic_seemore)
                 holder.itemLayout.setOnClickListener {
-                    holder.mainActivity.onFrequentsearchclicked(allUsers)
+                    FrequentSearchClickListener(holder).onClick(it)
                 }
             } else {
                 val user = frequentUsers[position]
@@ -711,9 +753,7 @@ class HomeFragment : Fragment() {
 
                 holder.usernameText.isSelected = true
                 holder.itemLayout.setOnClickListener {
-                    // Any emotes sheet on screen is hidden before the frequent user opens.
-                    if (holder.mainActivity.isEmotesAlreadyShowing()) holder.mainActivity.hideEmotesfromBottomSheet()
-                    holder.mainActivity.openFrequenteduser(user)
+                    FrequentUserClickListener(holder, user).onClick(it)
 
                 }
             }
@@ -726,6 +766,12 @@ class HomeFragment : Fragment() {
         }
     }
 
+    companion object {
+        /** Read (and unused) by the decompiled Java listeners, as the Companion was. */
+        const val DEFAULT_INDEX = 0
+        const val INITIAL_STATE = 0
+    }
+
     private lateinit var broadCastForDeletedItems: BroadcastReceiver
     /**
      * Registered on attach and unregistered in onDestroy. Both calls use the same receiver
@@ -734,7 +780,13 @@ class HomeFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         broadCastForDeletedItems = RemovedIdsReceiver(this)
-        requireActivity().registerReceiver(broadCastForDeletedItems, IntentFilter("deletedItemsbroadcast"))
+        // From Android 13 a receiver registered at run time must say whether other apps may reach
+        // it; this one only hears the app's own broadcast (API 34 targets throw without the flag).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireActivity().registerReceiver(broadCastForDeletedItems, IntentFilter("deletedItemsbroadcast"), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            requireActivity().registerReceiver(broadCastForDeletedItems, IntentFilter("deletedItemsbroadcast"))
+        }
 
     }
 
@@ -849,7 +901,7 @@ class HomeFragment : Fragment() {
                 // links.
                 val doDownload: Boolean = pasteAndValidateLink(false, copiedLink)
                 if (doDownload) {
-                    homeViewModel.repository.sendEvent(
+                    homeViewModel.repository.logSelectContent(
                         "browser",
                         "media downloaded from"
                     )

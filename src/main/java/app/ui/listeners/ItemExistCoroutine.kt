@@ -16,11 +16,11 @@ class ItemExistCoroutine(
     fun check(): Boolean {
         var current = false
         if (value is LocalPostModel) {
-            current = fragment.homeViewModel.repository.database.dao().getFavItem(value.shortCode)
+            current = fragment.homeViewModel.isItemDownloaded(value.shortCode)
         }else if (value is LocalStoryModel){
             // A story is looked up by its first item's code, so an empty list throws
             // NoSuchElementException.
-            current = fragment.homeViewModel.repository.database.dao().getFavItem(value.superStoryItemList.first().code)
+            current = fragment.homeViewModel.isItemDownloaded(value.superStoryItemList.first().code)
         }
         return current
     }

@@ -79,7 +79,7 @@ public final class LocalModelObserver implements Observer<SuperLocalModel> {
                 // The view model receives this post's owner, and downloadProgress is passed 0.0 on
                 // every post update.
                 homeFragment.getHomeViewModel().setOwner(post.getOwner());
-                homeFragment.getHomeViewModel().downloadProgress.setValue(0.0D);
+                homeFragment.getHomeViewModel().progress.setValue(0.0D);
                 view = homeFragment.getView();
                 ImageView moreIcon;
                 int moreVisibility;
@@ -142,7 +142,7 @@ public final class LocalModelObserver implements Observer<SuperLocalModel> {
                 view = homeFragment.getView();
                 ((TextView)(view==null ? null : view.findViewById(R.id.txt_username))).setSelected(true);
                 homeFragment.getHomeViewModel().setOwner(CollectionsKt.first(story.getOwners()));
-                homeFragment.getHomeViewModel().downloadProgress.setValue(0.0D);
+                homeFragment.getHomeViewModel().progress.setValue(0.0D);
                 view = homeFragment.getView();
                 ((ImageView)(view==null ? null : view.findViewById(R.id.ic_more_red))).setVisibility(View.INVISIBLE);
                 // Only btn_more gets a story listener. profile_image and txt_username keep

@@ -11,7 +11,7 @@ class MainActivityUpdater(private val fragment: HomeFragment, private val downlo
     override fun run() {
         val activity = fragment.activity
         if (activity != null)
-            fragment.getHomeViewModel().downloadByUrl(
+            fragment.homeViewModel.downloadByUrl(
                 downloadableLink,
                 activity, false, true,(activity as MainActivity))
         // The activity is read again rather than reused, so the cast runs only when it is still

@@ -57,7 +57,7 @@ class NetworkCheckClickListener(private val fragment: HomeFragment):View.OnClick
         ).show()
       }else{
         fragment.lifecycleScope.launch(Dispatchers.Main){
-          OwnStoriesCoroutine(fragment)
+          OwnStoriesCoroutine(fragment).run()
         }
       }
     }

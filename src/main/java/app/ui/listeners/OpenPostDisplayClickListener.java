@@ -25,7 +25,7 @@ public final class OpenPostDisplayClickListener implements View.OnClickListener 
         // The child manager ties the dialog to HomeFragment rather than to the activity.
         FragmentManager childFragmentManager = homeFragment.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        Object value = homeFragment.getHomeViewModel().downloadedContent.getValue();
+        Object value = homeFragment.getHomeViewModel().currentItem.getValue();
         // The click throws if downloadedContent has no value yet.
         Intrinsics.checkNotNull(value);
         Intrinsics.checkNotNullExpressionValue(value, "viewModel.downloadedContent.value!!");

@@ -10,6 +10,6 @@ class OwnUserCoroutine(
      * OwnStoriesCoroutine calls this inside withContext(Dispatchers.IO).
      */
     fun run(): InstagramUser {
-        return fragment.homeViewModel.fetchOwnUser()
+        return fragment.homeViewModel.getLoggedInUser()
     }
 }

@@ -32,7 +32,7 @@ public final class RemovedIdsReceiver extends BroadcastReceiver {
                         "ids");
 
         // Nothing happens when no model is selected. Types other than post or story are ignored.
-        SuperLocalModel superLocalModel = homeFragment.getViewModel().selectedModel.getValue();
+        SuperLocalModel superLocalModel = homeFragment.getViewModel().currentItem.getValue();
         if (superLocalModel != null) {
             if (superLocalModel instanceof LocalPostModel) {
                 if (dataList == null) {
@@ -47,7 +47,7 @@ public final class RemovedIdsReceiver extends BroadcastReceiver {
                 if (!contains) {
                     return;
                 }
-                homeFragment.getViewModel().selectedModel.setValue(null);
+                homeFragment.getViewModel().currentItem.setValue(null);
             } else if (superLocalModel instanceof LocalStoryModel) {
                 // A story is matched by the id of the item that first() picks from its story list.
                 // A match also clears storyData.
@@ -56,8 +56,8 @@ public final class RemovedIdsReceiver extends BroadcastReceiver {
                                         ((LocalStoryModel)
                                                 superLocalModel).getSuperStoryItemList())
                                 .getId())) {
-                    homeFragment.getViewModel().selectedModel.setValue(null);
-                    homeFragment.getViewModel().storyData.setValue(null);
+                    homeFragment.getViewModel().currentItem.setValue(null);
+                    homeFragment.getViewModel().storyItems.setValue(null);
                 }
             }
         }

@@ -5,11 +5,23 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 class UpdateProgressCoroutine(
     private val it: List<UpdateProgressModel>,
     private val fragment: HomeFragment
-) {
+) : (Any?, Any?) -> Any? {
+
+    /**
+     * RecentListObserver (Java) hands this to BuildersKt.launch as the coroutine block, built the
+     * decompiled way with a trailing continuation; invoking the block runs run() in that scope.
+     */
+    constructor(it: List<UpdateProgressModel>, fragment: HomeFragment, completion: Continuation<*>?) : this(it, fragment)
+
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        run(scope as CoroutineScope)
+        return Unit
+    }
 
     fun run(scope: CoroutineScope) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())

@@ -371,8 +371,8 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
     }
 
     lateinit var networkCallback: ConnectivityManager.NetworkCallback
-    private var connectivityManager: ConnectivityManager? = null
-    private var sharedUrl: String? = null
+    var connectivityManager: ConnectivityManager? = null
+    var sharedUrl: String? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -554,7 +554,6 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         }
     }
 
-    fun getSharedUrl(): String? = sharedUrl?:null
 
     override fun onDestroy() {
         bp?.release()
@@ -724,7 +723,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         viewModel.repository.logEvent("share intent", "media downloaded from")
     }
 
-    private fun setCurrentTab(i: Int) {
+    fun setCurrentTab(i: Int) {
         mainViewPager.currentItem = i
     }
 
