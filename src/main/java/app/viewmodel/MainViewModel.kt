@@ -350,4 +350,11 @@ class MainViewModel(@JvmField var repository: DataRepository) :
         return repository.getFirstUser()
     }
 
+    /** A download error for the Home card; Home shows its progress view only while it is null. */
+    @JvmField
+    val error: MutableLiveData<String> = MutableLiveData()
+
+    /** The owner of the item on the Home card (LocalModelObserver sets it). */
+    var owner: FrequentUser? = null
+
 }
