@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityOptionsCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +19,12 @@ import java.util.Random;
  * Results that arrive without a callback wait in savedResults until a matching register call.
  */
 public abstract class ActivityResultRegistry {
+    /**
+     * Starts the activity for a launch; its result is expected back through dispatchResult with the
+     * same request code.
+     */
+    public abstract <I, O> void onLaunch(int requestCode, ActivityResultContract<I, O> contract, I input, ActivityOptionsCompat options);
+
     public Random random = new Random();
     public final Map<Integer, String> keyByRequestCode = new HashMap();
     public final Map<String, Integer> requestCodeByKey = new HashMap();
@@ -96,7 +103,20 @@ public abstract class ActivityResultRegistry {
             this.savedResults.remove(key);
             callback.onActivityResult(contract.parseResult(activityResult.resultCode, activityResult.data));
         }
+        final int launchRequestCode = requestCode;
         return new ActivityResultLauncher<I>() {
+            @Override
+            public void launch(I input, ActivityOptionsCompat options) {
+                // The key stays in registeredKeys until its result is dispatched.
+                ActivityResultRegistry.this.registeredKeys.add(key);
+                onLaunch(launchRequestCode, contract, input, options);
+            }
+
+            @Override
+            public ActivityResultContract<I, ?> getContract() {
+                return contract;
+            }
+
             @Override
             public void unregister() {
                 ActivityResultRegistry.this.unregister(key);
@@ -124,7 +144,7 @@ public abstract class ActivityResultRegistry {
             StringBuilder builder = new StringBuilder("Dropping pending result for request ");
             builder.append(key);
             builder.append(": ");
-            builder.append(this.savedResults.getParcelable(key));
+            builder.append((Object) this.savedResults.getParcelable(key));
             Log.w("ActivityResultRegistry", builder.toString());
             this.savedResults.remove(key);
         }

@@ -210,6 +210,20 @@ public final class TabAnimationManager {
         }
     }
 
+    /**
+     * Links the tab strip to the pager through a TabLayoutMediator whose tabs tabConfigurer builds,
+     * then lets tab selection and page scrolling drive the tabs' animations.
+     */
+    public final void attach(@NotNull TabLayout tabLayout, @NotNull ViewPager2 viewPager) {
+        this.tabLayout = new WeakReference<>(tabLayout);
+        this.viewPager = new WeakReference<>(viewPager);
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, this.tabConfigurer);
+        this.mediator = tabLayoutMediator;
+        tabLayoutMediator.attach();
+        tabLayout.addOnTabSelectedListener(this.tabSelectedListener);
+        viewPager.registerOnPageChangeCallback(this.pageChangeListener);
+    }
+
     public TabAnimationManager(@NotNull AnimationSpec animationInfoSet, int tabViewId,
             @NotNull Function3<? super TabLayout.Tab, ? super View, ? super Integer, Unit> binder) {
         super();

@@ -24,8 +24,8 @@ public final class TypeEvaluatorRegistry {
         Class intArrayClass = int[].class;
         Class floatArrayClass = float[].class;
         Pair[] pairs = new Pair[] {
-            new Pair<>(int.class.getCanonicalName(), ArgbColorEvaluator.instance),
-            new Pair<>(Integer.class.getCanonicalName(), ArgbColorEvaluator.instance),
+            new Pair<>(int.class.getCanonicalName(), ArgbColorEvaluator.INSTANCE),
+            new Pair<>(Integer.class.getCanonicalName(), ArgbColorEvaluator.INSTANCE),
             new Pair<>(float.class.getCanonicalName(), FloatEvaluatorWrapper.INSTANCE),
             new Pair<>(Float.class.getCanonicalName(), FloatEvaluatorWrapper.INSTANCE),
             new Pair<>(intArrayClass.getCanonicalName(), IntArrayEvaluator.INSTANCE),
@@ -34,7 +34,7 @@ public final class TypeEvaluatorRegistry {
             new Pair<>(floatArrayClass.getCanonicalName(), FloatArrayEvaluator.INSTANCE),
             new Pair<>(PointF.class.getCanonicalName(), PointFEvaluator.INSTANCE),
             new Pair<>(Rect.class.getCanonicalName(), RectEvaluator.INSTANCE),
-            new Pair<>(ColorStateList.class.getCanonicalName(), ColorStateListEvaluator.instance)
+            new Pair<>(ColorStateList.class.getCanonicalName(), ColorStateListEvaluator.INSTANCE)
         };
         // LinkedHashMap keeps insertion order, so supportedTypes lists names in the order of the
         // pairs.

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.viewpager2.widget.ViewPager2
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
-import app.ui.listener.fragments.HomeFragment
+import app.ui.listeners.HomeFragment
 
 class ClipboardCheckTask(private val activity: MainActivity) : Runnable {
     override fun run() {

@@ -4,10 +4,20 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.MainDownloadedItemDbModel
 import renlalio.instagramdownloader.insta.video.downloader.Views.SplashActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-class MigrationsCoroutine(private val activity: SplashActivity) {
+/**
+ * A coroutine body: SplashActivity launches it (with the continuation argument null, as for its
+ * other coroutine classes), and it runs run().
+ */
+class MigrationsCoroutine(private val activity: SplashActivity) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: SplashActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val itemList: List<MainDownloadedItemDbModel> = withContext(Dispatchers.IO) {
             activity.getViewModel().repository.database.downloadDao().getItemsWithoutTitle()

@@ -31,7 +31,7 @@ public final class RemoteAdSettingsObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         SplashActivity splashActivity = this.activity;
-        splashActivity.adSettingsLoaded = true;
+        splashActivity.configLoaded = true;
         // This handler is bound to the main looper, so anything posted to it runs on the UI
         // thread.
         splashActivity.handler = new Handler(Looper.getMainLooper());
@@ -41,8 +41,8 @@ public final class RemoteAdSettingsObserver implements Observer {
         CommonFunctions commonFunctions = CommonFunctions.INSTANCE;
         // Ad settings are read only for users who are not subscribed and are online. Every branch
         // leaves the delay at 100.
-        if (!commonFunctions.isSubscribed(splashActivity) && commonFunctions.isOnline(splashActivity)) {
-            RemoteAdSettings settings = splashActivity.getViewModel().remoteAdSettings.getValue();
+        if (!commonFunctions.hasPurchase(splashActivity) && commonFunctions.isInternetConnected(splashActivity)) {
+            RemoteAdSettings settings = splashActivity.getViewModel().adSettings.getValue();
             RemoteAdDetails splashInterstitial;
             Boolean show;
             if (settings != null && (splashInterstitial = settings.getSplash_Interstitial()) != null) {
@@ -57,7 +57,7 @@ public final class RemoteAdSettingsObserver implements Observer {
             delay.element = 100L;
         }
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(splashActivity);
-        // The delay holder goes into SplashDelayCoroutine with the value set above.
-        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SplashDelayCoroutine(splashActivity, delay, null));
+        // The delay holder goes into SplashInitCoroutine with the value set above.
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SplashInitCoroutine(splashActivity, delay, null));
     }
 }

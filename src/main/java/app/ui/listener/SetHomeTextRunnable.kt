@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
-import app.ui.listener.fragments.HomeFragment
+import app.ui.listeners.HomeFragment
 
 class SetHomeTextRunnable(private val activity: MainActivity, private val text: String) : Runnable {
     override fun run() {

@@ -3,7 +3,7 @@ package app.ui.listener;
 import renlalio.instagramdownloader.insta.video.downloader.Views.SplashActivity;
 
 /**
- * Posted runnable that asks the splash screen to move on, passing 1L to openNextScreen.
+ * Posted runnable that asks the splash screen to move on, passing 1L to scheduleNavigation.
  */
 public final class SplashDelayRunnable implements Runnable {
     public final SplashActivity activity;
@@ -14,6 +14,6 @@ public final class SplashDelayRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.openNextScreen(1L);
+        this.activity.scheduleNavigation(1L);
     }
 }

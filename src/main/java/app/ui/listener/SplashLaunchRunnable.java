@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
- * Posted runnable that launches SplashOpenCoroutine in a scope obtained from the splash activity.
+ * Posted runnable that launches SplashNavigationCoroutine in a scope obtained from the splash activity.
  */
 public final class SplashLaunchRunnable implements Runnable {
     public final SplashActivity activity;
@@ -21,6 +21,6 @@ public final class SplashLaunchRunnable implements Runnable {
     public final void run() {
         SplashActivity splashActivity = this.activity;
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(splashActivity);
-        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SplashOpenCoroutine(splashActivity, null));
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SplashNavigationCoroutine(splashActivity, null));
     }
 }

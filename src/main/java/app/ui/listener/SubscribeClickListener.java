@@ -20,7 +20,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SubscriptionActivity subscriptionActivity = this.activity;
-        BillingProcessor billingProcessor = subscriptionActivity.billingProcessor;
+        BillingProcessor billingProcessor = subscriptionActivity.getPricingClient();
         // If billingProcessor is still null, the tap does nothing and no message is shown.
         if (billingProcessor != null) {
             billingProcessor.subscribe(subscriptionActivity, subscriptionActivity.getResources().getString(R.string.subscriptionId));

@@ -8,13 +8,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import unnamed.AnimationValues;
+import app.animation.color.AnimationValues;
 
 /**
  * Stateless, so the single shared instance serves every caller; it only configures the builder it
  * receives for a vertical translation.
  */
-public final class TranslateYAnimationConfig extends Lambda implements Function1<AnimationBuilder, Unit> {
+public final class TranslateYAnimationConfig extends Lambda<Unit> implements Function1<AnimationBuilder, Unit> {
     public static final TranslateYAnimationConfig instance = new TranslateYAnimationConfig();
 
     public TranslateYAnimationConfig() {

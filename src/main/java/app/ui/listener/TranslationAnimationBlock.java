@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.animation.color.AnimationBuilder;
 
-import unnamed.AnimationValueLambdas;
+import app.animation.color.AnimationValueLambdas;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import app.data.models.local.LocalUpdateProgressModel
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ParserModels.DownloadableLink
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ParserModels.LinkType
@@ -16,9 +17,9 @@ import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 
 class DownloadRetryClickListener(
 	private val fragment: DownloadedFragment,
-	private val parentHolder: ItemHolder,
+	private val parentHolder: DownloadedFragment.ProgressAdapter,
 	private val item: LocalUpdateProgressModel,
-	private val itemHolder: ItemViewHolder
+	private val itemHolder: DownloadedFragment.ProgressAdapter.ProgressViewHolder
 ) : View.OnClickListener {
 
 	override fun onClick(view: View) {
@@ -71,10 +72,10 @@ class DownloadRetryClickListener(
 						},
 						if (item.itemType == "post") LinkType.PRIVATE_PHOTO_VIDEO else LinkType.PUBLIC_STORY
 					),
-					parentActivity = activity,
-					isRedownload = true,
-					isResume = false,
-					hasPermissions = activity as MainActivity
+					activity = activity,
+					multiItem = true,
+					incCount = false,
+					onDownloadListener = activity as MainActivity
 				)
 			}
 			// The retry button is hidden and the resuming text shown without waiting for the

@@ -557,7 +557,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
      * before then throws, which is caught here and reported as not logged in, so onResume can call
      * this before any load has finished.
      */
-    private fun isLoggedIn(): Boolean {
+    fun isLoggedIn(): Boolean {
         return try {
             ownProfile.userId != null
         } catch (e: Exception) {

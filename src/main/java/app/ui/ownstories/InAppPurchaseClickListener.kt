@@ -9,7 +9,7 @@ class InAppPurchaseClickListener(private val fragment: SettingsFragment) : View.
         // Buys the resource product id as an in-app item. A detached fragment has no activity, so
         // nothing happens then.
         fragment.activity?.let { context ->
-            (context as MainActivity).billingProcessor?.purchase(
+            (context as MainActivity).bp?.purchase(
                 context,
                 context.resources.getString(R.string.productId),
             )

@@ -2,7 +2,7 @@ package app.ui.tabs.pager;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.tabs.StoryFragment;
+import app.ui.listeners.StoryFragment;
 
 // Enables or disables swiping depending on the scrolled page
 public final class ViewPagerInputLock extends ViewPager2.OnPageChangeCallback {

@@ -26,7 +26,7 @@ public final class IntentActivity extends AppCompatActivity {
             // A share with no text extra forwards the literal "null" as the url.
             String url = String.valueOf(intent.getStringExtra("android.intent.extra.TEXT"));
             Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-            intent2.putExtra("url", url);
+            intent2.setAction(action).setType(type).putExtra("android.intent.extra.TEXT", url);
             startActivity(intent2);
             finish();
         }

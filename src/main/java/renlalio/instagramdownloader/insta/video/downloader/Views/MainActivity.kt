@@ -58,7 +58,7 @@ import app.ui.listener.TranslationAnimationBlock
 import app.ui.ownstories.UserPostStoriesFragment
 import app.ui.listeners.DownloadedFragment
 import app.ui.listeners.HomeFragment
-import app.ui.listeners.InstagramFragment
+import app.ui.listeners.NoConnectionFragment as InstagramFragment
 import app.viewmodel.MainViewModel
 import app.animation.color.AnimationInfoSetBuilder
 import app.animation.color.TabAnimationManager
@@ -81,6 +81,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
      * flight. downloadAdShown becomes true only when a load fails while connected, and from then
      * on it blocks further download-ad requests for this activity.
      */
+    @JvmField
     var downloadInterstitialAd: InterstitialAd? = null
     private var downloadAdRequested = false
     private var downloadAdShown = false
@@ -91,17 +92,18 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
      * Each download-ad callback is forwarded to every listener in this list, in insertion order.
      * Nothing in this class clears the list.
      */
+    @JvmField
     val downloadAdListeners = arrayListOf<InterstitialAdHelper.AdListener>()
     /**
      * This is the only receiver of splash-ad callbacks. While it is null, those callbacks go
      * nowhere.
      */
     var interstitialListener: InterstitialAdHelper.AdListener? = null
-    private var bp: BillingProcessor? = null
+    var bp: BillingProcessor? = null
     var dialog: Dialog? = null
     lateinit var tinyDB: PreferenceStore
 
-    private var pagerAdapter: MainPagerAdapter? = null
+    var pagerAdapter: MainPagerAdapter? = null
     /**
      * Pages are Instagram at 0, Home at 1 and Downloads at 2. The back handling and the
      * StoryActionListener methods cast getFragmentOrNull at these indices to these exact types, so
@@ -193,6 +195,9 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         })
     }
 
+    /** The drawer items' listeners close the drawer through this name. */
+    fun closeDrawer() = hideDrawer()
+
     /**
      * Any exception from the drawer is printed and swallowed, so a page change never fails because
      * of it.
@@ -257,7 +262,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
      * Error keys map to messages: "invalidlink" to the invalid-link alert, "emptybox" to no items,
      * and anything else to a generic failure. The current item is cleared first.
      */
-    override fun onFetchError(error: String) {
+    override fun onFetchError(error: String?) {
         lifecycleScope.launch(Dispatchers.Main) {
             viewModel.currentItem.value = null
             Toast.makeText(
@@ -371,8 +376,8 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
     }
 
     lateinit var networkCallback: ConnectivityManager.NetworkCallback
-    private var connectivityManager: ConnectivityManager? = null
-    private var sharedUrl: String? = null
+    var connectivityManager: ConnectivityManager? = null
+    var sharedUrl: String? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -384,9 +389,9 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
             val language = Locale.getDefault().language
             val selectedLanguage = tinyDB.load("Locale.Helper.Selected.Language", language)
             if (selectedLanguage == null) {
-                LocaleHelper.setDefaultLocale(this)
+                LocaleHelper.resetLocale(this)
             } else {
-                LocaleHelper.setLocale(this, selectedLanguage, tinyDB)
+                LocaleHelper.setAppLocale(this, selectedLanguage, tinyDB)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -457,7 +462,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
      * failure block is not set, remote settings enable it, and no ad is held. Any exception is
      * swallowed.
      */
-    private fun requestDownloadInterstitial() {
+    fun requestDownloadInterstitial() {
         try {
             if (CommonFunctions.hasPurchase(this)) return
             if (!CommonFunctions.isInternetConnected(this)) return
@@ -513,7 +518,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
      * interstitialListener. A failure always sets splashAdShown, which ends splash requests for
      * this activity. splashAdRequested is cleared only while connected.
      */
-    private fun requestSplashInterstitial() {
+    fun requestSplashInterstitial() {
         if (CommonFunctions.hasPurchase(this)) return
         if (!CommonFunctions.isInternetConnected(this)) return
         Log.e("adMain", "requestNewBackpressedInterstitial: adsRequested-> $splashAdRequested")
@@ -554,13 +559,15 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         }
     }
 
-    fun getSharedUrl(): String? = sharedUrl?:null
 
     override fun onDestroy() {
         bp?.release()
         downloadInterstitialAd?.destroy()
         super.onDestroy()
     }
+
+    /** downloadInterstitialAd for the Java callers that read it through a getter. */
+    fun getDownloadInterstitialAd(): InterstitialAd? = downloadInterstitialAd
 
     /**
      * On M and later, this is true only when the active network uses cellular, Wi-Fi or ethernet
@@ -724,7 +731,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         viewModel.repository.logEvent("share intent", "media downloaded from")
     }
 
-    private fun setCurrentTab(i: Int) {
+    fun setCurrentTab(i: Int) {
         mainViewPager.currentItem = i
     }
 

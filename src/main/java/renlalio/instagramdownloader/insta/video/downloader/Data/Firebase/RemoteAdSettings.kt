@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class RemoteAdSettings(
     @SerializedName("Splash_Interstitial")
-    val Splash_Interstitial: RemoteAdDetails = RemoteAdDetails(true, 0),
+    val splash_Interstitial: RemoteAdDetails = RemoteAdDetails(true, 0),
     @SerializedName("Download_Interstitial")
-    val Download_Interstitial: RemoteAdDetails = RemoteAdDetails(true, 0),
+    val download_Interstitial: RemoteAdDetails = RemoteAdDetails(true, 0),
     @SerializedName("Rewarded_Interstitial")
     val Rewarded_Interstitial: RemoteAdDetails = RemoteAdDetails(true, 0),
     @SerializedName("Home_Native")
-    val Home_Native: RemoteAdDetails = RemoteAdDetails(true, 0),
+    val home_Native: RemoteAdDetails = RemoteAdDetails(true, 0),
     @SerializedName("Exit_Native")
-    val Exit_Native: RemoteAdDetails = RemoteAdDetails(true, 0)
+    val exit_Native: RemoteAdDetails = RemoteAdDetails(true, 0)
 )
