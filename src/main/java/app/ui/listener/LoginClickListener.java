@@ -12,10 +12,10 @@ public final class LoginClickListener implements View.OnClickListener {
     }
 
     /**
-     * The clicked view is ignored; every click calls startLogin again.
+     * The clicked view is ignored; every click calls goBackOrFinish.
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.startLogin();
+        this.activity.goBackOrFinish();
     }
 }

@@ -87,7 +87,7 @@ public final class LoginWebViewClient extends WebViewClient {
                 ((WebView) this.activity.findViewById(R.id.webview)).destroy();
                 LoginActivity loginActivity = this.activity;
                 Objects.requireNonNull(loginActivity);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(loginActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginSuccessCoroutine(loginActivity, instagramUser, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(loginActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoginSuccessCoroutine(loginActivity, instagramUser).run(continuation));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -39,9 +39,9 @@ class LoadMorePostsLambda(
          * Stops the loading indicator, then opens the login sheet only if the static isShowing
          * flag says none is open.
          */
-        override fun onRequiredLogin() {
+        override fun onRefresh() {
             scope.launch(Dispatchers.Main) {
-                fragment.postAdapter.setLoading(false)
+                fragment.postAdapter.setSelectAll(false)
                 if (!LoginBottomSheet.isShowing) {
                     val bottomSheet = LoginBottomSheet()
                     bottomSheet.listener = BottomSheetCallback(fragment)
@@ -56,11 +56,11 @@ class LoadMorePostsLambda(
          * Skipped once the fragment has no activity; the try also covers it detaching before the
          * main-thread block runs.
          */
-        override fun onFetchError(url: String) {
+        override fun onUrlSelected(url: String?) {
             if (fragment.activity != null) {
                 scope.launch(Dispatchers.Main) {
                     try {
-                        fragment.postAdapter.setLoading(false)
+                        fragment.postAdapter.setSelectAll(false)
                         Toast.makeText(fragment.activity, fragment.resources.getString(R.string.loadMoreError), Toast.LENGTH_SHORT)
                             .show()
                     } catch (e: Exception) {

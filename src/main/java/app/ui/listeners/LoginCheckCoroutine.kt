@@ -9,10 +9,24 @@ import android.util.Log
 import android.widget.Toast
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.LoginActivity
+import kotlin.coroutines.Continuation
 
 class LoginCheckCoroutine constructor(
     private val fragment: NoConnectionFragment
-    ) {
+    ) : (Any?, Any?) -> Any? {
+
+    /**
+     * ScopeLaunchClick builds it as a coroutine block, with a null continuation, and launches it.
+     */
+    constructor(fragment: NoConnectionFragment, completion: Continuation<*>?) : this(fragment)
+
+    /**
+     * The launched block: runs the check on the launching dispatcher and completes.
+     */
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        invokeSuspend()
+        return Unit
+    }
 
     /**
      * Runs synchronously on the calling thread. Opens LoginActivity only when the active network

@@ -9,11 +9,27 @@ import android.util.Log
 import android.widget.Toast
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.LoginActivity
+import kotlin.coroutines.Continuation
 
 /**
  * Opens LoginActivity only when a network is available; otherwise it shows a toast.
  */
-class LoginCheckLambda(private val fragment: PostsFragment) {
+class LoginCheckLambda(private val fragment: PostsFragment) : (Any?, Any?) -> Any? {
+
+    /**
+     * BottomSheetCallback and StartJobClickListener build it as a coroutine block, with a null
+     * continuation, and launch it.
+     */
+    constructor(fragment: PostsFragment, completion: Continuation<*>?) : this(fragment)
+
+    /**
+     * The launched block: runs the check on the launching dispatcher and completes.
+     */
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        run()
+        return Unit
+    }
+
     fun run() {
         val cm = fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected: Boolean

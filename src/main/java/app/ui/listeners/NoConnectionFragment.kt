@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -37,7 +38,8 @@ class NoConnectionFragment : Fragment() {
     /**
      * Once true, a later connectivity loss does not hide the web view again.
      */
-    private var webViewVisible=false
+    @JvmField
+    var webViewVisible=false
     /**
      * Set while the login prompt is shown. The next connected update reloads the base URL and
      * clears it.
@@ -48,6 +50,7 @@ class NoConnectionFragment : Fragment() {
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
 
+    @JvmField
      var noInternet=false
 
     override fun onCreateView(
@@ -72,7 +75,7 @@ class NoConnectionFragment : Fragment() {
             var connected = false
 
             val connectivityManager =
-                requireContext().getSystemService(MainActivity.CONNECTIVITY_SERVICE) as ConnectivityManager
+                requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (Build.VERSION.SDK_INT >= 23) {
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                     if(networkCapabilities == null)
@@ -176,6 +179,7 @@ class NoConnectionFragment : Fragment() {
 
     companion object {
 
+        @JvmField
         val INITIAL_STATE=0
     }
 
@@ -184,7 +188,7 @@ class NoConnectionFragment : Fragment() {
 
             var connected = false
             val connectivityManager =
-                requireContext().getSystemService(MainActivity.CONNECTIVITY_SERVICE) as ConnectivityManager
+                requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (Build.VERSION.SDK_INT >= 23) {
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                 if(networkCapabilities != null) {

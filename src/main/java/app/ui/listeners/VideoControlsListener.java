@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.VideoView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,7 +31,7 @@ public final class VideoControlsListener implements VideoPlayer.PlaybackListener
             int selected = vp.getCurrentItem();
             if (selected > 0) {
                 ViewPager2 viewPager = activity.findViewById(R.id.viewPagerVideo);
-                VideoActivity.animatePage(activity, viewPager, selected - 1, 1000L, null, 0, 12);
+                activity.animatePage(viewPager, selected - 1, 1000L, new AccelerateDecelerateInterpolator(), viewPager.getWidth());
             }
         }
     }
@@ -55,7 +56,7 @@ public final class VideoControlsListener implements VideoPlayer.PlaybackListener
             // 3 stays.
             if (selected < activity.count - 1) {
                 ViewPager2 viewPager = activity.findViewById(R.id.viewPagerVideo);
-                VideoActivity.animatePage(activity, viewPager, selected + 1, 1000L, null, 0, 12);
+                activity.animatePage(viewPager, selected + 1, 1000L, new AccelerateDecelerateInterpolator(), viewPager.getWidth());
             }
         }
     }
@@ -98,6 +99,49 @@ public final class VideoControlsListener implements VideoPlayer.PlaybackListener
             // Pauses every player in the activity, not only this fragment's.
             activity.pauseAllPlayers();
         }
+    }
+
+    // PlayerControlClickListener's buttons, each answered by the callback above that does that job.
+
+    /**
+     * app_video_back_jump: 10000 ms back (onLockToggled).
+     */
+    @Override
+    public void onJumpBack() {
+        onLockToggled();
+    }
+
+    /**
+     * app_video_jump_next: 10000 ms forward (onBack).
+     */
+    @Override
+    public void onJumpNext() {
+        onBack();
+    }
+
+    /**
+     * app_video_next: the next page (onCompleted).
+     */
+    @Override
+    public void onNext() {
+        onCompleted();
+    }
+
+    /**
+     * app_video_previous: the previous page (onPlay).
+     */
+    @Override
+    public void onPrevious() {
+        onPlay();
+    }
+
+    /**
+     * app_video_fullscreen: back to the position held before the orientation switch
+     * (onStateChanged).
+     */
+    @Override
+    public void onFullscreenChanged(int position) {
+        onStateChanged(position);
     }
 
     public VideoControlsListener(VideoFragment videoFragment) {

@@ -99,8 +99,8 @@ public final class VideoFragment extends Fragment {
             player.idleState = 1;
 
             // Controls and completion are routed back to this fragment.
-            player.controlsListener = new VideoControlsListener(this);
-            player.onComplete = new ReplayRunnable(this);
+            player.controls = new VideoControlsListener(this);
+            player.pendingRunnable = new ReplayRunnable(this);
 
             VideoView seekView = player.videoView;
             if (seekView != null) {
@@ -112,11 +112,11 @@ public final class VideoFragment extends Fragment {
             if (startView != null) {
                 startView.start();
             }
-            player.onPlaybackStarted();
+            player.applyPlaybackSpeed();
 
             // Pause again right away and store the current progress
             System.currentTimeMillis();
-            player.setPlaybackState(0);
+            player.setState(0);
             player.videoView.pause();
             player.videoView.getCurrentPosition();
             // The progress and duration saved here are what onResume uses for its seek position.
@@ -161,7 +161,7 @@ public final class VideoFragment extends Fragment {
         VideoPlayer videoPlayer = player;
         if (videoPlayer != null) {
             System.currentTimeMillis();
-            videoPlayer.setPlaybackState(0);
+            videoPlayer.setState(0);
             videoPlayer.videoView.pause();
             videoPlayer.videoView.getCurrentPosition();
         }

@@ -13,7 +13,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
     public final void onCompletion(MediaPlayer mediaPlayer) {
         VideoPlayer this$0 = this.player;
         // The completed state is set before onDismiss runs, so the callback already sees it.
-        this$0.setState(this$0.completedState);
-        this$0.onDismiss.run();
+        this$0.setState(this$0.COMPLETED);
+        this$0.pendingRunnable.run();
     }
 }

@@ -12,7 +12,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         VideoPlayer this$0 = this.player;
-        this$0.setState(this$0.errorState);
+        this$0.setState(this$0.ERROR);
         this$0.progressListener.onEvent(what, extra);
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.

@@ -16,14 +16,14 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
         // 3: rendering started, 701: buffering started, 702: buffering ended
         if (what != 3) {
             if (what == 701) {
-                state = this$0.loadingState;
+                state = this$0.LOADING;
                 this$0.setState(state);
             } else if (what == 702) {
-                state = this$0.playingState;
+                state = this$0.PLAYING;
                 this$0.setState(state);
             }
         } else {
-            state = this$0.playingState;
+            state = this$0.PLAYING;
             this$0.setState(state);
         }
         // Every info event reaches sizeListener, including codes that did not change the state.

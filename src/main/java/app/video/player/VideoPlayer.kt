@@ -44,32 +44,46 @@ import kotlin.math.abs
  * unplug and orientation release. The fragment's view must already exist, since construction calls
  * requireView throughout.
  */
-class VideoPlayer(val fragment: VideoFragment) {
+class VideoPlayer(@JvmField val fragment: VideoFragment) {
 
     // ── Playback state constants ─────────────────────────────────────────────
-    var playerMode = 1
+    /**
+     * Speed step of SpeedToggleClickListener: 0..6 stand for 1X..4X in 0.5 steps.
+     */
+    @JvmField
+    var idleState = 1
+    @JvmField
     val ERROR = -1
+    @JvmField
     val LOADING = 1
+    @JvmField
     val PLAYING = 2
     val PAUSED = 3
+    @JvmField
     val COMPLETED = 4
     /**
      * Starts at 0, which matches none of the constants below until setState or a click sets it.
      */
+    @JvmField
     var state = 0
+    @JvmField
     val controlsTimeoutMs = 3000
 
     // ── State flags ──────────────────────────────────────────────────────────
     var loaded = false
+    @JvmField
     var locked = false
+    @JvmField
     var seeking = false
     var controlsVisible = false
     var isLandscape = false
 
     // ── Timing / position ────────────────────────────────────────────────────
     var currentPosition = 0L
+    @JvmField
     var duration = 0L
     var screenWidthPixels = 0
+    @JvmField
     var playbackSpeed = 1.0f
 
     // ── Volume / brightness ──────────────────────────────────────────────────
@@ -85,23 +99,38 @@ class VideoPlayer(val fragment: VideoFragment) {
     var FAST_FORWARD_STEP = 5000L   // 5 seconds
 
     // ── Player objects ───────────────────────────────────────────────────────
+    @JvmField
     var videoView: VideoView? = null
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
     var progressBar: SeekBar? = null
+    @JvmField
     var progressListener: ProgressListener? = NoOpProgressListener()
+    /**
+     * Run after completion (VideoFragment sets ReplayRunnable).
+     */
+    @JvmField
     var pendingRunnable: Runnable = Runnable { }
+    @JvmField
     var sizeListener: SizeListener? = NoOpSizeListener()
     var visibilityListener: VisibilityListener? = NoOpVisibilityListener()
 
     // ── System services ──────────────────────────────────────────────────────
     var audioManager: AudioManager? = null
+    @JvmField
     var headsetReceiver: BroadcastReceiver? = null
     var videoPath: String? = null
+    @JvmField
     var lastRotation = 0
+    @JvmField
     var displayWidth: Int? = null
+    @JvmField
     var displayHeight: Int? = null
+    @JvmField
     var savedLayoutParams: ViewGroup.LayoutParams? = null
+    @JvmField
     var orientationListener: OrientationEventListener? = null
+    @JvmField
     var controls: PlaybackListener? = null
 
     // ── SeekBar listener ─────────────────────────────────────────────────────
@@ -138,6 +167,11 @@ class VideoPlayer(val fragment: VideoFragment) {
         }
     }
 
+    /**
+     * Full handler for every control; clickListener passes it crop, fullscreen, next and previous.
+     */
+    val controlClickListener = PlayerControlClickListener(this)
+
     val clickListener = View.OnClickListener { view ->
         when (view.id) {
             R.id.app_video_back_jump -> {
@@ -153,11 +187,11 @@ class VideoPlayer(val fragment: VideoFragment) {
                 return@OnClickListener
             }
             R.id.app_video_crop -> {
-                invisibleToggleLoadingPdf()
+                controlClickListener.onClick(view)
                 return@OnClickListener
             }
             R.id.app_video_fullscreen -> {
-                invisibleToggleLoadingPdf()
+                controlClickListener.onClick(view)
                 return@OnClickListener
             }
             R.id.app_video_jump_next -> {
@@ -176,7 +210,7 @@ class VideoPlayer(val fragment: VideoFragment) {
                 return@OnClickListener
             }
             R.id.app_video_next -> {
-                invisibleToggleLoadingPdf()
+                controlClickListener.onClick(view)
                 return@OnClickListener
             }
             R.id.app_video_play -> {
@@ -184,7 +218,7 @@ class VideoPlayer(val fragment: VideoFragment) {
                 return@OnClickListener
             }
             R.id.app_video_previous -> {
-                invisibleToggleLoadingPdf()
+                controlClickListener.onClick(view)
                 return@OnClickListener
             }
             R.id.app_video_replay_icon -> {
@@ -482,20 +516,12 @@ class VideoPlayer(val fragment: VideoFragment) {
     fun hideLoadingAfter(delayMs: Int) {
         fragment.requireView().findViewById<View>(R.id.app_video_loading).visibility = View.GONE
         fragment.requireView().findViewById<View>(R.id.app_video_status).visibility = View.GONE
-        Handler(Looper.getMainLooper()).postDelayed(PlayerDelayedRunnable(this), delayMs.toLong())
+        Handler(Looper.getMainLooper()).postDelayed(DelayedAutoHideTask(this, false), delayMs.toLong())
     }
 
     // ── Utility ───────────────────────────────────────────────────────────────
 
 
-   private fun invisibleToggleLoadingPdf() {
-       // Crop, fullscreen, next and previous all end here and only show a toast.
-       CustomToast.showCustomToast(requireContext = fragment.requireContext(),"For Developer: attach a player here," +
-               "'\n' +\n" +
-               "                   \"prev/next listing is handled in activity,\"+\n" +
-               "                   \"in show/hide state inside the below function \"+\n" +
-               "                   \"\\\"private fun invisibleToggleLoadingPdf() \\\" ")
-    }
 
     fun playUri(uri: Uri?) {
         Log.e("path11", "check $uri")
@@ -520,6 +546,14 @@ class VideoPlayer(val fragment: VideoFragment) {
             registerHeadsetReceiver()
             showControlsFor(controlsTimeoutMs)
         }
+    }
+
+    /**
+     * Pauses the video without touching state or icons; VideoActivity calls it on the page being
+     * swiped.
+     */
+    fun pause() {
+        videoView?.pause()
     }
 
     fun showPauseIcon() {
@@ -648,7 +682,7 @@ class VideoPlayer(val fragment: VideoFragment) {
         }
     }
 
-    fun getSeekBarProgress(): Int = progressBar!!.progress
+    fun getProgress(): Int = progressBar!!.progress
 
     fun cacheDisplayMetrics() {
         savedLayoutParams = videoView?.layoutParams
@@ -680,19 +714,19 @@ class VideoPlayer(val fragment: VideoFragment) {
             if (fragment.requireView().findViewById<View>(R.id.app_video_bottom_box).visibility == View.VISIBLE) return
             // onControlsShown fires here only for non-animated shows.
             if (!animate) controls?.onControlsShown()
-            ViewAnimationHelper.animateVisibility(500,fragment.requireView().findViewById<View>(R.id.app_video_bottom_box),View.VISIBLE,isDurationBased = false,animationType = "fade in")
-            ViewAnimationHelper.animateVisibility(500,fragment.requireView().findViewById<View>(R.id.app_bar),View.VISIBLE,isDurationBased = false,animationType = "fade in")
+            ViewAnimationHelper.animateVisibility(500,fragment.requireView().findViewById<View>(R.id.app_video_bottom_box),View.VISIBLE,false,"fade in")
+            ViewAnimationHelper.animateVisibility(500,fragment.requireView().findViewById<View>(R.id.app_bar),View.VISIBLE,false,"fade in")
             ViewAnimationHelper.animateVisibility(500,fragment.requireView().findViewById<View>(R.id.layout_sideOptions),
-                View.VISIBLE,isDurationBased = false,animationType = "fade in")
+                View.VISIBLE,false,"fade in")
             controlsVisible = true
         } else {
             // Already hidden: returns without notifying the visibility listener.
             if (fragment.requireView().findViewById<View>(R.id.app_video_bottom_box).visibility != View.VISIBLE) return
-            ViewAnimationHelper.animateVisibility(500,fragment.requireView().findViewById<View>(R.id.app_video_bottom_box),View.GONE,isDurationBased = true,animationType = "fade out")
+            ViewAnimationHelper.animateVisibility(500,fragment.requireView().findViewById<View>(R.id.app_video_bottom_box),View.GONE,true,"fade out")
             ViewAnimationHelper.animateVisibility(500,fragment.requireView().findViewById<View>(R.id.app_bar),
-                View.GONE,isDurationBased = true,animationType = "fade out")
+                View.GONE,true,"fade out")
             ViewAnimationHelper.animateVisibility(500,fragment.requireView().findViewById<View>(R.id.layout_sideOptions),
-                View.GONE,isDurationBased = true,animationType = "fade out")
+                View.GONE,true,"fade out")
             controlsVisible = false
         }
         // visibilityListener must stay non-null; the no-op default covers the case where nothing
@@ -730,6 +764,7 @@ class VideoPlayer(val fragment: VideoFragment) {
     }
 
     // ── Handler messages ──────────────────────────────────────────────────────
+    @JvmField
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
@@ -792,6 +827,16 @@ class VideoPlayer(val fragment: VideoFragment) {
         fun onBack()
         fun onPlay()
         fun onControlsShown()
+
+        // Called by PlayerControlClickListener for its buttons.
+        fun onJumpBack()
+        fun onJumpNext()
+        fun onNext()
+        fun onPrevious()
+        /**
+         * The orientation was switched; position is the playback position in ms at that moment.
+         */
+        fun onFullscreenChanged(position: Int)
     }
 
 
@@ -808,6 +853,11 @@ class VideoPlayer(val fragment: VideoFragment) {
 
     interface ProgressListener {
         fun onProgress(position: Int, total: Int)
+
+        /**
+         * PlayerErrorListener passes the MediaPlayer error here (what, extra).
+         */
+        fun onEvent(what: Int, extra: Int) {}
     }
 
     class NoOpProgressListener : ProgressListener {
@@ -816,6 +866,11 @@ class VideoPlayer(val fragment: VideoFragment) {
 
     interface SizeListener {
         fun onSize(width: Int, height: Int)
+
+        /**
+         * PlayerInfoListener passes every MediaPlayer info event here (what, extra).
+         */
+        fun onEvent(what: Int, extra: Int) {}
     }
 
     class NoOpSizeListener : SizeListener {

@@ -18,11 +18,11 @@ import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 
 import app.data.listeners.ConfirmListener
-import app.insta.video.downloader.core.helpers.PermissionHelper
+import app.ads.CommonFunctions
 import app.ui.dialog.PermissionDialog
-import app.insta.video.downloader.core.ui.state.UiState
-import app.insta.video.downloader.core.viewmodel.MainViewModel
-import ext.insta.video.downloader.core.links.parseLink
+import app.ui.sheets.HowToDownloadSheet
+import app.viewmodel.MainViewModel
+import app.instagram.link.parseLink
 
 import org.jsoup.Jsoup
 
@@ -65,7 +65,7 @@ class WebViewInterface(
             // The activity must be a MainActivity here; any other Activity makes this cast throw
             // before the download starts.
             viewModel.downloadByUrl(
-                link.parseLink(),
+                parseLink(link),
                 activity,true,false,activity as MainActivity
             )
             Toast.makeText(
@@ -109,10 +109,10 @@ class WebViewInterface(
         }else{
             // While any dialog is showing, a click is dropped: no download, no toast, no queued
             // retry.
-            if (!UiState.isDialogShowing) {
+            if (!HowToDownloadSheet.isShowing) {
                 PermissionDialog(
                     activity,
-                    PermissionHelper.PermissionDialogListener(
+                    CommonFunctions.PermissionDialogListener(
                         activity,
                         object : ConfirmListener {
                             // Downloads without checking the permission again, so this relies on

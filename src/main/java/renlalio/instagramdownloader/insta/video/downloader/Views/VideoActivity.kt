@@ -19,6 +19,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R
 
 class VideoActivity : AppCompatActivity() {
 
+    @JvmField
     var count = 0
     var online = false
     var fromFile = false
@@ -147,7 +148,7 @@ class VideoActivity : AppCompatActivity() {
         // Loops over urls but also indexes paths, so paths must be at least as long as urls.
         for (index in urls.indices step 1) {
             val fragment = VideoFragment()
-            fragment.videoActivity = this
+            fragment.activity = this
             fragment.videoItem =
                 LocalVideoModel(
                     online,
