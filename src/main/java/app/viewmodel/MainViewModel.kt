@@ -29,11 +29,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 
-class MainViewModel(var repository: DataRepository) :
+class MainViewModel(@JvmField var repository: DataRepository) :
     ViewModel() {
+    @JvmField
     var isLoading = false
     private var userProfile: UserProfileModel? = null
-    private var rewardedAd: MutableLiveData<RewardedVideoAd> = MutableLiveData()
+    @JvmField
+    var rewardedAd: MutableLiveData<RewardedVideoAd> = MutableLiveData()
     private val rewardedVideoAd: RewardedVideoAdUtils = RewardedVideoAdUtils()
     private var downloadQueue: PrDelayedDownloader = PrDelayedDownloader(this, 2)
     val currentItem: MutableLiveData<SuperLocalModel> = MutableLiveData()

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final CheckBox checkBox;
-    public final PostsFragment.PostsAdapter holder;
+    public final PostsFragment.PostAdapter holder;
     public final PostsFragment adapter;
 
-    public CheckBoxClickListener(CheckBox checkBox, PostsFragment.PostsAdapter postsAdapter, PostsFragment postsFragment) {
+    public CheckBoxClickListener(CheckBox checkBox, PostsFragment.PostAdapter postsAdapter, PostsFragment postsFragment) {
         this.checkBox = checkBox;
         this.holder = postsAdapter;
         this.adapter = postsFragment;
@@ -23,7 +23,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CheckBox checkBox = this.checkBox;
-        PostsFragment.PostsAdapter postsAdapter = this.holder;
+        PostsFragment.PostAdapter postsAdapter = this.holder;
         PostsFragment postsFragment = this.adapter;
         Intrinsics.checkNotNullParameter(postsAdapter, "this$0");
         Intrinsics.checkNotNullParameter(postsFragment, "this$1");

@@ -48,7 +48,7 @@ public final class CheckInListContinuation extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // i counts every entry in postList, not only PostItems, so it equals the entry's index and
         // is used as the row position.
-        PostsFragment.PostsAdapter postsAdapter = this.fragment.postAdapter;
+        PostsFragment.PostAdapter postsAdapter = this.fragment.postAdapter;
         LocalPostModel model = this.model;
         Intrinsics.checkNotNullParameter(model, "model");
         Iterator<BaseItemAdapter> it = postsAdapter.postList.iterator();
@@ -56,8 +56,8 @@ public final class CheckInListContinuation extends SuspendLambda implements Func
         while (it.hasNext()) {
             int i2 = i + 1;
             BaseItemAdapter next = it.next();
-            if (next instanceof PostsFragment.PostsAdapter.PostItem) {
-                PostsFragment.PostsAdapter.PostItem postItem = (PostsFragment.PostsAdapter.PostItem) next;
+            if (next instanceof PostsFragment.PostAdapter.PostItem) {
+                PostsFragment.PostAdapter.PostItem postItem = (PostsFragment.PostAdapter.PostItem) next;
                 LocalPostModel localPostModel = postItem.superPostModel.getLocalPostModel();
                 // A post without a local model compares as null. A target with a null short code
                 // would therefore match the first such post, and that row is refreshed with

@@ -36,7 +36,7 @@ public final class DeletedIdsReceiver extends BroadcastReceiver {
         }
         // A null intent, a missing extra or an empty list changes nothing and starts no refresh.
         if (arrayList != null && (!arrayList.isEmpty())) {
-            StoryFragment.StoryAdapter adapter = this.fragment.postsAdapter;
+            StoryFragment.PostsAdapter adapter = this.fragment.postsAdapter;
             Objects.requireNonNull(adapter);
             Intrinsics.checkNotNullParameter(arrayList, "list");
             // Items whose files were deleted are no longer marked as downloaded
@@ -45,7 +45,7 @@ public final class DeletedIdsReceiver extends BroadcastReceiver {
                     next.setDownloaded(false);
                 }
             }
-            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(adapter.getStoryFragment());
             Dispatchers dispatchers = Dispatchers.INSTANCE;
             // One refresh is launched after the whole loop, not one per matching item.
             BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemsDeletedCoroutine(adapter, null));

@@ -15,7 +15,7 @@ public final class ItemSelectAdapterListener implements ProgressListener {
         StoryFragment storyFragment = this.owner;
         storyFragment.selectedStoryIndex = Integer.valueOf(itemcount);
         // The index must be within topHighlights, or get() throws.
-        StoryFragment.loadFirstStory(storyFragment, storyFragment.topHighlights.get(
+        storyFragment.loadFirstStory(storyFragment, storyFragment.topHighlights.get(
                 itemcount).getNode().getId());
     }
     private final StoryFragment owner;

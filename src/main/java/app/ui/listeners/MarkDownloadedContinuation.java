@@ -52,7 +52,7 @@ public final class MarkDownloadedContinuation extends SuspendLambda implements F
             continuation.getContext();
         }
         ResultKt.throwOnFailure(Unit.INSTANCE);
-        StoryFragment.StoryAdapter adapter = storyFragment.postsAdapter;
+        StoryFragment.PostsAdapter adapter = storyFragment.postsAdapter;
         Intrinsics.checkNotNullExpressionValue(superLocalModel, "it");
         // The cast requires the emitted model to be a LocalStoryModel; any other SuperLocalModel
         // subtype throws ClassCastException.
@@ -64,11 +64,11 @@ public final class MarkDownloadedContinuation extends SuspendLambda implements F
             for (SuperStoryItem storyItem : localModel.getSuperStoryItemList()) {
                 if (Intrinsics.areEqual(item.getCode(), storyItem.getCode())) {
                     item.setDownloaded(true);
-                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.getStoryFragment());
                     Dispatchers dispatchers = Dispatchers.INSTANCE;
                     // A refresh is launched for every matching pair, so an item matched by several
                     // story items starts several refreshes.
-                    BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemsDownloadedCoroutine(adapter, null));
+                    BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemDownloadedCoroutine(adapter, null));
                 }
             }
         }
@@ -78,7 +78,7 @@ public final class MarkDownloadedContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        StoryFragment.StoryAdapter adapter = this.fragment.postsAdapter;
+        StoryFragment.PostsAdapter adapter = this.fragment.postsAdapter;
         SuperLocalModel superLocalModel = this.model;
         Intrinsics.checkNotNullExpressionValue(superLocalModel, "it");
         LocalStoryModel localModel = (LocalStoryModel) superLocalModel;
@@ -89,11 +89,11 @@ public final class MarkDownloadedContinuation extends SuspendLambda implements F
             for (SuperStoryItem storyItem : localModel.getSuperStoryItemList()) {
                 if (Intrinsics.areEqual(item.getCode(), storyItem.getCode())) {
                     item.setDownloaded(true);
-                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.getStoryFragment());
                     Dispatchers dispatchers = Dispatchers.INSTANCE;
                     // One refresh per matching pair, as in invoke; several matches per item mean
                     // several launches.
-                    BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemsDownloadedCoroutine(adapter, null));
+                    BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemDownloadedCoroutine(adapter, null));
                 }
             }
         }

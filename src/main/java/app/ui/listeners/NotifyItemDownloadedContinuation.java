@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.PostsFragment$PostsAdapter$notifyItemDownloaded$1", f = "PostsFragment.kt", l = {}, m = "invokeSuspend")
 public final class NotifyItemDownloadedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final /* synthetic */ PostsFragment.PostsAdapter adapter;
+    public final /* synthetic */ PostsFragment.PostAdapter adapter;
     public final /* synthetic */ int position;
 
-    public NotifyItemDownloadedContinuation(PostsFragment.PostsAdapter adapter2, int i, Continuation<? super NotifyItemDownloadedContinuation> continuation) {
+    public NotifyItemDownloadedContinuation(PostsFragment.PostAdapter adapter2, int i, Continuation<? super NotifyItemDownloadedContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.adapter = adapter2;
         this.position = i;

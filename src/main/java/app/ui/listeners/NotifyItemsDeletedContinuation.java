@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.PostsFragment$PostsAdapter$notifyItemsDeleted$1", f = "PostsFragment.kt", l = {}, m = "invokeSuspend")
 public final class NotifyItemsDeletedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final /* synthetic */ PostsFragment.PostsAdapter adapter;
+    public final /* synthetic */ PostsFragment.PostAdapter adapter;
     public final /* synthetic */ int position;
 
-    public NotifyItemsDeletedContinuation(PostsFragment.PostsAdapter postsAdapter, int i, Continuation<? super NotifyItemsDeletedContinuation> continuation) {
+    public NotifyItemsDeletedContinuation(PostsFragment.PostAdapter postsAdapter, int i, Continuation<? super NotifyItemsDeletedContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.adapter = postsAdapter;
         this.position = i;

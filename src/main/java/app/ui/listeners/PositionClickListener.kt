@@ -15,7 +15,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R
  */
 class PositionClickListener(
 	private val fragment: StoryFragment,
-	private val holder: StoryTopAdapter,
+	private val holder: StoryFragment.StoryTopAdapter,
 	private val position: Int
 ) : View.OnClickListener {
 

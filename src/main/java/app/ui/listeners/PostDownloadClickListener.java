@@ -20,11 +20,11 @@ public final class PostDownloadClickListener implements View.OnClickListener {
      */
     public final boolean alreadyDownloaded;
     public final ImageView view;
-    public final PostsFragment.PostHolder holder;
+    public final PostsFragment.PostAdapter holder;
     public final LocalPostModel post;
 
     public PostDownloadClickListener(boolean alreadyDownloaded
-            , ImageView view, PostsFragment.PostHolder holder, LocalPostModel post) {
+            , ImageView view, PostsFragment.PostAdapter holder, LocalPostModel post) {
         this.alreadyDownloaded = alreadyDownloaded;
         this.view = view;
         this.holder = holder;
@@ -35,13 +35,13 @@ public final class PostDownloadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         boolean alreadyDownloaded = this.alreadyDownloaded;
         ImageView view = this.view;
-        PostsFragment.PostHolder hd = this.holder;
+        PostsFragment.PostAdapter hd = this.holder;
         LocalPostModel post = this.post;
         // An already downloaded post only shows a short toast; nothing is launched.
         if (alreadyDownloaded) {
             Toast.makeText(view.getContext(), (view.getContext().getResources().getString(R.string.postAlreadyDownloaded)), Toast.LENGTH_SHORT).show();
         } else {
-            PostsFragment postsFragment = hd.postsFragment;
+            PostsFragment postsFragment = hd.fragment;
             String postId = post.getPostId();
             // Otherwise DisplayPostCoroutine runs for this post's id in the scope returned by
             // getLifecycleScope for postsFragment.

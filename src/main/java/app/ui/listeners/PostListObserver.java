@@ -53,7 +53,7 @@ public final class PostListObserver implements Observer<ArrayList<SuperLocalPost
                         postAdapter.postList.add(postAdapter.new PostItem(item, false, modelType));
                     } else if(item.getModelType() == 1) {
                         int modelType = item.getModelType();
-                        postAdapter.postList.add(postAdapter.new ProfileItem(item, modelType, false, 4));
+                        postAdapter.postList.add(postAdapter.new LoadMoreItem(item, modelType, false));
                     }
                 }
 

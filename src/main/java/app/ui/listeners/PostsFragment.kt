@@ -52,23 +52,33 @@ import kotlinx.coroutines.launch
 
 class PostsFragment : CachedViewFragment(), StoryActionListener {
 
-    private val exceptionHandler = PostExceptionHandler()
+    val exceptionHandler = PostExceptionHandler()
+    @JvmField
     val postAdapter = PostAdapter()
-    private lateinit var viewModel: MainViewModel
+    // internal keeps the property's accessors apart from getViewModel() below; Java callers
+    // (UserPostStoriesFragment) set the field directly.
+    internal lateinit var viewModel: MainViewModel
+    @JvmField
     var freeVideosCount = 0
     var pendingInternetCheck = false
+    @JvmField
     var premiumHidden = false
+    @JvmField
     var frequentUser: FrequentUser? = null
 
     /**
      * Told when selection mode changes and reset after a batch download starts.
      */
+    @JvmField
     var presenter: DownloadStateListener? = null
     private lateinit var broadCastForDeletedItems: BroadcastReceiver
 
-    private var connectivityManager: ConnectivityManager? = null
-    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    @JvmField
+    var connectivityManager: ConnectivityManager? = null
+    @JvmField
+    var networkCallback: ConnectivityManager.NetworkCallback? = null
 
+    @JvmField
     var isFetching = false
 
 
@@ -80,11 +90,11 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
         // IllegalArgumentException. RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from
         // inside this app.
         val intentFilter = IntentFilter("deletedItemsbroadcast")
-        ContextCompat.registerReceiver(
+        ReceiverCompat.registerReceiver(
             requireActivity(),
             broadCastForDeletedItems,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            ReceiverCompat.RECEIVER_NOT_EXPORTED
         )
 
     }
@@ -97,7 +107,7 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
     }
 
 
-    override fun onRequiredLogin() {
+    override fun onRefresh() {
 
        // The launched block calls requireView(), which throws once the view is gone, so it is
        // skipped when the fragment is detached.
@@ -118,7 +128,7 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
 
 
 
-    override fun onFetchError(url: String?) {
+    override fun onUrlSelected(url: String?) {
         // Only the "networkconnection" marker is handled. Any other url is ignored.
         if (url == null || context == null) return
         lifecycleScope.launch(Dispatchers.Main)
@@ -179,14 +189,14 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
         // onViewCreated can run again for this fragment. Observers, the adapter and click
         // listeners are set up only the first time, while the view model lookup and premium check
         // above run on every call.
-        if (!loaded) {
-            loaded = true  // makes sure this block of code runs only once
-            getViewModel().getPostItems().observe(viewLifecycleOwner, PostListObserver(this))
-            getViewModel().getCurrentItem().observe(viewLifecycleOwner, PostModelObserver(this))
+        if (!isLoaded) {
+            isLoaded = true  // makes sure this block of code runs only once
+            getViewModel().postItems.observe(viewLifecycleOwner, PostListObserver(this))
+            getViewModel().currentItem.observe(viewLifecycleOwner, PostModelObserver(this))
 
             // Seeds the observed list with an empty value, so the list observer starts from an
             // empty state.
-            getViewModel().getPostItems().value = ArrayList()
+            getViewModel().postItems.value = ArrayList()
 
             requireView().findViewById<TextView>(R.id.btn_addDownloads).paintFlags = Paint.UNDERLINE_TEXT_FLAG
 
@@ -251,7 +261,9 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
 
     inner class PostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         lateinit var fragment: PostsFragment
+        @JvmField
         val postList: ArrayList<BaseItemAdapter> = java.util.ArrayList()
+        @JvmField
         var loadedPages: Int = 0
 
         /**
@@ -259,7 +271,9 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
          * the order posts are downloaded in.
          */
         val selectedPosts = LinkedHashMap<String, LocalPostModel>()
+        @JvmField
         var selecting = false
+        @JvmField
         var selectAll = false
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -320,7 +334,7 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
 
         }
 
-        inner class PostItem(val superPostModel: SuperLocalPostModel, var selected: Boolean, private val viewType: Int) : BaseItemAdapter() {
+        inner class PostItem(@JvmField val superPostModel: SuperLocalPostModel, var selected: Boolean, private val viewType: Int) : BaseItemAdapter() {
             val postModel = superPostModel
 
             override fun getItemCount(): Int {
@@ -508,8 +522,8 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
     fun downloadSelected() {
         // Confirming the permission dialog calls this method again, so the permission check runs
         // once more before anything downloads.
-        if (!CommonFunctions.getInstance().hasStoragePermission(requireContext())) {
-            CommonFunctions.getInstance().showPermissionDialog(requireContext(), object :
+        if (!CommonFunctions.hasStoragePermission(requireContext())) {
+            CommonFunctions.showPermissionDialog(requireContext(), object :
                 ConfirmListener {
                 override fun onCancel() {
                     Toast.makeText(requireContext(), getString(R.string.allowPermission_toast), Toast.LENGTH_SHORT).show()
@@ -522,7 +536,7 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
             return
         }
 
-        if (!CommonFunctions.getInstance().isInternetConnected(requireContext())) {
+        if (!CommonFunctions.isInternetConnected(requireContext())) {
             showWarning()
              Toast.makeText(requireContext(),getString(R.string.connectInternet),Toast.LENGTH_SHORT).show()
             return

@@ -38,7 +38,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
         if (isChecked) {
             if (!postsAdapter.selectedItems.containsKey(item.getId())) {
                 System.out.println((Object) (postViewHolder.getAdapterPosition() + "-> (" + item.getId() + ") added"));
-                postsAdapter.selectedItems.put(item.getId(), SuperStoryItem.Companion.fromItem("", item, postsAdapter.getStoryMainInfo()));
+                postsAdapter.selectedItems.put(item.getId(), SuperStoryItem.Companion.createFromEdge("", item, postsAdapter.getStoryMainInfo()));
             }
         } else if (postsAdapter.selectedItems.containsKey(item.getId())) {
             postsAdapter.selectedItems.remove(item.getId());

@@ -18,6 +18,6 @@ public final class StartJobClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         PostsFragment owner = this.owner;
         // Starts the login check as a coroutine, so the click returns without waiting for it.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCheckLambda(owner, null));
+        new LoginCheckLambda(owner).run();
     }
 }

@@ -19,7 +19,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R
  */
 class StoryClickListener(
 	private val fragment: StoryFragment,
-	private val holder: StoryPostAdapter,
+	private val holder: StoryFragment.PostsAdapter,
 	private val item: Item
 ) : View.OnClickListener {
 
@@ -62,11 +62,11 @@ class StoryClickListener(
 			// getStoryMainInfo result. forceDownload is always true from this path.
 			fragment.openDownloadDialog(
 				LocalStoryModel(
-					userList = listOf(FrequentUser.fromMainInfo(holder.getStoryMainInfo())),
-					storyList = listOf(SuperStoryItem.fromItem(username = "", item = item, mainInfo = holder.getStoryMainInfo()))
+					owners = listOf(FrequentUser.fromStoryEdge(holder.storyMainInfo)),
+					superStoryItemList = arrayListOf(SuperStoryItem.createFromEdge("", item, holder.storyMainInfo))
 				),
 				fragment,
-				forceDownload = true
+				isOwnContent = true
 			)
 		}
 	}

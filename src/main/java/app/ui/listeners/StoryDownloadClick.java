@@ -17,17 +17,17 @@ import kotlinx.coroutines.Dispatchers;
  * at tap time.
  */
 public final class StoryDownloadClick implements View.OnClickListener {
-    public final StoryFragment.StoryAdapter adapter;
+    public final StoryFragment.PostsAdapter adapter;
     public final Item item;
 
-    public StoryDownloadClick(StoryFragment.StoryAdapter adapter, Item item) {
+    public StoryDownloadClick(StoryFragment.PostsAdapter adapter, Item item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        StoryFragment.StoryAdapter adapter = this.adapter;
+        StoryFragment.PostsAdapter adapter = this.adapter;
         Item item = this.item;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");

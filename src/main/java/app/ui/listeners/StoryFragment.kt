@@ -51,9 +51,10 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.InstagramUser
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem
 import renlalio.instagramdownloader.insta.video.downloader.R
+import renlalio.instagramdownloader.insta.video.downloader.Views.LoginActivity
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 
-import app.ads.PermissionDialogListener
+import app.ads.CommonFunctions.PermissionDialogListener
 import app.data.listeners.ConfirmListener
 import app.data.listeners.DownloadStateListener
 import app.data.listeners.ProgressListener
@@ -70,45 +71,68 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 
 class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
-    private var freeVideosCount = 0
-    private var frequentUser: FrequentUser? = null
-    private var remainingDownloadsShown = false
+    @JvmField
+    var freeVideosCount = 0
+    @JvmField
+    var frequentUser: FrequentUser? = null
+    @JvmField
+    var remainingDownloadsShown = false
     private var isDataLoaded = false
     private val repositoryLazy by lazy(LazyThreadSafetyMode.NONE) { getViewModel<MainViewModel>() }
     private val topStoriesAdapter = StoryTopAdapter()
-    private val postsAdapter = StoryPostAdapter()
-    private val topHighlights = ArrayList<EdgeX>()
+    @JvmField
+    val postsAdapter = PostsAdapter()
+    @JvmField
+    val topHighlights = ArrayList<EdgeX>()
     private val storyItems = ArrayList<Item>()
-    private var loadingCallback: DownloadStateListener? = null
+    @JvmField
+    var loadingCallback: DownloadStateListener? = null
     private lateinit var deletedItemsReceiver: BroadcastReceiver
-    private var connectivityManager: ConnectivityManager? = null
-    private var networkCallback: ConnectivityManager.NetworkCallback? = null
-    private var selectedStoryIndex = DEFAULT_INDEX
+    @JvmField
+    var connectivityManager: ConnectivityManager? = null
+    @JvmField
+    var networkCallback: ConnectivityManager.NetworkCallback? = null
+    @JvmField
+    var selectedStoryIndex = DEFAULT_INDEX
     private lateinit var ownProfile: InstagramUser
 
-    private val repository: MainViewModel
+    val repository: MainViewModel
         get() {
             return repositoryLazy
         }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
+
+    // Accessors and overloads in the shape the coroutine helpers (StoryGroupLoadCoroutine,
+    // TopDataLoadCoroutine) call them.
+    fun getStoryItems(): ArrayList<Item> = storyItems
+
+    fun getPostsAdapter(): PostsAdapter = postsAdapter
+
+    fun getOwnProfile(): InstagramUser = ownProfile
+
+    fun setDataLoaded(loaded: Boolean) {
+        isDataLoaded = loaded
+    }
+
+    fun onNetworkRestored() = onNetworkRestored(this)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Receives the ids of deleted files in the "result" extra and marks the matching story
+        // Receives the ids of deleted files in the "ids" extra and marks the matching story
         // items as not downloaded, so their tiles can be selected again. Only changed rows are
         // redrawn, and ids with no loaded item are ignored.
         deletedItemsReceiver = object : BroadcastReceiver() {
             override fun onReceive(p0: Context?, p1: Intent?) {
-                val list = p1!!.getStringArrayListExtra("result")!!
+                val list = p1!!.getStringArrayListExtra("ids")!!
                 println("deletionResultHolder$list")
                 for (i in list) {
                     val element = storyItems.firstOrNull { it.id == i }
                     if (element != null) {
                         println("index -> " + storyItems.indexOf(element))
-                        element.isDownloaded = false
+                        element.downloaded = false
                         postsAdapter.notifyItemChanged(storyItems.indexOf(element))
                     }
                 }
@@ -117,9 +141,9 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
 
         // Registered here and unregistered in onDetach. The two must stay paired, since
         // unregistering a receiver that is not registered throws.
-        requireActivity().registerReceiver(
+        ReceiverCompat.registerReceiver(requireActivity(),
             deletedItemsReceiver,
-            IntentFilter("deletedItemsbroadcast")
+            IntentFilter("deletedItemsbroadcast"), ReceiverCompat.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -127,18 +151,18 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
      * The old grid is cleared and the spinner shown before the fetch starts, so items from the
      * previous highlight never stay on screen while the next one loads.
      */
-    private fun loadFirstStory(fragment: StoryFragment, highlightId: String) {
+    fun loadFirstStory(fragment: StoryFragment, highlightId: String) {
         fragment.setProgressVisible(true)
         fragment.postsAdapter.postList.clear()
         fragment.postsAdapter.notifyDataSetChanged()
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-            loadHighlightItems(fragment, highlightId)
+            StoryGroupLoadCoroutine(fragment, highlightId).run(this)
         }
     }
 
     private fun onNetworkRestored(fragment: StoryFragment) {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            handleConnectionError(fragment)
+            InternetErrorUiJob(fragment, null).invokeSuspend(Unit)
         }
     }
 
@@ -149,10 +173,10 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         setProgressVisible(true)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val apiClient = repository.apiClient
+            val apiClient = repository.repository
             apiClient.downloadMedia(
                 "https://www.instagram.com/graphql/query/?query_hash=d4d88dc1500312af6f937f7b804c68c3&variables=%7B%22user_id%22%3A%22$userId%22%2C%22include_chaining%22%3Atrue%2C%22include_reel%22%3Atrue%2C%22include_suggested_users%22%3Afalse%2C%22include_logged_out_extras%22%3Afalse%2C%22include_highlight_reels%22%3Atrue%2C%22include_live_status%22%3Atrue%7D",
-                apiClient.firstUser,
+                apiClient.getFirstUser(),
                 "MozillaAgent",
                 StoryInfoCallback(object : StoryInfoListener {
                     override fun onInfoLoaded(isLoaded: Boolean, model: StoryInfoModel?) {
@@ -209,7 +233,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         }
     }
 
-    private fun setProgressVisible(isVisible: Boolean) {
+    fun setProgressVisible(isVisible: Boolean) {
         requireView().findViewById<ProgressBar>(R.id.progressView).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
@@ -220,8 +244,8 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
      * and all tiles are redrawn either way, because each tile's click behaviour depends on
      * selectionEnabled.
      */
-    private fun setSelectionMode(enabled: Boolean) {
-        loadingCallback?.onDownloadStateChanged(enabled)
+    fun setSelectionMode(enabled: Boolean) {
+        loadingCallback?.onIntentChanged(enabled)
         if (enabled) {
             layout_select.visibility = View.INVISIBLE
 
@@ -251,7 +275,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         postsAdapter.notifyDataSetChanged()
     }
 
-    private fun openPurchaseDialog() {
+    fun openPurchaseDialog() {
         // AddDownloadsDialog.isOpen stops a second dialog from stacking. The counters are
         // refreshed on dismiss so the remaining count reflects any change the dialog made.
         if (!AddDownloadsDialog.isOpen) {
@@ -302,9 +326,9 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         }
     }
 
-    private fun openDownloadDialog(
+    fun openDownloadDialog(
         localStoryModel: LocalStoryModel,
-        fragment: Fragment?,
+        fragment: Fragment,
         isOwnContent: Boolean
     ) {
         PostDownloadFragment().apply {
@@ -316,7 +340,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         }
     }
 
-    private fun updateCounters() {
+    fun updateCounters() {
         requireView().findViewById<TextView>(R.id.txt_remainingdownload).text =
             (freeVideosCount - postsAdapter.selectedCount).toString()
         requireView().findViewById<TextView>(R.id.txt_number_of_selected).text =
@@ -371,10 +395,10 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
             remainingDownloadsShown = true
         }
         // The views are set up only once for the cached root view
-        if (!isRequestLoaded) {
+        if (!isLoaded) {
             // The flag also stops the observer and click listeners from being attached twice when
             // the cached view is reused.
-            isRequestLoaded = true
+            isLoaded = true
             requireView().findViewById<TextView>(R.id.btn_addDownloads).paintFlags =
                 Paint.UNDERLINE_TEXT_FLAG
             // Tying the observer to viewLifecycleOwner stops it when the view is destroyed.
@@ -456,7 +480,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
                 }
 
                 if (result) {
-                    (activity as MainActivity).addInstagramLoginFrag()
+                    requireActivity().startActivity(Intent(requireActivity(), LoginActivity::class.java))
                 } else {
                     Toast.makeText(requireContext(), getString(R.string.connectInternet), Toast.LENGTH_SHORT)
                         .show()
@@ -538,7 +562,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
                     // Both loads start together: initialStoryLoad runs on IO while loadUserStories
                     // requests the own highlights.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        initialStoryLoad(this@StoryFragment)
+                        TopDataLoadCoroutine(this@StoryFragment).run()
                     }
                     loadUserStories(ownProfile.userId.toString())
                 } else {
@@ -557,7 +581,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
      * before then throws, which is caught here and reported as not logged in, so onResume can call
      * this before any load has finished.
      */
-    private fun isLoggedIn(): Boolean {
+    fun isLoggedIn(): Boolean {
         return try {
             ownProfile.userId != null
         } catch (e: Exception) {
@@ -569,7 +593,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
      * A one-shot watcher: the callback unregisters itself on the first available network.
      * onAvailable runs off the main thread, so all view work is posted to Main.
      */
-    private fun observeInternetConnectivity() {
+    fun observeInternetConnectivity() {
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -618,7 +642,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         }
     }
 
-    private fun checkPermissionAndDownload() {
+    fun checkPermissionAndDownload() {
         // The write permission is checked only on API 23 to 28. Outside that range allowed stays
         // false and the download goes ahead. allowed is true when the permission is not granted
         // yet.
@@ -707,7 +731,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
      * freeVideosCount and the counters in step with later writes, such as those from
      * consumeFreeVideos.
      */
-    private fun loadFreeVideosCount() {
+    fun loadFreeVideosCount() {
 
         PreferenceManager.getDefaultSharedPreferences(requireContext()).apply {
             freeVideosCount = getInt("freevideoscount", 6)
@@ -771,7 +795,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         override fun onBindViewHolder(holder: TopViewHolder, position: Int) {
             // The click reports to clickListener the position captured at bind time.
             holder.root.setOnClickListener {
-                clickListener?.onProgressStarted(position)
+                PositionClickListener(this@StoryFragment, this, position).onClick(it)
             }
             val edgeX = edges[position]
             val isSelected = selectedIndex == position
@@ -820,12 +844,18 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
      * The grid for the open highlight. selectedItems is keyed by item id so a selection survives
      * rebinding, and its size is selectedCount.
      */
-    inner class StoryPostAdapter : RecyclerView.Adapter<StoryPostAdapter.PostViewHolder>() {
+    inner class PostsAdapter : RecyclerView.Adapter<PostsAdapter.PostViewHolder>() {
+        @JvmField
         val postList = ArrayList<Item>()
+        @JvmField
         val selectedItems = LinkedHashMap<String, SuperStoryItem>()
         lateinit var fragment: StoryFragment
         lateinit var storyMainInfo: EdgeX
-        private var selectionEnabled = false
+        @JvmField
+        var selectionEnabled = false
+
+        val storyFragment: StoryFragment
+            get() = this@StoryFragment
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
             val inflater = LayoutInflater.from(parent.context)
@@ -864,7 +894,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
                 holder.postImage.setOnClickListener(
                     object : View.OnClickListener {
                         override fun onClick(p0: View?) {
-                            holder.activity.downloadMessage()
+                            StoryDownloadClick(this@PostsAdapter, imageItem).onClick(p0)
                         }
 
                     })
@@ -906,6 +936,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         inner class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val postImage: ImageView = view.findViewById(R.id.img_post_item)
             val multipostIcon: ImageView = view.findViewById(R.id.img_multipost_icon)
+            @JvmField
             val checkBox: CheckBox = view.findViewById(R.id.checkbox)
             val activity: MainActivity
             val playButton: ImageView = view.findViewById(R.id.btn_play)

@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.view.View
 import android.widget.RelativeLayout
 import app.data.listeners.StoryGroupListener
-import app.repository.StoryGroupCallback
+import app.viewmodel.StoryGroupCallback
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels.Item
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels.StoryGroupModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryInfoModels.EdgeX
@@ -17,11 +17,11 @@ class StoryGroupLoadCoroutine(
     private val highlightId: String
 ) {
     suspend fun run(scope: CoroutineScope) {
-        val aVar = storyFragment.getRepository()
+        val aVar = storyFragment.repository
         // The id is sent as "highlight:<id>" with the colon percent-encoded, so id 123 gives
         // reel_ids=highlight%3A123.
         val url = "https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=" + "highlight" + "%3A" + highlightId
-        aVar.repository.downloadMedia(url, aVar.repository.firstUser, "InstaAgent", StoryGroupCallback(GroupListener(scope)))
+        aVar.repository.downloadMedia(url, aVar.repository.getFirstUser(), "InstaAgent", StoryGroupCallback(GroupListener(scope)))
     }
 
     private inner class GroupListener(private val scope: CoroutineScope) : StoryGroupListener {
@@ -33,7 +33,7 @@ class StoryGroupLoadCoroutine(
                 var list2: MutableList<Item>? = null
                 if (storyGroupModel != null) {
                     // Marks every item that is already saved, then collects the items of all reels
-                    val c1 = storyFragment.getRepository().repository
+                    val c1 = storyFragment.repository.repository
                     val list: MutableList<Item> = ArrayList<Item>()
                     for (reelmodel in storyGroupModel.reels_media) {
                         for (item in reelmodel.items) {
@@ -57,7 +57,7 @@ class StoryGroupLoadCoroutine(
                             val postsAdapter = storyFragment.getPostsAdapter()
                             // selectedStoryIndex must be a valid index into topHighlightLists, or
                             // this throws.
-                            val edgeX: EdgeX = storyFragment.topHighlightLists[storyFragment.selectedStoryIndex]
+                            val edgeX: EdgeX = storyFragment.topHighlights[storyFragment.selectedStoryIndex]
                             val list3 = postsAdapter.postList
                             // The adapter list is cleared and refilled from the story items, so it
                             // never keeps entries from an earlier highlight.

@@ -60,11 +60,11 @@ class SuperPostDownloadClickListener(
             ).show()
         }else{
             // The loading state is set on the click thread before the load is launched.
-            fragment.postAdapter.setLoading(true)
+            fragment.postAdapter.setSelectAll(true)
             // Runs on IO with the fragment's exceptionHandler; tied to lifecycleScope, so it is
             // cancelled when the fragment is destroyed.
             fragment.lifecycleScope.launch(Dispatchers.IO + fragment.exceptionHandler) {
-                LoadMorePostsLambda(fragment, superPostModel).run()
+                LoadMorePostsLambda(fragment, superPostModel).run(this)
             }
         }
     }

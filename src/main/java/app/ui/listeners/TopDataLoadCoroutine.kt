@@ -15,7 +15,7 @@ class TopDataLoadCoroutine(
     private val storyFragment: StoryFragment
 ) : UserInfoListener {
     suspend fun run() {
-        val aVar = storyFragment.getRepository()
+        val aVar = storyFragment.repository
         val str = storyFragment.getOwnProfile().userId.toString()
         aVar.fetchUserInfo(str, this)
     }

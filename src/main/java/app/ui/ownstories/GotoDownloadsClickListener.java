@@ -24,11 +24,11 @@ public final class GotoDownloadsClickListener implements View.OnClickListener {
         if (activity != null) {
             ((MainActivity) activity).setCurrentTab(2);
         }
-        DialogFragment dialog = userPostStoriesFragment.dialog;
+        DialogFragment dialog = userPostStoriesFragment.ownerFragment;
         if (dialog != null) {
             dialog.dismiss();
         }
-        CommonFunctions commonFunctions = CommonFunctions.instance;
+        CommonFunctions commonFunctions = CommonFunctions.INSTANCE;
         FragmentManager supportFragmentManager = userPostStoriesFragment.requireActivity().getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
         commonFunctions.dismissDialogFragments(supportFragmentManager);

@@ -47,7 +47,7 @@ import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
  */
 public final class UserPostStoriesFragment extends DialogFragment implements DownloadStateListener {
 
-    public static final int INITIAL_INDEX = 0;
+    public static final int DEFAULT_INDEX = 0;
     public int animationStyle = R.style.ScaleStyle;
     public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
         @Override
@@ -67,7 +67,16 @@ public final class UserPostStoriesFragment extends DialogFragment implements Dow
     public PostsFragment postsFragment;
     public StoryFragment storyFragment;
     public int selectedTab;
-    public FrequentSearchFragment frequentSearch;
+    public FrequentSearchDialogFragment ownerFragment;
+    /**
+     * The root view, kept from onViewCreated for the observers that update it.
+     */
+    public View root;
+    /**
+     * How many downloads were running at the last update, so a finished batch can show the
+     * completed button.
+     */
+    public int remainingDownloads;
 
     // Leaves selection mode on the current page first; otherwise closes the dialog.
     public final void handleBackPress() {
@@ -78,14 +87,14 @@ public final class UserPostStoriesFragment extends DialogFragment implements Dow
         if (currentItem != 0) {
             if (currentItem == 1) {
                 StoryFragment storyFragment = getStoryFragment();
-                if (storyFragment.adapter.selectionMode) {
+                if (storyFragment.postsAdapter.selectionEnabled) {
                     storyFragment.setSelectionMode(false);
                     return;
                 }
             }
         } else {
             PostsFragment postsFragment = getPostsFragment();
-            if (postsFragment.adapter.selectionMode) {
+            if (postsFragment.postAdapter.selecting) {
                 postsFragment.setSelectionMode(false);
                 return;
             }
@@ -144,6 +153,7 @@ public final class UserPostStoriesFragment extends DialogFragment implements Dow
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
+        this.root = view;
         // Both pages receive the same user object. Only the posts page is handed this dialog's
         // MainViewModel.
         FrequentUser frequentUser = this.user;
@@ -157,12 +167,12 @@ public final class UserPostStoriesFragment extends DialogFragment implements Dow
             Intrinsics.checkNotNull(frequentUser3);
             postsFragment.frequentUser = frequentUser3;
             postsFragment.viewModel = (MainViewModel) this.viewModel.getValue();
-            postsFragment.callback = this;
+            postsFragment.presenter = this;
             this.postsFragment = postsFragment;
             StoryFragment storyFragment = new StoryFragment();
             FrequentUser frequentUser4 = this.user;
             Intrinsics.checkNotNull(frequentUser4);
-            storyFragment.selectedUser = frequentUser4;
+            storyFragment.frequentUser = frequentUser4;
             Intrinsics.checkNotNullParameter(this, "callback");
             storyFragment.loadingCallback = this;
             this.storyFragment = storyFragment;
@@ -189,11 +199,11 @@ public final class UserPostStoriesFragment extends DialogFragment implements Dow
             // together.
             PagerHost.FragmentPagesAdapter pagesAdapter = pagerHost.new FragmentPagesAdapter(pagerHost.fragment);
             String postsTitle = pagerHost.fragment.getString(R.string.posts);
-            pagesAdapter.fragmentList.add(postsFragment2);
-            pagesAdapter.titleList.add(postsTitle);
+            pagesAdapter.fragments.add(postsFragment2);
+            pagesAdapter.titles.add(postsTitle);
             String storyTitle = pagerHost.fragment.getString(R.string.story);
-            pagesAdapter.fragmentList.add(storyFragment3);
-            pagesAdapter.titleList.add(storyTitle);
+            pagesAdapter.fragments.add(storyFragment3);
+            pagesAdapter.titles.add(storyTitle);
             viewPager2.setAdapter(pagesAdapter);
             // Attached only after the adapter already holds both pages and titles.
             new TabLayoutMediator(tabLayout, viewPager2, new TabConfigurator(pagerHost)).attach();
@@ -216,15 +226,15 @@ public final class UserPostStoriesFragment extends DialogFragment implements Dow
         // user.
         View view4 = this.getView();
         ((ImageView) (view4 == null ? null : view4.findViewById(R.id.btn_back))).setOnClickListener(
-                new BackClickListener(this)
+                new DialogPositiveClickListener(this)
         );
         View view5 = this.getView();
         ((RelativeLayout) (view5 != null ? view5.findViewById(R.id.btn_gotoDownloads) : null)).setOnClickListener(
-                new GoToDownloadsClickListener(this)
+                new GotoDownloadsClickListener(this)
         );
         ((MainViewModel) this.viewModel.getValue()).repository.database.downloadDao().getProgressByStatuses(
                 CollectionsKt.listOf(new String[]{"resumed", "status pending"})
-        ).observe(getViewLifecycleOwner(), new DownloadStatusObserver(this));
+        ).observe(getViewLifecycleOwner(), new DownloadListObserver2(this));
     }
 
     @Override

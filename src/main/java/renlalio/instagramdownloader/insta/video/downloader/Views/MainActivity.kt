@@ -371,7 +371,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
     }
 
     lateinit var networkCallback: ConnectivityManager.NetworkCallback
-    private var connectivityManager: ConnectivityManager? = null
+    var connectivityManager: ConnectivityManager? = null
     private var sharedUrl: String? = null
 
     @SuppressLint("SetTextI18n")
@@ -724,7 +724,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         viewModel.repository.logEvent("share intent", "media downloaded from")
     }
 
-    private fun setCurrentTab(i: Int) {
+    fun setCurrentTab(i: Int) {
         mainViewPager.currentItem = i
     }
 
