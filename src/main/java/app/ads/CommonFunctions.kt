@@ -46,6 +46,15 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 object CommonFunctions {
+    /**
+     * The object itself, under the names its callers use: the field instance from Java and
+     * Kotlin, getInstance() from Kotlin.
+     */
+    @JvmField
+    val instance: CommonFunctions = this
+
+    fun getInstance(): CommonFunctions = this
+
     fun hasPurchase(context: Context): Boolean {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
 
@@ -68,7 +77,7 @@ object CommonFunctions {
         private val context: Context,
         private val listener: ConfirmListener,
     ) : PermissionDialog.PermissionDialogCallback {
-        override fun onConfirm(dialog: PermissionDialog) {
+        override fun onClick(dialog: PermissionDialog) {
             dialog.dismiss()
 
             val prefs = PreferenceManager.getDefaultSharedPreferences(context)
@@ -123,6 +132,11 @@ object CommonFunctions {
         }
     }
 
+
+    /**
+     * Same answer as hasPurchase.
+     */
+    fun isSubscribed(context: Context): Boolean = hasPurchase(context)
 
     fun showPermissionDialog(
         context: Context,
@@ -367,7 +381,7 @@ object CommonFunctions {
      */
     suspend fun deletePosts(list: List<SuperLocalModel?>, homeFragmentViewModel: MainViewModel, context: Context) {
         val mediaIds = ArrayList<String>()
-        val postsIds = ArrayList<Long>()
+        val postsIds = ArrayList<String>()
         val storiesIds = ArrayList<String>()
         val pathList = ArrayList<String>()
         val shortCodes=ArrayList<String>()
@@ -393,8 +407,8 @@ object CommonFunctions {
         }
         // Database rows are removed before the media files.
         homeFragmentViewModel.repository.database.postDao().deletePostContents(mediaIds)
-        homeFragmentViewModel.repository.deletePostsById(postsIds)
-        homeFragmentViewModel.repository.deleteStoriesById(storiesIds)
+        homeFragmentViewModel.repository.deleteMainPostModel(postsIds)
+        homeFragmentViewModel.repository.deleteMultipleStories(storiesIds)
         homeFragmentViewModel.repository.database.postDao().deleteMainDownloadedByShortCodes(shortCodes)
         pathList.forEach {
             // Each file is deleted on its own, so a failure on one path does not stop the rest.
@@ -487,6 +501,16 @@ object CommonFunctions {
 
         return false
     }
+
+    /**
+     * Same answer as isInternetConnected.
+     */
+    fun isOnline(context: Context?): Boolean = isInternetConnected(context)
+
+    /**
+     * FileUtils.getUriForPath, which shareFiles uses for each path.
+     */
+    fun getUriForPath(path: String, context: Context): Uri? = FileUtils.getUriForPath(path, context)
 
     fun notifyMediaScanner(context: Context, insertPath: Uri?) {
         val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)

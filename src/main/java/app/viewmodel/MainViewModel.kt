@@ -35,7 +35,7 @@ class MainViewModel(var repository: DataRepository) :
     private var userProfile: UserProfileModel? = null
     private var rewardedAd: MutableLiveData<RewardedVideoAd> = MutableLiveData()
     private val rewardedVideoAd: RewardedVideoAdUtils = RewardedVideoAdUtils()
-    private var downloadQueue: PrDelayedDownloader = PrDelayedDownloader(this, 2)
+    var downloadQueue: PrDelayedDownloader = PrDelayedDownloader(this, 2)
     val currentItem: MutableLiveData<SuperLocalModel> = MutableLiveData()
     val storyItems: MutableLiveData<List<SuperStoryItem>> = MutableLiveData()
     val progress: MutableLiveData<Double> = MutableLiveData()

@@ -6,10 +6,11 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ParserModels.DownloadableLink
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-suspend fun  CoroutineScope.startDownloader(modelList: List<SuperLocalModel>, viewModel: MainViewModel, frequentUser: DownloadableLink, context: Activity,
+suspend fun  CoroutineScope.startDownloader(modelList: List<SuperLocalModel>, viewModel: MainViewModel, frequentUser: DownloadableLink?, context: Activity,
     duplicate: Boolean, allItems: String,newPostsSizeProgress:Long,profileAtStoryUserListType:String) {
 
     for(source in modelList){
@@ -49,5 +50,24 @@ suspend fun  CoroutineScope.startDownloader(modelList: List<SuperLocalModel>, vi
         }
 
 
+    }
+}
+
+/**
+ * The batch job MainViewModel.downloadBatch launches. run() hands the models to startDownloader
+ * and returns once every model has been queued or shown.
+ */
+class StartDownloadCoroutine(
+    private val modelList: List<SuperLocalModel>,
+    private val viewModel: MainViewModel,
+    private val link: DownloadableLink?,
+    private val context: Activity,
+    private val isSingle: Boolean,
+    private val batchId: String,
+    private val delay: Long,
+    private val itemType: String
+) {
+    suspend fun run() = coroutineScope {
+        startDownloader(modelList, viewModel, link, context, isSingle, batchId, delay, itemType)
     }
 }

@@ -9,7 +9,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R
  * Launched on the main thread, which the Toast needs. currentItem is always set, but the toast
  * shows only for single requests, so batch duplicates stay silent.
  */
-class DuplicatePostNotifier(private val owner: PrDelayedDownloader, private val postModel: LocalPostModel, private val isSingle: Boolean, private val activity: Activity) {
+class DuplicatePostNotifier(private val owner: PrDelayedDownloader, private val postModel: LocalPostModel?, private val isSingle: Boolean, private val activity: Activity) {
     fun run() {
         owner.viewModel.currentItem.value = postModel
         if (isSingle) {

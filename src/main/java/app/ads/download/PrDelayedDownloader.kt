@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.viewmodel.MainViewModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel
+import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.PostContentModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ParserModels.DownloadableLink
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.UpdateProgressModel
 import renlalio.instagramdownloader.insta.video.downloader.R
@@ -24,8 +25,10 @@ import kotlinx.coroutines.withContext
  * Starts single requests at once. Batch items go into queue, and each one posts its own refresh to
  * run one second later on the main thread.
  */
-class PrDelayedDownloader(val viewModel: MainViewModel, val concurrency:Int) {
+class PrDelayedDownloader(val viewModel: MainViewModel, @JvmField val concurrency:Int) {
+    @JvmField
     val queue: ArrayList<PrSuperItemModel> = ArrayList()
+    @JvmField
     val scheduled: ArrayList<PrSuperItemModel> = ArrayList()
 
     suspend fun addPostDownload(link: DownloadableLink?,postItem: LocalPostModel, activity: Activity, isSingle: Boolean, prefix: String, refTag: Long, type:String) {
@@ -97,19 +100,19 @@ class PrDelayedDownloader(val viewModel: MainViewModel, val concurrency:Int) {
                 // current millis + 2. toInt keeps the low 32 bits, so the id can be negative.
                 // Every item's thumb is the post's first displayUrl.
                 filaname = UpdateProgressModel(
-                    ehealthId = 0,
-                    autoSavedId = 0,
+                    totalBytes = 0,
+                    currentBytes = 0,
                     downloadId = (System.currentTimeMillis() + (i - 1) % 1000).toInt(),
-                    filename = title,
-                    progressStatus = "status pending",
-                    iSwipe = isSingle,
-                    thumb = postItem.postsList.first().displayUrl,
-                    username = postItem.owner.username,
-                    isAutomated = prefix,
+                    name = title,
+                    status = "status pending",
+                    isFromUrl = isSingle,
+                    displayUrl = postItem.postsList.first().displayUrl,
+                    title = postItem.owner.username,
+                    batchId = prefix,
                     shortCode = postItem.shortCode,
-                    uniqueId = type,
-                    itemId = postItem.postId,
-                    specialDownloadLink = link?.downloadLink
+                    itemType = type,
+                    itemGroupId = postItem.postId,
+                    downloadLink = link?.downloadLink
                 )
                 // An insert failure is only logged, and the download still goes ahead with the
                 // unsaved model.
@@ -137,7 +140,7 @@ class PrDelayedDownloader(val viewModel: MainViewModel, val concurrency:Int) {
 
             // This update runs on its own; the download below does not wait for it.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                PostDbUpdater(itemModel,this@PrDelayedDownloader).run()
+                FillTotalSizeFirstCoroutine(itemModel,this@PrDelayedDownloader)
             }
             // Each batch item schedules a separate refresh, so n items post n delayed runnables.
             if (isSingle) {
@@ -160,7 +163,7 @@ class PrDelayedDownloader(val viewModel: MainViewModel, val concurrency:Int) {
             if (viewModel.repository.isItemSaved(story.storyId.toString())) {
                 val itemHelper = viewModel.repository.getStoryByShortCode(story.code.toString())
                 story.filePath = itemHelper.filePath
-                story.downloaded = true
+                story.isDownloaded = true
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
                     DuplicateStoryNotifier(this@PrDelayedDownloader,storyItem,isSingle, activity).run()
                 }
@@ -218,19 +221,19 @@ class PrDelayedDownloader(val viewModel: MainViewModel, val concurrency:Int) {
                 // non-empty, since first() throws on an empty list. downloadId follows the same
                 // rule as for posts.
                 filanameahealthcare = UpdateProgressModel(
-                    ehealthId = 0,
-                    autoSavedId = 0,
+                    totalBytes = 0,
+                    currentBytes = 0,
                     downloadId = (System.currentTimeMillis() + (i - 1) % 1000).toInt(),
-                    filename = title,
-                    progressStatus = "status pending",
-                    iSwipe = isSingle,
-                    thumb = story.imageUrl,
-                    username = if (type=="own story") {story.storyTitle.toString()} else {storyItem.owners.first().username},
+                    name = title,
+                    status = "status pending",
+                    isFromUrl = isSingle,
+                    displayUrl = story.imageUrl,
+                    title = if (type=="own story") {story.storyTitle.toString()} else {storyItem.owners.first().username},
                     shortCode = story.code,
-                    uniqueId = type,
-                    itemId = story.id,
-                    isAutomated = prefix,
-                    specialDownloadLink = link?.downloadLink
+                    itemType = type,
+                    itemGroupId = story.id,
+                    batchId = prefix,
+                    downloadLink = link?.downloadLink
                 )
                 // This insert is not caught. A failure propagates out of addStoryDownload, and the
                 // remaining stories are not processed.
@@ -239,22 +242,22 @@ class PrDelayedDownloader(val viewModel: MainViewModel, val concurrency:Int) {
 
             val itemModel =
                 PrStoryItemModel(
-                    storyModel = storyItem,
-                    ctx = activity,
-                    isSingle = isSingle,
-                    prefix = prefix,
-                    refTag = refTag,
-                    type = type,
-                    title = title,
-                    filePath = filePath,
-                    description = url,
-                    postItem = story,
-                    progressModel = filanameahealthcare,
-                    downloadableLink = link,
+                    storyItem,
+                    activity,
+                    isSingle,
+                    prefix,
+                    refTag,
+                    type,
+                    title,
+                    filePath,
+                    url,
+                    story,
+                    filanameahealthcare,
+                    link,
                 )
 
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                StoryDbUpdater(itemModel,this@PrDelayedDownloader).run()
+                FillTotalSizeSecondCoroutine(itemModel,this@PrDelayedDownloader)
             }
             if (isSingle) {
                 startDownload(itemModel)
@@ -295,10 +298,52 @@ class PrDelayedDownloader(val viewModel: MainViewModel, val concurrency:Int) {
      */
     fun scheduleRefresh() {
         Handler(Looper.getMainLooper()).postDelayed(
-            RefreshRunnable(this),
+            DownloadQueueRunnable(this),
             1000L
         )
     }
 
+    /**
+     * PrItemDownloader's name for removeScheduled, called when an item has finished.
+     */
+    fun removeItem(item: PrSuperItemModel) = removeScheduled(item)
 
+    /**
+     * PrItemDownloader's name for scheduleRefresh: the freed slot is filled one second later.
+     */
+    fun processNext() = scheduleRefresh()
 }
+
+/**
+ * Builds a PrPostItemModel from the names addPostDownload gives its values: the file name as title,
+ * its folder as filePath, the media url as description, the batch id as prefix and the progress
+ * delay as refTag.
+ */
+private fun PrPostItemModel(
+    ctx: Activity,
+    isSingle: Boolean,
+    prefix: String,
+    refTag: Long,
+    type: String,
+    title: String,
+    filePath: String,
+    description: String,
+    postItem: PostContentModel,
+    postModel: LocalPostModel,
+    progressModel: UpdateProgressModel,
+    downloadableLink: DownloadableLink?
+): PrPostItemModel = PrPostItemModel(
+    activity = ctx,
+    isFromUrl = isSingle,
+    batchId = prefix,
+    delay = refTag,
+    itemType = type,
+    name = title,
+    dirPath = filePath,
+    url = description,
+    post = postItem,
+    localPostModel = postModel,
+    updateProgressModel = progressModel,
+    linkModel = downloadableLink
+)
+

@@ -45,8 +45,8 @@ class PrItemDownloader(val viewModel: MainViewModel) {
         val downloadRequest = PRDownloader.download(url, dirPath, name)
 
         downloadId.element = downloadRequest.build().apply {
-            setOnStartOrResumeListener(PostCancelListener(downloadId, this@PrItemDownloader))
-            setOnPauseListener(PostPauseListener(downloadId, this@PrItemDownloader))
+            setOnStartOrResumeListener(DownloadCancelListener(downloadId, this@PrItemDownloader))
+            setOnPauseListener(DownloadPauseListener(downloadId, this@PrItemDownloader))
 
             setOnCancelListener(PostDownloadStartListener(downloadId, this@PrItemDownloader, postItem))
 
@@ -104,7 +104,7 @@ class PrItemDownloader(val viewModel: MainViewModel) {
                         }
                     }
                     if (isDownloadCompleted) {
-                        localPostModel.downloaded = true
+                        localPostModel.isDownloaded = true
                         // currentItem is written on Main, while the database writes below run on
                         // IO in sequence.
                         viewModel.viewModelScope.launch(Dispatchers.Main){
@@ -232,8 +232,8 @@ class PrItemDownloader(val viewModel: MainViewModel) {
         val downloadRequest = PRDownloader.download(url, dirPath, name)
 
         downloadId.element = downloadRequest.build().apply {
-            setOnStartOrResumeListener(StoryCancelListener(downloadId, this@PrItemDownloader))
-            setOnPauseListener(StoryPauseListener(downloadId, this@PrItemDownloader))
+            setOnStartOrResumeListener(DownloadStartListener(downloadId, this@PrItemDownloader))
+            setOnPauseListener(DownloadResumeListener(downloadId, this@PrItemDownloader))
 
             setOnCancelListener(StoryDownloadStartListener(downloadId, this@PrItemDownloader, storyItem))
 
@@ -262,7 +262,7 @@ class PrItemDownloader(val viewModel: MainViewModel) {
                         story.filePath = filePath
                         // A story is marked downloaded one by one, unlike a post, which sets
                         // downloaded only on the parent model.
-                        story.downloaded = true
+                        story.isDownloaded = true
 
 
                     } catch (e: Exception) {
@@ -390,7 +390,7 @@ class PrItemDownloader(val viewModel: MainViewModel) {
     suspend fun insertInScopedStorage(
         fileName: String,
         filePath: String,
-        context: Activity?,
+        context: Activity,
         isImage: Boolean,
         count: Int = 0
     ): String? {
