@@ -29,11 +29,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 
-class MainViewModel(var repository: DataRepository) :
+class MainViewModel(@JvmField var repository: DataRepository) :
     ViewModel() {
     var isLoading = false
     private var userProfile: UserProfileModel? = null
-    private var rewardedAd: MutableLiveData<RewardedVideoAd> = MutableLiveData()
+    @JvmField
+    var rewardedAd: MutableLiveData<RewardedVideoAd> = MutableLiveData()
     private val rewardedVideoAd: RewardedVideoAdUtils = RewardedVideoAdUtils()
     private var downloadQueue: PrDelayedDownloader = PrDelayedDownloader(this, 2)
     val currentItem: MutableLiveData<SuperLocalModel> = MutableLiveData()
@@ -269,6 +270,19 @@ class MainViewModel(var repository: DataRepository) :
      */
     fun getLoggedInUser(): InstagramUser {
         return repository.getFirstUser()
+    }
+
+    /**
+     * The rewarded-ad helper: the ad being loaded and the callback (an open AddDownloadsDialog)
+     * its events go to.
+     */
+    fun getDownloadState(): RewardedVideoAdUtils {
+        return rewardedVideoAd
+    }
+
+    /** Marks a rewarded-ad load as running; RewardedVideoAdLoadListener clears it. */
+    fun setLoadingTrue() {
+        isLoading = true
     }
 
 }

@@ -69,11 +69,11 @@ class RewardAdClickListener(private val fragment: AddDownloadsDialog) : View.OnC
 
         if (isNetworkConnected) {
             // An ad is already loaded, so the watch button shows at once.
-            if (null != fragment.viewModel.getRewardedAd().value) {
+            if (null != fragment.viewModel.rewardedAd.value) {
                 fragment.findViewById<TextView>(R.id.btn_watch).visibility = View.VISIBLE
                 fragment.findViewById<ConstraintLayout>(R.id.layout_loading).visibility =
                     View.INVISIBLE
-            } else if (!fragment.viewModel.isLoading()) {
+            } else if (!fragment.viewModel.isLoading) {
 
                 // No ad is loaded and none is loading, so a new load starts.
                 fragment.findViewById<TextView>(R.id.btn_watch).visibility = View.INVISIBLE
@@ -84,7 +84,7 @@ class RewardAdClickListener(private val fragment: AddDownloadsDialog) : View.OnC
                 val adId = context.resources.getString(R.string.Rewarded_video_ad)
 
                 // Start loading a new rewarded video ad
-                utils.adListener = rewadedVideoAdLstener
+                utils.callback = rewadedVideoAdLstener
                 val rewardedVideoAd = RewardedVideoAd(context, adId)
                 utils.rewardedVideoAd = rewardedVideoAd
                 val loadListener = RewardedVideoAdLoadListener(utils, fragment.viewModel)
@@ -110,7 +110,7 @@ class RewardAdClickListener(private val fragment: AddDownloadsDialog) : View.OnC
                     View.VISIBLE
             }
             // Replaced on every tap, so only the newest listener gets the load result.
-            fragment.viewModel.getDownloadState().adListener = rewadedVideoAdLstener
+            fragment.viewModel.getDownloadState().callback = rewadedVideoAdLstener
         } else {
             Toast.makeText(
                 fragment.context,

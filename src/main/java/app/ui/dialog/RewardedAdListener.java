@@ -48,7 +48,7 @@ public final class RewardedAdListener
             Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.moreVideosAdded), Toast.LENGTH_SHORT).show();
         }
         // Detaches this listener so later ad events no longer reach the dialog.
-        owner.viewModel.rewardedAd.setCallback(null);
+        owner.viewModel.getDownloadState().callback = null;
     }
 
     @Override

@@ -50,9 +50,9 @@ class LocalPostDownloadClickListener(private val fragment: PostsFragment, privat
             // All sheet fields are assigned before show() is called.
             val frag = PostDownloadFragment()
             frag.postModel = localPostModel
-            frag.singlePost = true
-            frag.setFragmentIns(fragment)
-            frag.ownContent = true
+            frag.isSinglePost = true
+            frag.setFragment(fragment)
+            frag.isOwnContent = true
             frag.show(fragment.childFragmentManager,"downloadfrag")
         }else{
             Toast.makeText(

@@ -79,7 +79,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
     private val postsAdapter = StoryPostAdapter()
     private val topHighlights = ArrayList<EdgeX>()
     private val storyItems = ArrayList<Item>()
-    private var loadingCallback: DownloadStateListener? = null
+    var loadingCallback: DownloadStateListener? = null
     private lateinit var deletedItemsReceiver: BroadcastReceiver
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
@@ -220,7 +220,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
      * and all tiles are redrawn either way, because each tile's click behaviour depends on
      * selectionEnabled.
      */
-    private fun setSelectionMode(enabled: Boolean) {
+    fun setSelectionMode(enabled: Boolean) {
         loadingCallback?.onDownloadStateChanged(enabled)
         if (enabled) {
             layout_select.visibility = View.INVISIBLE

@@ -45,8 +45,8 @@ class ConnectivityClickListener(private val fragment: OwnStoriesFragment, privat
         }
         if (connected) {
             // Tapping the already selected group does nothing: no progress callback, no redraw.
-            if (holder.selectedPosition != groupIndex) {
-                holder.selectedPosition = groupIndex
+            if (holder.selected_index != groupIndex) {
+                holder.selected_index = groupIndex
                 // The listener is told before the redraw; a null listener is skipped.
                 holder.progressListener?.onProgress(groupIndex)
                 holder.notifyDataSetChanged()

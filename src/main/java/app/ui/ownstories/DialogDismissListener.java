@@ -2,7 +2,7 @@ package app.ui.ownstories;
 
 import android.content.DialogInterface;
 
-import app.ui.common.ScreenState;
+import app.ui.dialog.AddDownloadsDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
@@ -20,6 +20,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // onDismissed runs before ownStoriesOpen is cleared, so during that call the flag still
         // reads true.
         this$0.onDismissed();
-        ScreenState.ownStoriesOpen = false;
+        AddDownloadsDialog.isOpen = false;
     }
 }

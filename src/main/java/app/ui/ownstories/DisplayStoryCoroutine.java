@@ -42,7 +42,7 @@ public final class DisplayStoryCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // The lookup result is passed on without any check.
-        SuperStoryItem it = fragment.getViewModel().repository.findStoryItem(hErrorText);
+        SuperStoryItem it = fragment.getViewModel().repository.getStoryByShortCode(hErrorText);
 
         // The follow-up work goes to the scope taken from the fragment, not to this coroutine's
         // own scope.
@@ -64,7 +64,7 @@ public final class DisplayStoryCoroutine extends SuspendLambda implements Functi
         }
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
-        SuperStoryItem it = fragment.getViewModel().repository.findStoryItem(errorText);
+        SuperStoryItem it = fragment.getViewModel().repository.getStoryByShortCode(errorText);
         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
         Dispatchers dispatchers = Dispatchers.INSTANCE;
         BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DisplayStoryOnMainCoroutine(fragment, edge, it, null));

@@ -51,8 +51,8 @@ public final class DownloadMonitorCoroutine extends SuspendLambda implements Fun
             for (SuperStoryItem storyItem : model.getSuperStoryItemList()) {
                 if (Intrinsics.areEqual(item.getCode(), storyItem.getCode())) {
                     item.setDownloaded(true);
-                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(postAdapter.getFragment());
-                    BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RefreshStoriesCoroutine(postAdapter, null));
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(postAdapter.getStoryFragment());
+                    BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemDownloadedCoroutine(postAdapter, null));
                 }
             }
         }

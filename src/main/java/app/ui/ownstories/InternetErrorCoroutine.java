@@ -36,7 +36,7 @@ public final class InternetErrorCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(o);
         ((ProgressBar) this.fragment.getView().findViewById(R.id.progressView)).setVisibility(8);
         ((LinearLayout) this.fragment.getView().findViewById(R.id.txt_warning)).setVisibility(0);
-        this.fragment.showNoInternet();
+        this.fragment.setupNetworkCallback();
         return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,9 @@ class LoadSelectedGroupStories(
     private val itemsRef: Ref.ObjectRef<List<Item>?>,
     private val owner: OwnStoriesFragment
 ) {
+    /** For the cached items of a tray, as OwnStoriesFragment.onTraySelected passes them. */
+    constructor(items: List<Item>, owner: OwnStoriesFragment) : this(Ref.ObjectRef<List<Item>?>().apply { element = items }, owner)
+
     suspend operator fun invoke() {
         // Process the items on the IO dispatcher and store the result back in the ref
         itemsRef.element = withContext(Dispatchers.IO) {
@@ -26,7 +29,7 @@ class LoadSelectedGroupStories(
         owner.storyItems.clear()
         val processed = itemsRef.element
         if (processed != null) owner.storyItems.addAll(processed)
-        owner.postAdapter.update(owner.storyItems, owner.topHighlightLists[owner.selectedStoryIndex])
+        owner.postAdapter.setPostData(owner.storyItems, owner.topHighlightLists[owner.selectedStoryIndex])
         if (owner.storyItems.size > 0) owner.view?.findViewById<RelativeLayout>(R.id.btm)!!.setVisibility(View.VISIBLE) else owner.view?.findViewById<RelativeLayout>(R.id.btm)!!.setVisibility(
             View.GONE)
     }

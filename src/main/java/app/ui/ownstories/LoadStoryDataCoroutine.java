@@ -38,7 +38,7 @@ public final class LoadStoryDataCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object o) {
         ResultKt.throwOnFailure(o);
         MainViewModel viewModel = fragment.getViewModel();
-        InstagramUser user = fragment.getUser();
+        InstagramUser user = fragment.getOwnProfile();
         StoryLoadCallback storyLoadCallback = new StoryLoadCallback(fragment);
         // These checks throw before any request is sent if the view model or user is null.
         Objects.requireNonNull(viewModel);
@@ -46,7 +46,7 @@ public final class LoadStoryDataCoroutine extends SuspendLambda implements Funct
         Intrinsics.checkNotNullParameter(storyLoadCallback, "onOwnStoryResponse");
         // The request outcome goes to OwnStoriesCallback, which holds both StoryLoadCallback and
         // the view model. Any UI change happens from that callback, not here.
-        viewModel.repository.fetchReelsTray("https://i.instagram.com/api/v1/feed/reels_tray/", user, "InstaAgent", new OwnStoriesCallback(storyLoadCallback, viewModel));
+        viewModel.repository.downloadMedia("https://i.instagram.com/api/v1/feed/reels_tray/", user, "InstaAgent", new OwnStoriesCallback(storyLoadCallback, viewModel));
         return Unit.INSTANCE;
     }
 }

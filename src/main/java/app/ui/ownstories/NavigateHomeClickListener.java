@@ -28,7 +28,7 @@ public final class NavigateHomeClickListener implements View.OnClickListener {
             ((MainActivity)it).setCurrentTab(2);
         }
 
-        CommonFunctions commonFunctions = CommonFunctions.instance;
+        CommonFunctions commonFunctions = CommonFunctions.INSTANCE;
         // requireActivity throws if the fragment is detached, even though the tab switch above
         // tolerates a null activity.
         FragmentManager fragmentManager = f.requireActivity().getSupportFragmentManager();

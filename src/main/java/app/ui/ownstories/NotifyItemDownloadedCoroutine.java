@@ -21,10 +21,10 @@ public final class NotifyItemDownloadedCoroutine extends SuspendLambda implement
     /**
      * The reference to posts adapter.
      */
-    public final OwnStoriesFragment.PostsAdapter viewHolder;
+    public final OwnStoriesFragment.PostAdapter viewHolder;
 
     // Holds the posts adapter the refresh is sent to.
-    public NotifyItemDownloadedCoroutine(final OwnStoriesFragment.PostsAdapter postAdapter, Continuation<? super NotifyItemDownloadedCoroutine> completion) {
+    public NotifyItemDownloadedCoroutine(final OwnStoriesFragment.PostAdapter postAdapter, Continuation<? super NotifyItemDownloadedCoroutine> completion) {
 
         super(2, (Continuation) completion);
         this.viewHolder = postAdapter;

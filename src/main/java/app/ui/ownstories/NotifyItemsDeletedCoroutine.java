@@ -21,10 +21,10 @@ public final class NotifyItemsDeletedCoroutine extends SuspendLambda implements 
     /**
      * The reference to posts adapter.
      */
-    public final OwnStoriesFragment.PostsAdapter viewHolder;
+    public final OwnStoriesFragment.PostAdapter viewHolder;
 
     // Holds the posts adapter the refresh is sent to.
-    public NotifyItemsDeletedCoroutine(final OwnStoriesFragment.PostsAdapter postAdapter, Continuation<? super NotifyItemsDeletedCoroutine> completion) {
+    public NotifyItemsDeletedCoroutine(final OwnStoriesFragment.PostAdapter postAdapter, Continuation<? super NotifyItemsDeletedCoroutine> completion) {
 
         super(2, (Continuation) completion);
         this.viewHolder = postAdapter;

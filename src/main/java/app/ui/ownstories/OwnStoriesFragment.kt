@@ -49,7 +49,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
-import app.ads.PermissionDialogListener
+import app.ads.CommonFunctions.PermissionDialogListener
 import app.data.listeners.ConfirmListener
 import app.data.listeners.ProgressListener
 import app.data.listeners.SpecificPersonStoriesListener
@@ -81,6 +81,24 @@ class OwnStoriesFragment : DialogFragment() {
     var networkCallback: ConnectivityManager.NetworkCallback? = null
     var pendingIndex = 0
 
+    /**
+     * Size of the last non-empty download list DownloadListObserver saw; it tells a finished batch
+     * from no download at all.
+     */
+    @JvmField
+    var lastDownloadCount = 0
+
+    companion object {
+        /** Read by the Java listeners as a marker for "no tray picked". */
+        const val NO_INDEX = -1
+
+        /** The tray pick as the Java coroutines and listeners make it. */
+        @JvmStatic
+        fun onTrayClicked(fragment: OwnStoriesFragment, index: Int) {
+            fragment.onTraySelected(index)
+        }
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         broadCastForDeletedItems = object : BroadcastReceiver() {
@@ -96,9 +114,15 @@ class OwnStoriesFragment : DialogFragment() {
         requireActivity().registerReceiver(broadCastForDeletedItems, IntentFilter("deletedItemsbroadcast"))
     }
 
+    @JvmField
     val trayAdapter = TrayAdapter()
+    @JvmField
     val postAdapter = PostAdapter()
+    @JvmField
     val topHighlightLists = arrayListOf<EdgeX>()
+    /** topHighlightLists under the name StoryResponseCoroutine fills it by. */
+    @JvmField
+    val edges = topHighlightLists
     val storyItems = arrayListOf<Item>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -178,11 +202,11 @@ class OwnStoriesFragment : DialogFragment() {
             hideRemaining = true
         }
         requireView().findViewById<RelativeLayout>(R.id.btn_gotoDownloads).setOnClickListener {
-            dismiss()
+            NavigateHomeClickListener(this).onClick(it)
         }
-        viewModel.currentItem.observe(viewLifecycleOwner, CurrentItemObserver(this))
+        viewModel.currentItem.observe(viewLifecycleOwner, LocalStoryObserver(this))
         lifecycleScope.launch(Dispatchers.Main) {
-            OwnStoriesProfileReceiver(this@OwnStoriesFragment)
+            OwnStoriesInitCoroutine(this@OwnStoriesFragment).run()
         }
         postAdapter.storyFragment = this
         val layoutmanager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -198,7 +222,7 @@ class OwnStoriesFragment : DialogFragment() {
         // Starting outside selection mode also clears any selection and sets both counters.
         setSelectionMode(false)
         trayAdapter.progressListener = object : ProgressListener {
-            override fun onProgressChange(index: Int) {
+            override fun onProgress(index: Int) {
                 // selectedStoryIndex must be assigned before onTraySelected runs, because the
                 // reels callback reads it to pick the matching highlight entry.
                 selectedStoryIndex = index
@@ -269,6 +293,7 @@ class OwnStoriesFragment : DialogFragment() {
                                 result = true
                                 Log.i("Internet", "NetworkCapabilities.TRANSPORT_ETHERNET")
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -285,7 +310,7 @@ class OwnStoriesFragment : DialogFragment() {
             if (result) {
                 activity?.run {
                     val dialog = AddDownloadsDialog(requireActivity() as MainActivity, viewModel)
-                    dialog.withDismissListener(AddDownloadsDismissListener(this@OwnStoriesFragment))
+                    dialog.withDismissListener(DialogDismissListener(this@OwnStoriesFragment))
                     dialog.show()
                 }
             } else {
@@ -309,6 +334,14 @@ class OwnStoriesFragment : DialogFragment() {
         super.onResume()
         // Re-reading on every resume picks up count changes made while the fragment was not
         // visible.
+        setupPreferences()
+    }
+
+    /**
+     * Called by DialogDismissListener when the AddDownloadsDialog closes: the free count may have
+     * grown, so it is read again.
+     */
+    fun onDismissed() {
         setupPreferences()
     }
 
@@ -385,30 +418,41 @@ class OwnStoriesFragment : DialogFragment() {
                 requestToLoadStoriesForReelId(trays?.get(index)?.id, index)
             }else{
                 lifecycleScope.launch(Dispatchers.Main) {
-                    LoadSelectedGroupStories(list,this@OwnStoriesFragment)
+                    LoadSelectedGroupStories(list,this@OwnStoriesFragment)()
                 }
             }
         }
     }
 
-    private fun refreshStories(){
+    fun refreshStories(){
         requireView().findViewById<ConstraintLayout>(R.id.topBar).visibility = View.VISIBLE
         setLoading(true)
         // The two loaders run concurrently on IO, so the order in which they finish is not fixed.
         lifecycleScope.launch(Dispatchers.IO) {
-            LoadStoryDataCoroutine(this@OwnStoriesFragment)
+            LoadStoryDataCoroutine(this@OwnStoriesFragment, null).invokeSuspend(Unit)
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            TopUserLoader(this@OwnStoriesFragment)
+            TopUserLoader(this@OwnStoriesFragment)()
         }
     }
+
+    /**
+     * refreshStories under the names the reload listeners call it by (RefreshClickListener,
+     * ReloadClickListener, RetryClickListener2, BottomSheetClickListener).
+     */
+    fun reloadStories() = refreshStories()
+
+    fun retry() = refreshStories()
+
+    fun reload(force: Boolean) = refreshStories()
+
     fun requestToLoadStoriesForReelId(reelId: Long?, index: Int) {
         setLoading(true)
         postAdapter.postList.clear()
         postAdapter.notifyDataSetChanged()
         lifecycleScope.launch(Dispatchers.IO) {
             val reelUrl = "https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=${reelId.toString()}"
-            viewModel.repository.getReelsMedia(reelUrl, ownProfile,"InstaAgent",SpecificPersonStoriesCallback(object : SpecificPersonStoriesListener {
+            viewModel.repository.downloadMedia(reelUrl, ownProfile,"InstaAgent",SpecificPersonStoriesCallback(object : SpecificPersonStoriesListener {
                 override fun onStoriesLoaded(isOwn: Boolean, specificPersonStories: SpecificPersonStories?) {
                     launch(Dispatchers.Main) {
                         // Only the user's own stories are accepted. Any other or null response
@@ -469,7 +513,11 @@ class OwnStoriesFragment : DialogFragment() {
     inner class TrayAdapter : RecyclerView.Adapter<TrayAdapter.TrayViewHolder>() {
         var progressListener: ProgressListener? = null
         var selected_index = 0
+        @JvmField
         val edges = arrayListOf<EdgeX>()
+        /** edges under the name StoryResponseCoroutine refills it by. */
+        @JvmField
+        val items = edges
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrayViewHolder {
             return TrayViewHolder(
                 LayoutInflater.from(
@@ -560,7 +608,7 @@ class OwnStoriesFragment : DialogFragment() {
         val downloadFragment = PostDownloadFragment()
         downloadFragment.localStoryModel = localStoryModel
         downloadFragment.isStoryMode = true
-        downloadFragment.setFragmentIns(target)
+        downloadFragment.setFragment(target)
         downloadFragment.isOwnContent = isOwnContent
         // Using childFragmentManager ties the sheet's lifetime to this dialog fragment.
         downloadFragment.show(childFragmentManager,"downloadfrag")
@@ -568,13 +616,21 @@ class OwnStoriesFragment : DialogFragment() {
 
 
     inner class PostAdapter : RecyclerView.Adapter<PostAdapter.PostViewHolder>() {
+        @JvmField
         val postList = arrayListOf<Item>()
         /**
          * Keyed by id, so adding the same user or item twice replaces the earlier entry instead of
          * duplicating it. Insertion order is kept.
          */
+        @JvmField
         val frequentUsers = linkedMapOf<String, FrequentUser>()
+        @JvmField
         val selectedItems = linkedMapOf<String, SuperStoryItem>()
+        /** selectedItems and frequentUsers under the names StoryCheckedChangeListener keeps them by. */
+        @JvmField
+        val selectedStories = selectedItems
+        @JvmField
+        val selectedUsers = frequentUsers
         var isSelectionMode = false
         lateinit var storyMainInfo: EdgeX
         lateinit var storyFragment: OwnStoriesFragment
@@ -668,6 +724,7 @@ class OwnStoriesFragment : DialogFragment() {
         inner class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val postImage: ImageView = view.findViewById(R.id.img_post_item)
             val multipostIcon: ImageView = view.findViewById(R.id.img_multipost_icon)
+            @JvmField
             val checkBox: CheckBox = view.findViewById(R.id.checkbox)
             val playButton: ImageView = view.findViewById(R.id.btn_play)
             val dimView: ImageView = view.findViewById(R.id.img_dim)

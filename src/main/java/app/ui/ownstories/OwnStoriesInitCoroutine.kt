@@ -26,8 +26,8 @@ class OwnStoriesInitCoroutine(private val fragment: OwnStoriesFragment) {
 
         // The lookup runs on Dispatchers.IO, and await resumes in the caller's context. The view
         // changes below therefore need run() to be called from the main thread.
-        fragment.instagramUser =
-            fragment.lifecycleScope.async(Dispatchers.IO) { fragment.mainViewModel.getLoggedInUser() }
+        fragment.ownProfile =
+            fragment.lifecycleScope.async(Dispatchers.IO) { fragment.viewModel.getLoggedInUser() }
                 .await()
         // The data layout is shown before the connection check, so both outcomes begin from this
         // state.
@@ -80,7 +80,7 @@ class OwnStoriesInitCoroutine(private val fragment: OwnStoriesFragment) {
                 fragment.resources.getString(R.string.connectInternet),
                 Toast.LENGTH_SHORT
             ).show()
-            fragment.stopLoading()
+            fragment.setLoading(false)
             fragment.requireView().findViewById<LinearLayout>(R.id.txt_warning).visibility =
                 View.VISIBLE
             fragment.requireView().findViewById<RelativeLayout>(R.id.btm).visibility = View.GONE

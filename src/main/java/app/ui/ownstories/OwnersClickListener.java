@@ -24,7 +24,7 @@ public final class OwnersClickListener implements View.OnClickListener {
         UserPostStoriesFragment userPostStoriesFragment = new UserPostStoriesFragment();
         // toList makes a new list, so later changes to the model's owners do not reach the open
         // sheet.
-        userPostStoriesFragment.setUser(CollectionsKt.toList(f.getLocalStoryModel().getOwners()));
+        userPostStoriesFragment.setUser(CollectionsKt.first(f.getLocalStoryModel().getOwners()));
         userPostStoriesFragment.animationStyle = R.style.ScaleStyleTopProfile;
         // "poststories" is the fragment-manager tag this sheet is shown under.
         userPostStoriesFragment.show(f.getParentFragmentManager(), "poststories");

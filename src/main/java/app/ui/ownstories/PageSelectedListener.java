@@ -11,7 +11,7 @@ public final class PageSelectedListener implements ProgressListener {
     @Override
     public void onProgress(int progress) {
         OwnStoriesFragment ownStoriesFragment = this.fragment;
-        ownStoriesFragment.progress = progress;
+        ownStoriesFragment.setSelectedStoryIndex(progress);
         OwnStoriesFragment.onTrayClicked(ownStoriesFragment, progress);
     }
 

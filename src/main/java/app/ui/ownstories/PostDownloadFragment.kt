@@ -36,7 +36,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 
-import app.ads.PermissionDialogListener
+import app.ads.CommonFunctions.PermissionDialogListener
 import app.data.listeners.ConfirmListener
 import app.ui.dialog.AddDownloadsDialog
 import app.ui.dialog.PermissionDialog
@@ -60,7 +60,8 @@ class PostDownloadFragment () : DialogFragment() {
     /**
      * Free downloads left, as stored under "freevideoscount". It is reread on every resume.
      */
-    private var freeDownloadsCount = 0
+    @JvmField
+    var freeDownloadsCount = 0
     /**
      * Count shown to the user. For other people's stories it is the stored count minus the number
      * of story items.
@@ -73,7 +74,7 @@ class PostDownloadFragment () : DialogFragment() {
     var isOwnContent = false
 
     companion object {
-        private val defaultIndex = 0
+        const val defaultIndex = 0
     }
 
     val downloadViewModel: MainViewModel by sharedViewModel()
@@ -286,7 +287,7 @@ class PostDownloadFragment () : DialogFragment() {
                         (fragmentIns as StoryFragment).setSelectionMode(false)
                     }
                     is OwnStoriesFragment -> {
-                        (fragmentIns as OwnStoriesFragment).consumeFreeVideos(if (isOwnContent) 1 else -1)
+                        (fragmentIns as OwnStoriesFragment).updateFreeCount(if (isOwnContent) 1 else -1)
                         (fragmentIns as OwnStoriesFragment).setSelectionMode(false)
                     }
                 }

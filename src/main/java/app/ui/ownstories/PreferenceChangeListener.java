@@ -2,7 +2,7 @@ package app.ui.ownstories;
 
 import android.content.SharedPreferences;
 
-import app.data.PreferenceProvider;
+import androidx.preference.PreferenceManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -23,7 +23,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
 
         try {
             if (f.isAdded()) {
-                SharedPreferences preferences2 = PreferenceProvider.getPreferences(f.requireContext());
+                SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(f.requireContext());
                 Intrinsics.checkNotNull(preferences2);
                 f.freeDownloadsCount = preferences2.getInt("freevideoscount", 6);
                 f.updateRemainingText();

@@ -23,8 +23,8 @@ public final class StoryCheckClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(fragment, "this$2");
         if (holder.checkBox.isChecked()) {
             holder.checkBox.setChecked(false);
-        } else if (adapter.getSelectedCount() + 1 > fragment.maxSelectable && !fragment.premiumUnlocked) {
-            fragment.showLimitDialog();
+        } else if (adapter.selectedCount() + 1 > fragment.getFreeVideosCount() && !fragment.getHideRemaining()) {
+            fragment.showAddDownloads();
         } else {
             holder.checkBox.setChecked(true);
         }

@@ -38,8 +38,8 @@ public final class StoryCheckedChangeListener implements CompoundButton.OnChecke
             if (!adapter.selectedStories.containsKey(oldItem.getId())) {
                 story = holder.getAdapterPosition() + "-> (" + oldItem.getId() + ") added";
                 System.out.println(story);
-                adapter.selectedStories.put(oldItem.getId(), SuperStoryItem.Companion.fromStoryItem("", oldItem, adapter.getOwnerEdge()));
-                FrequentUser user = FrequentUser.Companion.fromOwnerEdge(adapter.getOwnerEdge());
+                adapter.selectedStories.put(oldItem.getId(), SuperStoryItem.Companion.createFromEdge("", oldItem, adapter.getStoryMainInfo()));
+                FrequentUser user = FrequentUser.Companion.fromStoryEdge(adapter.getStoryMainInfo());
                 // An owner is added once, however many of their stories are selected.
                 if (!adapter.selectedUsers.containsKey(user.getId())) {
                     adapter.selectedUsers.put(user.getId(), user);
@@ -49,7 +49,7 @@ public final class StoryCheckedChangeListener implements CompoundButton.OnChecke
             adapter.selectedStories.remove(oldItem.getId());
             story = holder.getAdapterPosition() + "-> (" + oldItem.getId() + ") removed";
             System.out.println(story);
-            FrequentUser user = FrequentUser.Companion.fromOwnerEdge(adapter.getOwnerEdge());
+            FrequentUser user = FrequentUser.Companion.fromStoryEdge(adapter.getStoryMainInfo());
             // Runs after the removal, so the story just unchecked is not counted.
             Iterator it = adapter.selectedStories.values().iterator();
             boolean atLeastOne = false;
@@ -65,7 +65,7 @@ public final class StoryCheckedChangeListener implements CompoundButton.OnChecke
             }
         }
         // Runs on every event, including ones that changed neither map.
-        fragment.refreshCounters();
+        fragment.updateCounters();
     }
 
     public StoryCheckedChangeListener(OwnStoriesFragment.PostAdapter postAdapter, OwnStoriesFragment.PostAdapter.PostViewHolder postViewHolder, OwnStoriesFragment ownStoriesFragment) {

@@ -26,15 +26,16 @@ public final class StoryDownloadClickListener implements View.OnClickListener {
         Item item = this.item;
         Intrinsics.checkNotNullParameter(parent, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
-        // The check reads the adapter-wide isDownloaded flag, not the item's own downloaded state.
-        if (!parent.isDownloaded) {
-            OwnStoriesFragment fragment = parent.getFragment();
+        // Outside selection mode the tap opens the stored story; in selection mode it only says it is
+        // already downloaded.
+        if (!parent.isSelectionMode()) {
+            OwnStoriesFragment fragment = parent.getStoryFragment();
             String code = item.getCode();
-            EdgeX ownerEdge = parent.getOwnerEdge();
+            EdgeX ownerEdge = parent.getStoryMainInfo();
             int i = OwnStoriesFragment.NO_INDEX;
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DisplayStoryCoroutine(fragment, code, ownerEdge, null));
         } else {
-            Toast.makeText(parent.getFragment().requireContext(), parent.getFragment().getResources().getString(R.string.storyAlreadyDownloaded), Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.getStoryFragment().requireContext(), parent.getStoryFragment().getResources().getString(R.string.storyAlreadyDownloaded), Toast.LENGTH_SHORT).show();
         }
     }
 

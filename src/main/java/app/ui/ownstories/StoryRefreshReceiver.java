@@ -33,12 +33,12 @@ public final class StoryRefreshReceiver extends BroadcastReceiver {
         }
         // A null intent, a missing "ids" extra or an empty list does nothing, not even a refresh.
         if (arrayList != null && !arrayList.isEmpty()) {
-            OwnStoriesFragment.PostAdapter adapter = fragment.adapter;
+            OwnStoriesFragment.PostAdapter adapter = fragment.postAdapter;
             // Throws NullPointerException if the fragment has no adapter yet.
             Objects.requireNonNull(adapter);
             Intrinsics.checkNotNullParameter(arrayList, "list");
             // Items whose files were removed are no longer marked as downloaded
-            Iterator<Item> it = adapter.items.iterator();
+            Iterator<Item> it = adapter.postList.iterator();
             // Matches items by id only; items not listed keep their state, and repeated ids change
             // nothing.
             while (it.hasNext()) {
@@ -48,9 +48,9 @@ public final class StoryRefreshReceiver extends BroadcastReceiver {
                 }
             }
             // The refresh is started once, after every matching item has been updated.
-            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
             Dispatchers dispatchers = Dispatchers.INSTANCE;
-            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AdapterRefreshCoroutine(adapter, null));
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyItemsDeletedCoroutine(adapter, null));
         }
     }
 }

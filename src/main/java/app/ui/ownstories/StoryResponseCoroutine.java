@@ -64,7 +64,7 @@ public final class StoryResponseCoroutine extends SuspendLambda implements Funct
             }
             Objects.requireNonNull(this.fragment);
             Intrinsics.checkNotNullParameter(model, "<set-?>");
-            this.fragment.ownStoryModel = model;
+            this.fragment.storyModel = model;
             // A null tray list counts as empty and leads to the "no story found" branch.
             List<Tray> list = this.storyModel.getTray() == null ? new ArrayList<>() : this.storyModel.getTray();
             // Cleared before adding so a reload replaces the trays instead of appending
@@ -97,7 +97,7 @@ public final class StoryResponseCoroutine extends SuspendLambda implements Funct
             trayAdapter.notifyDataSetChanged();
             // Set even when the list is empty, so it means a successful response arrived, not that
             // stories exist.
-            this.fragment.storiesLoaded = true;
+            this.fragment.setDataLoaded(true);
             // A non-empty list selects tray 0 and hides the message. An empty list hides the
             // bottom bar and shows the no-story text (8 is View.GONE, 0 is View.VISIBLE). A failed
             // request shows the error text instead.

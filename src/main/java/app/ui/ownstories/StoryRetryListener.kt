@@ -67,12 +67,12 @@ class StoryRetryListener(
                     if(networkConnection){
                         // Builds a story that holds exactly this item and a single user. Both are
                         // taken from adapter.currentUser() at click time.
-                        fragment.openStory(
+                        fragment.openDownloadSheet(
                             LocalStoryModel(
-                                userModel = listOf(FrequentUser.fromUser(adapter.currentUser())),
-                                storyItems = arrayListOf(
-                                    SuperStoryItem.fromItem(
-                                        "", item, adapter.currentUser()
+                                owners = listOf(FrequentUser.fromStoryEdge(adapter.storyMainInfo)),
+                                superStoryItemList = arrayListOf(
+                                    SuperStoryItem.createFromEdge(
+                                        "", item, adapter.storyMainInfo
                                     )
                                 )
                             ), fragment, true

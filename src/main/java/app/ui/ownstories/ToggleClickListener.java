@@ -19,8 +19,8 @@ public final class ToggleClickListener implements View.OnClickListener {
             OwnStoriesFragment f = this.fragment;
             int i = OwnStoriesFragment.NO_INDEX;
             Intrinsics.checkNotNullParameter(f, "this$0");
-            if (f.layoutState.getExpanded()) {
-                f.collapseTray(false);
+            if (f.postAdapter.isSelectionMode()) {
+                f.setSelectionMode(false);
             } else {
                 f.dismiss();
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class TopUserLoader(private val owner: OwnStoriesFragment) {
     suspend operator fun invoke() {
-        owner.viewModel.fetchUserInfo(java.lang.String.valueOf(owner.currentUser.userId), object : UserInfoListener {
+        owner.viewModel.fetchUserInfo(java.lang.String.valueOf(owner.ownProfile.userId), object : UserInfoListener {
             override fun onUserInfoLoaded(success: Boolean, userInfo: UserInfoModel?) {
                 // The callback can arrive after the fragment is detached. isAdded is checked again
                 // inside the coroutine because state may change before it runs on Main.

@@ -81,6 +81,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
      * flight. downloadAdShown becomes true only when a load fails while connected, and from then
      * on it blocks further download-ad requests for this activity.
      */
+    @JvmField
     var downloadInterstitialAd: InterstitialAd? = null
     private var downloadAdRequested = false
     private var downloadAdShown = false
@@ -91,6 +92,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
      * Each download-ad callback is forwarded to every listener in this list, in insertion order.
      * Nothing in this class clears the list.
      */
+    @JvmField
     val downloadAdListeners = arrayListOf<InterstitialAdHelper.AdListener>()
     /**
      * This is the only receiver of splash-ad callbacks. While it is null, those callbacks go
@@ -371,7 +373,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
     }
 
     lateinit var networkCallback: ConnectivityManager.NetworkCallback
-    private var connectivityManager: ConnectivityManager? = null
+    var connectivityManager: ConnectivityManager? = null
     private var sharedUrl: String? = null
 
     @SuppressLint("SetTextI18n")
@@ -457,7 +459,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
      * failure block is not set, remote settings enable it, and no ad is held. Any exception is
      * swallowed.
      */
-    private fun requestDownloadInterstitial() {
+    fun requestDownloadInterstitial() {
         try {
             if (CommonFunctions.hasPurchase(this)) return
             if (!CommonFunctions.isInternetConnected(this)) return
@@ -724,7 +726,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         viewModel.repository.logEvent("share intent", "media downloaded from")
     }
 
-    private fun setCurrentTab(i: Int) {
+    fun setCurrentTab(i: Int) {
         mainViewPager.currentItem = i
     }
 

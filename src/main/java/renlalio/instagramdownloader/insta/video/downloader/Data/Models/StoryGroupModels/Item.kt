@@ -1,6 +1,7 @@
 package renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels
 
 import androidx.annotation.Keep
+import app.viewmodel.MainViewModel
 import java.io.Serializable
 
 /**
@@ -33,4 +34,23 @@ data class Item(
     /** Read-only alias of downloaded: the adapters read the flag under this name. */
     val isDownloaded: Boolean
         get() = downloaded
+
+    companion object {
+        /**
+         * Sets downloaded on each item to whether the repository already holds a story with its
+         * id. It reads the database, so it has to run off the main thread.
+         */
+        @JvmStatic
+        fun updateDownloadStatus(items: List<Item>, viewModel: MainViewModel) {
+            for (item in items) {
+                item.downloaded = viewModel.repository.isItemSaved(item.id)
+            }
+        }
+
+        /** The same marking, under the name LoadSelectedGroupStories uses. */
+        @JvmStatic
+        fun makeObjectsProcess(items: List<Item>, viewModel: MainViewModel) {
+            updateDownloadStatus(items, viewModel)
+        }
+    }
 }
