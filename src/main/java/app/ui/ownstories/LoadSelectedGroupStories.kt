@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels.Item
 import renlalio.instagramdownloader.insta.video.downloader.R
+import app.viewmodel.MainViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,4 +34,19 @@ class LoadSelectedGroupStories(
         if (owner.storyItems.size > 0) owner.view?.findViewById<RelativeLayout>(R.id.btm)!!.setVisibility(View.VISIBLE) else owner.view?.findViewById<RelativeLayout>(R.id.btm)!!.setVisibility(
             View.GONE)
     }
+}
+
+/**
+ * Sets downloaded on each item to whether the repository already holds a story with its id. It
+ * reads the database, so it has to run off the main thread.
+ */
+fun Item.Companion.updateDownloadStatus(items: List<Item>, viewModel: MainViewModel) {
+    for (item in items) {
+        item.downloaded = viewModel.repository.isItemSaved(item.id)
+    }
+}
+
+/** The same marking, under the name LoadSelectedGroupStories uses. */
+fun Item.Companion.makeObjectsProcess(items: List<Item>, viewModel: MainViewModel) {
+    updateDownloadStatus(items, viewModel)
 }

@@ -1,7 +1,6 @@
 package renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels
 
 import androidx.annotation.Keep
-import app.viewmodel.MainViewModel
 import java.io.Serializable
 
 /**
@@ -35,22 +34,9 @@ data class Item(
     val isDownloaded: Boolean
         get() = downloaded
 
-    companion object {
-        /**
-         * Sets downloaded on each item to whether the repository already holds a story with its
-         * id. It reads the database, so it has to run off the main thread.
-         */
-        @JvmStatic
-        fun updateDownloadStatus(items: List<Item>, viewModel: MainViewModel) {
-            for (item in items) {
-                item.downloaded = viewModel.repository.isItemSaved(item.id)
-            }
-        }
-
-        /** The same marking, under the name LoadSelectedGroupStories uses. */
-        @JvmStatic
-        fun makeObjectsProcess(items: List<Item>, viewModel: MainViewModel) {
-            updateDownloadStatus(items, viewModel)
-        }
-    }
+    /**
+     * Holds Item.updateDownloadStatus and Item.makeObjectsProcess, which LoadSelectedGroupStories.kt
+     * defines as extensions, since they need the view model.
+     */
+    companion object
 }
