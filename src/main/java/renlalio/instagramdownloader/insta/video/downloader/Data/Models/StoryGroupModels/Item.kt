@@ -33,4 +33,10 @@ data class Item(
     /** Read-only alias of downloaded: the adapters read the flag under this name. */
     val isDownloaded: Boolean
         get() = downloaded
+
+    /**
+     * Holds Item.updateDownloadStatus and Item.makeObjectsProcess, which LoadSelectedGroupStories.kt
+     * defines as extensions, since they need the view model.
+     */
+    companion object
 }
