@@ -24,7 +24,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
  */
 class DataRepository(
 
-    private val database: AppDatabase,
+    val database: AppDatabase,
     private val retrofit: ApiService,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
     private val firebaseAnalytics: FirebaseAnalytics

@@ -41,6 +41,7 @@ class MainViewModel(var repository: DataRepository) :
     val progress: MutableLiveData<Double> = MutableLiveData()
     val postItems: MutableLiveData<ArrayList<SuperLocalPostModel>> = MutableLiveData()
     val localItems: MutableLiveData<ArrayList<SuperLocalModel>> = MutableLiveData()
+    @JvmField
     val itemsById = LinkedHashMap<Int, PrSuperItemModel>()
     private fun launchDownload(
         linkModel: DownloadableLink,

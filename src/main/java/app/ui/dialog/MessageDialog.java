@@ -35,6 +35,18 @@ public final class MessageDialog extends Dialog {
         ((ProgressBar) findViewById(R.id.progressView)).setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
+    public final void setTitleText(String titleText) {
+        this.titleText = titleText;
+    }
+
+    public final void setMessageText(String messageText) {
+        this.messageText = messageText;
+    }
+
+    public final void setPositiveText(String positiveText) {
+        this.positiveText = positiveText;
+    }
+
     public final MessageDialog withTitle(String title) {
         titleText = title;
         return this;

@@ -27,7 +27,7 @@ public final class ConfirmDeleteListener implements MessageDialog.ButtonListener
         Intrinsics.checkNotNullParameter(messageDialog, "dialog");
         DownloadedFragment downloadedFragment = this.fragment;
         List<String> list = this.paths;
-        int initialState = DownloadedFragment.INITIAL_STATE;
+        int initialState = DownloadedFragment.INITIAL_INDEX;
         // Throws NullPointerException if no fragment was supplied.
         Objects.requireNonNull(downloadedFragment);
         // The dialog is passed along rather than dismissed here, so closing it is left to that

@@ -40,8 +40,8 @@ public final class DeleteClickListener implements View.OnClickListener {
             PRDownloader.cancel(downloadId);
             // An id with no queued request skips the cancellation but still has its task removed
             // below.
-            if (fragment2.getViewModel().downloadTasks.containsKey(id)) {
-                fragment2.getViewModel().downloadTasks.remove(id);
+            if (fragment2.getViewModel().itemsById.containsKey(id)) {
+                fragment2.getViewModel().itemsById.remove(id);
             }
         }
         // The cancellation above runs on this thread. The follow-up work runs in a coroutine, and

@@ -11,6 +11,8 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel
 import renlalio.instagramdownloader.insta.video.downloader.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,13 +38,13 @@ suspend fun deleteMultiple(
             }
 
             idsList.addAll(
-                fragment.getViewModel().repository
+                fragment.viewModel.repository
                     .getSelectedDownloadedItems(listOfselectedIds)
             )
             CommonFunctions
                 .deletePosts(
                     idsList as ArrayList<SuperLocalModel>,
-                    fragment.getViewModel(),
+                    fragment.viewModel,
                     fragment.requireContext()
                 )
 
@@ -90,4 +92,17 @@ suspend fun deleteMultiple(
         ).show()
     }
 
+}
+
+/**
+ * ConfirmDeleteListener launches the delete from Java as new DeleteMultipleCoroutine(dialog,
+ * fragment, selectedItems, null); running it runs deleteMultiple.
+ */
+class DeleteMultipleCoroutine(
+    val progressDialog: MessageDialog,
+    val fragment: DownloadedFragment,
+    val selectedItems: MutableList<String>,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = deleteMultiple(progressDialog, fragment, selectedItems)
 }

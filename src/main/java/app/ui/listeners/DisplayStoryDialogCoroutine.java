@@ -57,7 +57,7 @@ public final class DisplayStoryDialogCoroutine extends SuspendLambda implements 
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         // The model holds the edge's FrequentUser and a list containing only the single stored
         // story item.
-        LocalStoryModel localStoryModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromEdge(edgeX)),
+        LocalStoryModel localStoryModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromStoryEdge(edgeX)),
                 CollectionsKt.arrayListOf(new SuperStoryItem[]{superStoryItem}));
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         Intrinsics.checkNotNullParameter(localStoryModel, "superLocalModel");
@@ -77,7 +77,7 @@ public final class DisplayStoryDialogCoroutine extends SuspendLambda implements 
         ResultKt.throwOnFailure(result);
         FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
-        LocalStoryModel localStoryModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromEdge(this.edge)),
+        LocalStoryModel localStoryModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromStoryEdge(this.edge)),
                 CollectionsKt.arrayListOf(new SuperStoryItem[]{this.storyItem}));
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         Intrinsics.checkNotNullParameter(localStoryModel, "superLocalModel");

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import app.data.models.local.LocalUpdateProgressModel
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ParserModels.DownloadableLink
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ParserModels.LinkType
@@ -16,9 +17,9 @@ import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 
 class DownloadRetryClickListener(
 	private val fragment: DownloadedFragment,
-	private val parentHolder: ItemHolder,
+	private val parentHolder: DownloadedFragment.ProgressAdapter,
 	private val item: LocalUpdateProgressModel,
-	private val itemHolder: ItemViewHolder
+	private val itemHolder: DownloadedFragment.ProgressAdapter.ProgressViewHolder
 ) : View.OnClickListener {
 
 	override fun onClick(view: View) {

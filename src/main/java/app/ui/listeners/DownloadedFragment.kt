@@ -62,7 +62,9 @@ class DownloadedFragment : Fragment() {
 
 
 
-    val downloadedItems = mutableListOf<MainDownloadedItemDbModel>()
+    @JvmField
+    val downloadedItems = arrayListOf<MainDownloadedItemDbModel>()
+    @JvmField
     val downloadsAdapter = DownloadsAdapter()
 
 
@@ -161,7 +163,7 @@ class DownloadedFragment : Fragment() {
 
 
         // Observe download progress items
-        viewModel.repository.database.downloadDao().getProgressByStatuses(listOf("resumed","status error","status internet error","status pending","completed")).observe(viewLifecycleOwner, ProgressListObserver(_this))
+        viewModel.repository.database.downloadDao().getProgressByStatuses(listOf("resumed","status error","status internet error","status pending","completed")).observe(viewLifecycleOwner, ListUpdateObserver(_this))
 
     }
 
@@ -270,7 +272,7 @@ class DownloadedFragment : Fragment() {
                 }
             }
 
-            if(item.items.size > 1) holder.postSubIcon.visibility = View.VISIBLE
+            if(item.downloadIds.size > 1) holder.postSubIcon.visibility = View.VISIBLE
             else
                 holder.postSubIcon.visibility = View.GONE
 
@@ -306,7 +308,7 @@ class DownloadedFragment : Fragment() {
          */
         fun submitList(progressList: List<LocalUpdateProgressModel>) {
             // Build the DiffUtil
-            val diffCallback = ItemDiffCallback(progressList, items)
+            val diffCallback = ItemDiffCallback(items, progressList)
             val diffResult = DiffUtil.calculateDiff(diffCallback)
 
             // Update the items
@@ -336,13 +338,17 @@ class DownloadedFragment : Fragment() {
     inner class DownloadsAdapter :
         RecyclerView.Adapter<DownloadsAdapter.DownloadItemViewHolder>() {
 
+        @JvmField
         var listener: BatchDownloadListener? = null
+        @JvmField
         var selectionMode = false
+        @JvmField
         val dataList = mutableListOf<MainDownloadedItemDbModel>()
         /**
          * Holds adapter positions as strings, e.g. position 4 is stored as "4", not item ids.
          */
-        val selectedIds = mutableListOf<String>()
+        @JvmField
+        val selectedIds = arrayListOf<String>()
 
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadItemViewHolder {
@@ -383,11 +389,11 @@ class DownloadedFragment : Fragment() {
             when{
                 // The multi-item check comes first, so a multi-item post that is also a video
                 // shows the multi icon. A null result counts as false.
-                item.isMultiple() ==true -> {
+                item.isMultiple ==true -> {
                     holder.subIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_post_item_sub))
                     holder.subIcon.visibility = View.VISIBLE
                 }
-                item.isVideo() ==true ->{
+                item.isVideo ==true ->{
                     holder.subIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_post_item_video))
                     holder.subIcon.visibility = View.VISIBLE
                 }

@@ -25,7 +25,7 @@ public final class DownloadedItemClickListener implements View.OnClickListener {
         // already shown. While it is set, the tap does nothing.
         if (!DownloadedItemSheet.isSheetShown) {
             DownloadedItemSheet sheet = new DownloadedItemSheet();
-            sheet.mainDownloadedItemDbModel = item;
+            sheet.downloadedItem = item;
             sheet.show(fragment.getChildFragmentManager(), "");
         }
     }

@@ -9,6 +9,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 /**
  * Collapses per-download progress rows into one entry per itemGroupId, then sorts the groups into
@@ -17,7 +18,13 @@ import kotlinx.coroutines.launch
 class FilterUpdateModelsLambda(
     private val fragment: DownloadedFragment,
     private val models: List<UpdateProgressModel>
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** ListUpdateObserver launches it from Java as new FilterUpdateModelsLambda(fragment, list, null). */
+    constructor(fragment: DownloadedFragment, models: List<UpdateProgressModel>, continuation: Continuation<*>?) :
+        this(fragment, models)
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     fun run(scope: CoroutineScope) {
             // Any exception while grouping is printed and the whole update is dropped, leaving the
             // adapters unchanged.
@@ -59,7 +66,7 @@ class FilterUpdateModelsLambda(
                         }
 
                     } else {
-                        progressById[it.itemGroupId.toString()] = LocalUpdateProgressModel(
+                        progressById[it.itemGroupId.toString()] = newProgressModel(
                             progress = ((currentMBs * 100) / totalMBs).toInt(),
                             currentMBs = currentMBs,
                             totalMBs =totalMBs ,
@@ -129,9 +136,9 @@ class FilterUpdateModelsLambda(
                 // Adapters and views are touched only on the main thread; toList hands over
                 // snapshots of the local lists.
                 scope.launch(Dispatchers.Main) {
-                    fragment.finishedAdapter.value= listPending.toList()
+                    fragment.finishedAdapter.submitList(listPending.toList())
                     Log.w("updatemodels","pending-> ${listPending.size}")
-                    fragment.inProgressAdapter.value= listProgress.toList()
+                    fragment.inProgressAdapter.submitList(listProgress.toList())
                     Log.w("updatemodels","progress-> ${listProgress.size}")
                     // The empty layout is hidden when something is listed, but this code never
                     // makes it visible again.
@@ -145,3 +152,17 @@ class FilterUpdateModelsLambda(
     }
 
 }
+
+/**
+ * LocalUpdateProgressModel is a Java class, so Kotlin cannot pass its constructor arguments by name;
+ * this takes them by name, in the constructor's order, with statusList for tempStatusesList.
+ */
+private fun newProgressModel(
+    progress: Int, currentMBs: Double, totalMBs: Double, currentBytes: Long, totalBytes: Long,
+    status: String, title: String, itemType: String, itemId: String, shortCode: String,
+    downloadLink: String, displayUrl: String, batchId: String, downloadIds: ArrayList<Int>,
+    statusList: ArrayList<String>
+) = LocalUpdateProgressModel(
+    progress, currentMBs, totalMBs, currentBytes, totalBytes, status, title, itemType, itemId,
+    shortCode, downloadLink, displayUrl, batchId, downloadIds, statusList
+)

@@ -22,7 +22,7 @@ public final class ResetToolbarRunnable implements Runnable {
     @Override
     public final void run() {
         DownloadedFragment downloadedFragment = this.fragment;
-        int initialState = DownloadedFragment.INITIAL_STATE;
+        int initialState = DownloadedFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(downloadedFragment, "this$0");
         View view = downloadedFragment.getView();
         View view2 = null;

@@ -17,9 +17,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.DownloadedFragment$DownloadAdapter$selectAll$2", f = "DownloadedFragment.kt", l = {}, m = "invokeSuspend")
 public final class SelectAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final /* synthetic */ DownloadedFragment.DownloadAdapter adapter;
+    public final /* synthetic */ DownloadedFragment.DownloadsAdapter adapter;
 
-    public SelectAllContinuation(DownloadedFragment.DownloadAdapter downloadsAdapter, Continuation<? super SelectAllContinuation> continuation) {
+    public SelectAllContinuation(DownloadedFragment.DownloadsAdapter downloadsAdapter, Continuation<? super SelectAllContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.adapter = downloadsAdapter;
     }
@@ -37,6 +37,11 @@ public final class SelectAllContinuation extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
+        // Select all: every position of dataList, as a decimal string, is in selectedIds.
+        this.adapter.selectedIds.clear();
+        for (int position = 0; position < this.adapter.dataList.size(); position++) {
+            this.adapter.selectedIds.add(String.valueOf(position));
+        }
         // Rows are redrawn before the listener is told, so the listener reacts to an adapter that
         // already shows the selection.
         this.adapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ public final class SelectModeClickListener implements View.OnClickListener {
         DownloadedFragment downloadedFragment = this.fragment;
         int i = DownloadedFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(downloadedFragment, "this$0");
-        DownloadedFragment.DownloadAdapter downloadsAdapter = downloadedFragment.downloadsAdapter;
+        DownloadedFragment.DownloadsAdapter downloadsAdapter = downloadedFragment.downloadsAdapter;
         // The flag is set before the full refresh so every row rebinds in selection mode.
         downloadsAdapter.selectionMode = true;
         downloadsAdapter.notifyDataSetChanged();

@@ -59,9 +59,9 @@ public final class SetupButtonClicksCoroutine extends SuspendLambda implements F
         if (downloadsAdapter.selectedIds.size() == downloadsAdapter.dataList.size()) {
             DownloadedFragment.DownloadsAdapter adapter = this.fragment.downloadsAdapter;
             adapter.selectedIds.clear();
-            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
             Dispatchers dispatchers = Dispatchers.INSTANCE;
-            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ClearSelectionCoroutine(adapter, null));
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new UnSelectAllContinuation(adapter, null));
         } else {
             DownloadedFragment.DownloadsAdapter adapter = this.fragment.downloadsAdapter;
             // The set is cleared first so that ids left over from an earlier selection do not
@@ -74,9 +74,9 @@ public final class SetupButtonClicksCoroutine extends SuspendLambda implements F
                 // becomes "2".
                 adapter.selectedIds.add(String.valueOf(position));
             }
-            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(adapter.this$0);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
             Dispatchers dispatchers = Dispatchers.INSTANCE;
-            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SelectAllCoroutine(adapter, null));
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SelectAllContinuation(adapter, null));
         }
         // This runs after either branch, so the progress view is hidden whichever way the toggle
         // went.

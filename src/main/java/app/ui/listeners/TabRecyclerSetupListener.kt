@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.ui.listeners.DownloadedFragment.NestedAdapter.NestedBindListener
 
 import renlalio.instagramdownloader.insta.video.downloader.Views.CommonAdapters.CustomLinearLayoutManager
 

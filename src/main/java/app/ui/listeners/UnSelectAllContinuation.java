@@ -17,9 +17,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "renlalio.instagramdownloader.insta.video.downloader.Views.Fragments.DownloadedFragment$DownloadAdapter$unSelectAll$1", f = "DownloadedFragment.kt", l = {}, m = "invokeSuspend")
 public final class UnSelectAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final /* synthetic */ DownloadedFragment.DownloadAdapter adapter;
+    public final /* synthetic */ DownloadedFragment.DownloadsAdapter adapter;
 
-    public UnSelectAllContinuation(DownloadedFragment.DownloadAdapter downloadsAdapter, Continuation<? super UnSelectAllContinuation> continuation) {
+    public UnSelectAllContinuation(DownloadedFragment.DownloadsAdapter downloadsAdapter, Continuation<? super UnSelectAllContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.adapter = downloadsAdapter;
     }
@@ -37,6 +37,8 @@ public final class UnSelectAllContinuation extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
+        // Unselect all: nothing stays selected.
+        this.adapter.selectedIds.clear();
         // The full redraw clears every row's check state before the listener sees the updated
         // selection.
         this.adapter.notifyDataSetChanged();

@@ -75,9 +75,9 @@ public final class UpdateListCoroutine extends SuspendLambda implements Function
         ArrayList<MainDownloadedItemDbModel> downloadedItems = fragment3.downloadedItems;
         // The diff must be computed against the old adapter items before they are replaced.
         // Dispatching it after the swap lets the adapter update only the changed rows.
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MainItemDiffCallback(adapter.items, downloadedItems));
-        adapter.items.clear();
-        adapter.items.addAll(downloadedItems);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MainItemDiffCallback(adapter.dataList, downloadedItems));
+        adapter.dataList.clear();
+        adapter.dataList.addAll(downloadedItems);
         diffResult.dispatchUpdatesTo(adapter);
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
             text = f.getResources().getString(R.string.confirm);
             Intrinsics.checkNotNullExpressionValue(text, "resources.getString(R.string.confirm)");
             dialog.setPositiveText(text);
-            MessageDialog.ButtonClickListener[] buttonListeners = dialog.getButtonListeners();
+            MessageDialog.ButtonListener[] buttonListeners = dialog.buttonListeners;
             // The dialog's listener array must already have at least two slots. Slot 0 gets the
             // confirm action and slot 1 gets DismissDialogListener.
             buttonListeners[0] = new ClearCacheConfirmListener(f);

@@ -34,7 +34,7 @@ public final class CopyHashtagClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(postDisplayFragment, "this$0");
         // The caption's hashtags become one text, with "\n" as the separator argument.
         final String hashtagsText = CollectionsKt.joinToString(
-                CommonFunctions.instance.extractHashtags(
+                CommonFunctions.INSTANCE.extractHashtags(
                         localPostModel.getCaption()
                 ),
                 "\n", "", "", -1, "...", null
@@ -43,7 +43,7 @@ public final class CopyHashtagClickListener implements View.OnClickListener {
         // The same text is also written to standard output.
         out.println(Intrinsics.stringPlus("Hashtag-> ", hashtagsText));
         // A false result from copyToClipboard shows error_msg. Both toasts use duration 0.
-        if (CommonFunctions.instance.copyToClipboard(postDisplayFragment.requireContext(), hashtagsText)) {
+        if (CommonFunctions.INSTANCE.copyToClipboard(postDisplayFragment.requireContext(), hashtagsText)) {
             Toast.makeText(postDisplayFragment.requireContext(), postDisplayFragment.getResources().getString(R.string.hashtagcopied), 0).show();
         } else {
             Toast.makeText(postDisplayFragment.requireContext(), postDisplayFragment.getResources().getString(R.string.error_msg), 0).show();

@@ -52,7 +52,7 @@ public final class DisplayStoryOnMainCoroutine extends SuspendLambda implements 
             // The host must be a MainActivity; any other host makes this cast throw
             // ClassCastException.
             FragmentActivity mainActivity = (MainActivity) activity;
-            LocalStoryModel localModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromEdge(edgeX)),
+            LocalStoryModel localModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromStoryEdge(edgeX)),
                     CollectionsKt.arrayListOf(new SuperStoryItem[]{superStoryItem}));
             Intrinsics.checkNotNullParameter(localModel, "localModel");
             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
@@ -87,7 +87,7 @@ public final class DisplayStoryOnMainCoroutine extends SuspendLambda implements 
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             FragmentActivity mainActivity = (MainActivity) activity;
-            LocalStoryModel localModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromEdge(edgeX)),
+            LocalStoryModel localModel = new LocalStoryModel(CollectionsKt.listOf(FrequentUser.Companion.fromStoryEdge(edgeX)),
                     CollectionsKt.arrayListOf(new SuperStoryItem[]{superStoryItem}));
             Intrinsics.checkNotNullParameter(localModel, "localModel");
             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();

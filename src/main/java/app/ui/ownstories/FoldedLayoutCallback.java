@@ -11,9 +11,9 @@ import app.ui.sheets.UnfoldedPostSheet.DismissCallback;
  * host's view to still exist.
  */
 public final class FoldedLayoutCallback implements DismissCallback {
-        public final PostDetailFragment host;
+        public final PostDisplayFragment host;
 
-        public FoldedLayoutCallback(PostDetailFragment f) {
+        public FoldedLayoutCallback(PostDisplayFragment f) {
             this.host = f;
         }
 

@@ -3,11 +3,11 @@ package app.ui.ownstories;
 import media.viewer.listeners.FreeVideosCountListener;
 
 public final class FreeCountListener implements FreeVideosCountListener {
-    public FreeCountListener(PostDetailFragment f) {
+    public FreeCountListener(PostDisplayFragment f) {
         this.host = f;
     }
 
-    public final PostDetailFragment host;
+    public final PostDisplayFragment host;
 
     /**
      * The reported count is stored in the host's position field.

@@ -36,12 +36,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * superLocalModel before the view is created. If neither is set, the view stays empty.
  */
 class PostDisplayFragment : DialogFragment() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 
     private lateinit var rootView: View
     private val service : MainViewModel by viewModel()
     lateinit var superLocalModel : SuperLocalModel
     lateinit var mainDownloadedItemDbModel: MainDownloadedItemDbModel
     private var mainActivity: MainActivity? = null
+    @JvmField
     var position: Int = 0
     private var adListener : InterstitialAdHelper.AdListener? = null
 
@@ -78,7 +82,7 @@ class PostDisplayFragment : DialogFragment() {
                             modelClass.isDownloaded,
                             object : VideoClickListener {
                                 override fun onVideoClick(videoPath: String, index: Int) {
-                                    MainActivity().playVideo(modelClass, requireContext())
+                                    VideoOpenListener(this@PostDisplayFragment, modelClass).onVideoClick(videoPath, index)
                                 }
                             }
                         )
@@ -103,7 +107,7 @@ class PostDisplayFragment : DialogFragment() {
                     PostMenuClickListener(this, modelClass)
                 )
                 requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener (
-                    ReloadClickListener(this)
+                    ReloadClickListener2(this)
                 )
                 requireView().findViewById<ImageView>(R.id.btn_sharepost).setOnClickListener(
                     PostShareClickListener(
@@ -162,7 +166,7 @@ class PostDisplayFragment : DialogFragment() {
                         url, ScaleTypes.CENTER_INSIDE, it.isVideo, false,
                         object : VideoClickListener {
                             override fun onVideoClick(videoPath: String, index: Int) {
-                                MainActivity().playStory(it, requireContext())
+                                StoryVideoPickListener(this@PostDisplayFragment, it).onVideoClick(videoPath, index)
                             }
                         }
                     ))
@@ -181,7 +185,7 @@ class PostDisplayFragment : DialogFragment() {
                 requireView().findViewById<ImageView>(R.id.btn_copyhashtag).visibility = View.GONE
 
                 // Back dismisses here, while the post branch wires btn_back to
-                // ReloadClickListener.
+                // ReloadClickListener2.
                 requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(
                     DismissClickListener(this)
                 )

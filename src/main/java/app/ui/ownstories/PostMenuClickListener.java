@@ -32,7 +32,7 @@ public final class PostMenuClickListener implements View.OnClickListener {
         UnfoldedPostSheet unfoldedPostSheet = new UnfoldedPostSheet();
         // The dismiss callback and the post are set before show, so both are in place when the sheet
         // opens.
-        unfoldedPostSheet.dismissCallback = new PostSheetDismissCallback(this$0);
+        unfoldedPostSheet.dismissCallback = new FoldedLayoutCallback(this$0);
         Intrinsics.checkNotNullParameter(postModel, "model");
         Intrinsics.checkNotNullParameter(postModel, "<set-?>");
         unfoldedPostSheet.postModel = postModel;

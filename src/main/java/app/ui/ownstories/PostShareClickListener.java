@@ -38,9 +38,9 @@ public final class PostShareClickListener implements View.OnClickListener {
         uriList.add(String.valueOf(postContentModel.getFilePath()));
         // The share type is "video" or "image", chosen by isVideo. Exactly one file is passed.
         if (postContentModel.isVideo()) {
-            CommonFunctions.instance.shareFiles(postDisplayFragment.requireContext(), "video", null, uriList);
+            CommonFunctions.INSTANCE.shareFiles(postDisplayFragment.requireContext(), "video", null, uriList);
         } else {
-            CommonFunctions.instance.shareFiles(postDisplayFragment.requireContext(), "image", null, uriList);
+            CommonFunctions.INSTANCE.shareFiles(postDisplayFragment.requireContext(), "image", null, uriList);
         }
     }
 

@@ -28,13 +28,13 @@ public final class StoryDownloadClickListener2 implements View.OnClickListener {
         ArrayList list = new ArrayList();
         list.add(String.valueOf(storyItem.getFilePath()));
         if (storyItem.isVideo()) {
-            CommonFunctions commonFunctions = CommonFunctions.instance;
+            CommonFunctions commonFunctions = CommonFunctions.INSTANCE;
             Context requireContext = postDisplayFragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             commonFunctions.shareFiles(requireContext, "video", null, list);
             return;
         }
-        CommonFunctions commonFunctions2 = CommonFunctions.instance;
+        CommonFunctions commonFunctions2 = CommonFunctions.INSTANCE;
         Context requireContext2 = postDisplayFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
         commonFunctions2.shareFiles(requireContext2, "image", null, list);

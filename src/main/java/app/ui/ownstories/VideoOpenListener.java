@@ -18,11 +18,11 @@ import media.viewer.listeners.VideoClickListener;
  * Opens VideoActivity for a tapped video and passes every video entry of the post, in post order.
  */
 public final class VideoOpenListener implements VideoClickListener {
-        public final PostDetailFragment host;
+        public final PostDisplayFragment host;
 
         public final LocalPostModel post;
 
-        public VideoOpenListener(PostDetailFragment f, LocalPostModel post) {
+        public VideoOpenListener(PostDisplayFragment f, LocalPostModel post) {
             this.host = f;
             this.post = post;
         }

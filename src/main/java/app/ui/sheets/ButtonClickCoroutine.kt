@@ -1,12 +1,26 @@
 package app.ui.sheets
 
 import app.ads.CommonFunctions
-import app.data.PostsRepo
+import app.data.DataRepository as PostsRepo
+import kotlin.coroutines.Continuation
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ButtonClickCoroutine(val sheet: BottomSheetPostOptions) {
+/**
+ * The sheet's coroutines and listeners (ButtonClickCoroutine, RepostCoroutine, DeletePostCoroutine,
+ * CaptionCopyListener) name their host BottomSheetPostOptions; that host is DownloadedItemSheet,
+ * which holds cache and downloadedItem.
+ */
+typealias BottomSheetPostOptions = DownloadedItemSheet
+
+class ButtonClickCoroutine(val sheet: BottomSheetPostOptions) : suspend (CoroutineScope) -> Unit {
+    /** RefreshClickListener launches it from Java as new ButtonClickCoroutine(sheet, null). */
+    constructor(sheet: BottomSheetPostOptions, continuation: Continuation<*>?) : this(sheet)
+
+    override suspend fun invoke(scope: CoroutineScope) = share()
+
     class PostModelLoader(val sheet: BottomSheetPostOptions) {
         /**
          * Throws if downloadedItem or its id is null, and first() throws NoSuchElementException

@@ -26,11 +26,11 @@ public final class DeletePostClickListener implements View.OnClickListener {
         messageDialog.withTitle(title);
         messageDialog.messageText = this$0.getResources().getString(R.string.delete_post_msg);
 
-        // Slot 0 gets a LoginConfirmListener bound to this sheet. Slot 1 gets a PrStoryItemModel
+        // Slot 0 gets a LoginConfirmListener bound to this sheet. Slot 1 gets a DismissClickListener
         // with no sheet reference.
         messageDialog.buttonListeners[0] = new LoginConfirmListener(this$0);
 
-        messageDialog.buttonListeners[1] = new PrStoryItemModel();
+        messageDialog.buttonListeners[1] = new DismissClickListener();
 
         messageDialog.show();
     }

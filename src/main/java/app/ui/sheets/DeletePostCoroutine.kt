@@ -5,19 +5,27 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.ads.CommonFunctions
-import app.data.PostsRepo
+import app.data.DataRepository as PostsRepo
+import kotlin.coroutines.Continuation
 import app.ui.dialog.MessageDialog
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel
 import renlalio.instagramdownloader.insta.video.downloader.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DeletePostCoroutine(
     val messageDialog: MessageDialog,
     val sheet: BottomSheetPostOptions
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** LoginConfirmListener launches it from Java as new DeletePostCoroutine(dialog, sheet, null). */
+    constructor(messageDialog: MessageDialog, sheet: BottomSheetPostOptions, continuation: Continuation<*>?) :
+        this(messageDialog, sheet)
+
+    override suspend fun invoke(scope: CoroutineScope) = delete()
+
     class DeleteModelLoader(val sheet: BottomSheetPostOptions) {
         suspend fun load(): SuperLocalModel {
             val postsRepo: PostsRepo = sheet.cache.repository
@@ -46,7 +54,7 @@ class DeletePostCoroutine(
     suspend fun delete() {
         // The indicator is hidden only after the broadcast. An exception from loading or deleting
         // leaves it shown.
-        messageDialog.progressVisible = true
+        messageDialog.setProgressVisible(true)
         val loadedModel = withContext(Dispatchers.IO) {
             DeleteModelLoader(sheet).load()
         }
@@ -91,7 +99,7 @@ class DeletePostCoroutine(
         val intent = Intent(`deletedItemsbroadcast`)
         intent.putStringArrayListExtra("ids", broadcastIds)
         context.sendBroadcast(intent)
-        messageDialog.progressVisible = false
+        messageDialog.setProgressVisible(false)
         Toast.makeText(
             sheet.context,
             sheet.resources.getString(R.string.postdeleted),

@@ -128,7 +128,7 @@ public final class DownloadedItemSheet extends BottomSheetDialogFragment {
         }
         View view10 = getView();
         ((LinearLayout) (view10 == null ? null : view10.findViewById(R.id.btn_repost)))
-                .setOnClickListener(new RepostClickListener(this));
+                .setOnClickListener(new ReloadClickListener(this));
         // The text "null" is treated as missing because String.valueOf produces it for a null
         // caption. In this branch the copy buttons get no listener from here.
         if ((downloadedItem == null ? null : downloadedItem.getCaption()) == null
@@ -155,17 +155,17 @@ public final class DownloadedItemSheet extends BottomSheetDialogFragment {
             String caption = String.valueOf(downloadedItem == null ? null : downloadedItem.getCaption());
             View view13 = getView();
             ((LinearLayout) (view13 == null ? null : view13.findViewById(R.id.btn_copycaption)))
-                    .setOnClickListener(new CopyCaptionClickListener(this, caption));
+                    .setOnClickListener(new CaptionCopyListener(this, caption));
             View view14 = getView();
             ((LinearLayout) (view14 == null ? null : view14.findViewById(R.id.btn_copyhashtag)))
                     .setOnClickListener(new CopyHashtagClickListener(this, caption));
         }
         View view15 = getView();
         ((LinearLayout) (view15 == null ? null : view15.findViewById(R.id.btn_share)))
-                .setOnClickListener(new ShareClickListener(this));
+                .setOnClickListener(new RefreshClickListener(this));
         View view16 = getView();
         ((LinearLayout) (view16 == null ? null : view16.findViewById(R.id.btn_delete)))
-                .setOnClickListener(new DeleteClickListener(this));
+                .setOnClickListener(new DeletePostClickListener(this));
     }
 
     public final MainViewModel getCache() {

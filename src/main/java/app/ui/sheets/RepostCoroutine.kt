@@ -4,15 +4,22 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.ads.FileUtils
-import app.data.PostsRepo
+import app.data.DataRepository as PostsRepo
+import kotlin.coroutines.Continuation
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.SuperLocalModel
 import renlalio.instagramdownloader.insta.video.downloader.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RepostCoroutine(val sheet: BottomSheetPostOptions) {
+class RepostCoroutine(val sheet: BottomSheetPostOptions) : suspend (CoroutineScope) -> Unit {
+    /** ReloadClickListener launches it from Java as new RepostCoroutine(sheet, null). */
+    constructor(sheet: BottomSheetPostOptions, continuation: Continuation<*>?) : this(sheet)
+
+    override suspend fun invoke(scope: CoroutineScope) = repost()
+
     class RepostModelLoader(val sheet: BottomSheetPostOptions) {
         suspend fun load(): SuperLocalModel {
             val postsRepo: PostsRepo = sheet.cache.repository

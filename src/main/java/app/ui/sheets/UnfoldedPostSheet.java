@@ -79,13 +79,13 @@ public final class UnfoldedPostSheet extends BottomSheetDialogFragment {
         profileRequest.into(imageView_circular);
         root = getView();
         TextView btn_fold = (TextView) (root == null ? null : root.findViewById(R.id.btn_fold));
-        btn_fold.setOnClickListener(new FoldClickListener(this));
+        btn_fold.setOnClickListener(new CloseSheetClickListener(this));
         root = getView();
         ((CircleImageView) (root == null ? null : root.findViewById(R.id.imageView_circular)))
-                .setOnClickListener(new ProfileImageClickListener(this));
+                .setOnClickListener(new ShareDialogClickListener(this));
         root = getView();
         TextView txt_username = (TextView) (root == null ? null : root.findViewById(R.id.txt_username));
-        txt_username.setOnClickListener(new UsernameClickListener(this));
+        txt_username.setOnClickListener(new ShareDialogClickListener2(this));
     }
 
     @Override

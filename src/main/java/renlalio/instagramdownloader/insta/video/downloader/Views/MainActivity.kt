@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
     var dialog: Dialog? = null
     lateinit var tinyDB: PreferenceStore
 
-    private var pagerAdapter: MainPagerAdapter? = null
+    var pagerAdapter: MainPagerAdapter? = null
     /**
      * Pages are Instagram at 0, Home at 1 and Downloads at 2. The back handling and the
      * StoryActionListener methods cast getFragmentOrNull at these indices to these exact types, so
