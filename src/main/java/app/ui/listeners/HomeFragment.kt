@@ -273,12 +273,12 @@ class HomeFragment : Fragment() {
         // Entered when the home native ad is enabled remotely, or hasInternetForBanner is set, and
         // the device is online. The banner itself is requested only when the ad is enabled and
         // hasInternetForBanner is still false.
-        if ((homeViewModel.repository.getRemoteAdSettings()?.Home_Native?.show!! || hasInternetForBanner) && CommonFunctions.isInternetConnected(
+        if ((homeViewModel.repository.getRemoteAdSettings()?.home_Native?.show!! || hasInternetForBanner) && CommonFunctions.instance.isInternetConnected(
                 context
             )
         ) {
             isLoadingNativeAd = true
-            if (homeViewModel.repository.getRemoteAdSettings()?.Home_Native?.show!! && !hasInternetForBanner) {
+            if (homeViewModel.repository.getRemoteAdSettings()?.home_Native?.show!! && !hasInternetForBanner) {
                 val nativeBannerAdUtils =
                     NativeBannerAdUtils(requireActivity(), this)
                 val adId = resources.getString(R.string.Main_screen_native)
@@ -365,7 +365,7 @@ class HomeFragment : Fragment() {
             // The exit-dialog native ad loads only after "starClicked" has been stored, when
             // exit_Native is enabled, and when no earlier failure happened with a network present.
             if ((preferences.getBoolean("starClicked", false)
-                        && homeViewModel.repository.getRemoteAdSettings()?.Exit_Native?.show!! && !hasInternetForExit)
+                        && homeViewModel.repository.getRemoteAdSettings()?.exit_Native?.show!! && !hasInternetForExit)
             ) {
                 val nativeAdUtils = NativeAdUtils(requireActivity(), this)
                 val adId = resources.getString(R.string.Exit_Dialog_native)

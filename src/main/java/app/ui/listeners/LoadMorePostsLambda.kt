@@ -39,7 +39,7 @@ class LoadMorePostsLambda(
          * Stops the loading indicator, then opens the login sheet only if the static isShowing
          * flag says none is open.
          */
-        override fun onRefresh() {
+        override fun onRequiredLogin() {
             scope.launch(Dispatchers.Main) {
                 fragment.postAdapter.setSelectAll(false)
                 if (!LoginBottomSheet.isShowing) {
@@ -56,7 +56,7 @@ class LoadMorePostsLambda(
          * Skipped once the fragment has no activity; the try also covers it detaching before the
          * main-thread block runs.
          */
-        override fun onUrlSelected(url: String?) {
+        override fun onFetchError(url: String) {
             if (fragment.activity != null) {
                 scope.launch(Dispatchers.Main) {
                     try {

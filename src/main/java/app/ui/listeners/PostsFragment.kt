@@ -107,7 +107,7 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
     }
 
 
-    override fun onRefresh() {
+    override fun onRequiredLogin() {
 
        // The launched block calls requireView(), which throws once the view is gone, so it is
        // skipped when the fragment is detached.
@@ -128,7 +128,7 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
 
 
 
-    override fun onUrlSelected(url: String?) {
+    override fun onFetchError(url: String?) {
         // Only the "networkconnection" marker is handled. Any other url is ignored.
         if (url == null || context == null) return
         lifecycleScope.launch(Dispatchers.Main)
