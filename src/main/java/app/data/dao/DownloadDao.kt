@@ -52,6 +52,11 @@ interface DownloadDao {
 
     fun updateFrequentUserTimeStamp(timeStamp: Long, id: String?)
 
+    /**
+     * Deletes every FrequentUser row; used on clearing the app cache.
+     */
+    fun clearFrequentUsers()
+
     // PostMainDbModel and PostContentModel
 
     suspend fun insertPostMains(vararg posts: PostMainDbModel)

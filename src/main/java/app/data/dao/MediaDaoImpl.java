@@ -68,6 +68,8 @@ public final class MediaDaoImpl implements DownloadDao {
 
     public final SharedSQLiteStatement updateFrequentUserTimeStampStatement;
 
+    public final SharedSQLiteStatement deleteAllFrequentUsersStatement;
+
     public final SharedSQLiteStatement updateMainDownloadedItemStatement;
 
     public final SharedSQLiteStatement updateDownloadIdStatusStatement;
@@ -460,6 +462,13 @@ public final class MediaDaoImpl implements DownloadDao {
             public String createQuery() {
                 // There is no WHERE clause; every InstagramUser row is removed.
                 return "Delete from InstagramUser";
+            }
+        };
+        this.deleteAllFrequentUsersStatement = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            public String createQuery() {
+                // There is no WHERE clause; every FrequentUser row is removed.
+                return "Delete from FrequentUser";
             }
         };
         this.updateFrequentUserTimeStampStatement = new SharedSQLiteStatement(roomDatabase) {
@@ -907,6 +916,23 @@ public final class MediaDaoImpl implements DownloadDao {
         } finally {
             this.database.endTransaction();
             this.updateFrequentUserTimeStampStatement.release(_stmt);
+        }
+    }
+
+    /**
+     * Blocking delete of all FrequentUser rows in one transaction.
+     */
+    @Override
+    public void clearFrequentUsers() {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteAllFrequentUsersStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllFrequentUsersStatement.release(_stmt);
         }
     }
 

@@ -42,6 +42,7 @@ public final class ClearAppCacheCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(unit);
         // The order is database first, then preferences, then the toast, so the toast only appears
         // after both writes return.
+        settingsFragment.getViewModel().repository.database.getFrequentUserDao().clearFrequentUsers();
         settingsFragment.getViewModel().repository.database.getFrequentUserDao().clearAll();
         SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(settingsFragment.requireContext());
         int defaultValue = LoginActivity.DEFAULT_VALUE;
@@ -86,6 +87,7 @@ public final class ClearAppCacheCoroutine extends SuspendLambda implements Funct
         CoroutineScope scope = (CoroutineScope) this.coroutineScope;
 
 
+        this.fragment.getViewModel().repository.database.getFrequentUserDao().clearFrequentUsers();
         this.fragment.getViewModel().repository.database.getFrequentUserDao().clearAll();
         SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(this.fragment.requireContext());
         int defaultValue = LoginActivity.DEFAULT_VALUE;

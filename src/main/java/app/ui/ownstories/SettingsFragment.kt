@@ -25,7 +25,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SettingsFragment : DialogFragment() {
 
     private var needsRefresh = false
-    private val cacheManager: MainViewModel by viewModel()
+    val cacheManager: MainViewModel by viewModel()
+
+    /** The same view model under the name ClearAppCacheCoroutine reads. */
+    val viewModel: MainViewModel
+        get() = cacheManager
 
     /**
      * Switches the logout row to its logged-out look: clicks do nothing and the icon and text turn
@@ -64,7 +68,7 @@ class SettingsFragment : DialogFragment() {
         }
 
         // Runs on lifecycleScope, so it is cancelled when this fragment's lifecycle is destroyed.
-        lifecycleScope.launch { CheckUserCoroutine(this@SettingsFragment).run() }
+        lifecycleScope.launch { CheckUserCoroutine(this@SettingsFragment).checkUser() }
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         // The user counts as premium when either stored ID is non-empty. A missing key reads as ""
         // and so counts as not premium.
@@ -118,7 +122,15 @@ class SettingsFragment : DialogFragment() {
 
     class ThemedDialog(context: Context) : Dialog(context, R.style.Theme_InstaSaver)
 
-    private companion object {
+    companion object {
         const val initialIndex = 0
+
+        /** setupLogoutButton as the coroutines call it, with the fragment as argument. */
+        @JvmStatic
+        fun setupLogoutButton(fragment: SettingsFragment) = fragment.setupLogoutButton()
+
+        /** After a logout the logout row takes its logged-out look, as after clearing the cache. */
+        @JvmStatic
+        fun onLoggedOut(fragment: SettingsFragment) = fragment.setupLogoutButton()
     }
 }
