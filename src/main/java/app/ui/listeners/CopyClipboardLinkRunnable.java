@@ -51,7 +51,7 @@ public final class CopyClipboardLinkRunnable implements Runnable {
         // link.
         if (homeFragment.pasteAndValidateLink(false, link)) {
             homeFragment.downloadPost(false);
-            homeFragment.getHomeViewModel().getRepository().logSelectContent("copy link", "media downloaded from");
+            homeFragment.getHomeViewModel().repository.logSelectContent("copy link", "media downloaded from");
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
-import app.di.DatabaseModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,9 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.PostContentModel
@@ -31,17 +29,19 @@ class AppDatabaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
-    @After
     fun forgetDatabase() {
         AppDatabase.instance?.close()
         AppDatabase.instance = null
     }
 
-    /** Opens the database the way the app's Koin module does. */
-    private fun openDatabase(): AppDatabase = koinApplication {
-        androidContext(context)
-        modules(module { single { DatabaseModule.INSTANCE.invoke(this, it) } })
-    }.koin.get()
+    @After
+    fun stop() {
+        forgetDatabase()
+        stopKoin()
+    }
+
+    /** The database as the app's Application hands it out through Koin. */
+    private fun openDatabase(): AppDatabase = GlobalContext.get().get()
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
