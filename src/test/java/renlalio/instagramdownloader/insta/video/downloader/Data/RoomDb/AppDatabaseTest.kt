@@ -1,59 +1,37 @@
 package renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb
 
 import android.content.Context
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.PostContentModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.MainDownloadedItemDbModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.PostMainDbModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.SuperStoryItem
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.UpdateProgressModel
+import testsupport.AppRule
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun forgetDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
-
-    @After
-    fun stop() {
-        forgetDatabase()
-        stopKoin()
-    }
+    @get:Rule
+    val app = AppRule(withServer = false)
 
     /** The database as the app's Application hands it out through Koin. */
     private fun openDatabase(): AppDatabase = GlobalContext.get().get()
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun <T> LiveData<T>.await(): T {
-        observeForever { }
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value")
-    }
 
     private fun progress(id: Int, status: String) = UpdateProgressModel(0, 0, id, "file$id.mp4", status, true,
         "https://cdn.example/$id.jpg", "title $id", "batch", "code$id", "post", "group", "https://cdn.example/$id.mp4")
