@@ -7,16 +7,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
-    private final Context context;
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+public class InterstitialAd extends LoadableAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -24,28 +18,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        final InterstitialAdListener adListener = config == null ? null : config.listener;
-        listener = adListener;
-        loaded = false;
-        MainThread.post(() -> {
-            if (destroyed || listener != adListener) {
-                return;
-            }
-            if (placementId == null || placementId.isEmpty()) {
-                if (adListener != null) {
-                    adListener.onError(this, new AdError("Placement ID is empty"));
-                }
-                return;
-            }
-            loaded = true;
-            if (adListener != null) {
-                adListener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded && !destroyed;
+        load(config == null ? null : config.listener);
     }
 
     public boolean show() {
@@ -63,13 +36,6 @@ public class InterstitialAd implements Ad {
             adListener.onInterstitialDismissed(this);
         });
         return true;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
-        listener = null;
     }
 
     public static final class InterstitialAdLoadConfigBuilder {

@@ -13,17 +13,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class NativeAdBase implements Ad {
-    private final Context context;
-    private final String placementId;
-    private NativeAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+public abstract class NativeAdBase extends LoadableAd<NativeAdListener> {
     private final List<View> clickableViews = new ArrayList<>();
 
     NativeAdBase(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
@@ -31,25 +25,13 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void loadAd(NativeLoadAdConfig config) {
-        final NativeAdListener adListener = config == null ? null : config.listener;
-        listener = adListener;
-        loaded = false;
-        MainThread.post(() -> {
-            if (destroyed || listener != adListener) {
-                return;
-            }
-            if (placementId == null || placementId.isEmpty()) {
-                if (adListener != null) {
-                    adListener.onError(this, new AdError("Placement ID is empty"));
-                }
-                return;
-            }
-            loaded = true;
-            if (adListener != null) {
-                adListener.onMediaDownloaded(this);
-                adListener.onAdLoaded(this);
-            }
-        });
+        load(config == null ? null : config.listener);
+    }
+
+    @Override
+    void onLoaded(NativeAdListener adListener) {
+        adListener.onMediaDownloaded(this);
+        adListener.onAdLoaded(this);
     }
 
     public String getAdvertiserName() {
@@ -86,9 +68,7 @@ public abstract class NativeAdBase implements Ad {
     @Override
     public void destroy() {
         unregisterView();
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        super.destroy();
     }
 
     void registerClickableViews(List<View> views) {

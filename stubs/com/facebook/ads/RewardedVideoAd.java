@@ -8,16 +8,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd implements Ad {
-    private final Context context;
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+public class RewardedVideoAd extends LoadableAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
@@ -25,28 +19,7 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void loadAd(RewardedVideoLoadAdConfig config) {
-        final RewardedVideoAdListener adListener = config == null ? null : config.listener;
-        listener = adListener;
-        loaded = false;
-        MainThread.post(() -> {
-            if (destroyed || listener != adListener) {
-                return;
-            }
-            if (placementId == null || placementId.isEmpty()) {
-                if (adListener != null) {
-                    adListener.onError(this, new AdError("Placement ID is empty"));
-                }
-                return;
-            }
-            loaded = true;
-            if (adListener != null) {
-                adListener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded && !destroyed;
+        load(config == null ? null : config.listener);
     }
 
     public boolean show() {
@@ -64,13 +37,6 @@ public class RewardedVideoAd implements Ad {
             adListener.onRewardedVideoClosed();
         });
         return true;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
-        listener = null;
     }
 
     public static final class RewardedVideoAdLoadConfigBuilder {
