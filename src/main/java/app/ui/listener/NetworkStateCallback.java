@@ -32,7 +32,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         MainActivity mainActivity = this.activity;
         MainViewModel viewModel = mainActivity.getViewModel();
         Objects.requireNonNull(viewModel);
-        Collection<PrSuperItemModel> values = viewModel.itemsById.values();
+        // A copy, since the map is cleared below before the toast checks what was resumed.
+        Collection<PrSuperItemModel> values = new java.util.ArrayList<>(viewModel.itemsById.values());
         // Every stored item goes to the download queue before the map is cleared, so each item
         // starts once per reconnect.
         for (PrSuperItemModel prSuperItemModel : values) {
