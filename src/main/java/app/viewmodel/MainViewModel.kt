@@ -75,9 +75,13 @@ class MainViewModel(@JvmField var repository: DataRepository) :
     @JvmField
     val downloadProgress: MutableLiveData<Double> = progress
 
-    /** An error shown on the Home card; while it is null the progress panel may show. */
+    /**
+     * currentItem under the name the Home card's progress observers test: while no item is shown
+     * the progress panel may show, and an empty list of running downloads hides the card. Once a
+     * download has finished its progress rows are deleted, and the card keeps showing the item.
+     */
     @JvmField
-    val error: MutableLiveData<String> = MutableLiveData()
+    val error: MutableLiveData<SuperLocalModel> = currentItem
 
     /** The owner of the post or story the Home card shows. */
     var owner: FrequentUser? = null
