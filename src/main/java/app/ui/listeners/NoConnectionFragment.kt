@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import app.viewmodel.MainViewModel
+import app.network.ServiceHosts
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Utils.WebViewInterface
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
@@ -114,7 +115,7 @@ class NoConnectionFragment : Fragment() {
                 // logged out is refreshed.
                 if(loadPending)
                 {
-                    requireView().findViewById<WebView>(R.id.webviewInsta).loadUrl(resources.getString(R.string.baseUrl_Insta))
+                    requireView().findViewById<WebView>(R.id.webviewInsta).loadUrl(ServiceHosts.rewrite(resources.getString(R.string.baseUrl_Insta)))
                 }
                 loadPending=false
             }
@@ -258,7 +259,7 @@ class NoConnectionFragment : Fragment() {
 
         // Loads even when logged out or offline; the web view just stays hidden until
         // updateLoginUi reveals it.
-        requireView().findViewById<WebView>(R.id.webviewInsta).loadUrl(resources.getString(R.string.baseUrl_Insta))
+        requireView().findViewById<WebView>(R.id.webviewInsta).loadUrl(ServiceHosts.rewrite(resources.getString(R.string.baseUrl_Insta)))
 
         // Runs after the initial load. When logged out it sets loadPending, so the base URL loads
         // again once login and connectivity allow.

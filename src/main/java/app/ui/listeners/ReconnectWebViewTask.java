@@ -4,6 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.preference.PreferenceManager;
+
 import kotlin.ResultKt;
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import kotlin.Unit;
@@ -41,6 +43,8 @@ public final class ReconnectWebViewTask extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         try {
+            // The page is for a logged-in user only (as in updateLoginUi); logged out, the login panel stays.
+            if (!PreferenceManager.getDefaultSharedPreferences(this.fragment.requireContext()).getBoolean("islogedin", false)) return Unit.INSTANCE;
             // Skipped when no loss was recorded, so a first connection does not reload the page.
             if (this.fragment.noInternet) {
                 // Reload the page after reconnecting and restore the scroll position
