@@ -176,7 +176,7 @@ class VideoPlayer(@JvmField val fragment: VideoFragment) {
         when (view.id) {
             R.id.app_video_back_jump -> {
                 currentPosition = videoView!!.currentPosition.toLong()
-                newPosition = currentPosition + 3000
+                newPosition = currentPosition - 3000
                 val mid = (duration / 2).toInt()
                 if (currentPosition < mid) {
                     newPosition = (currentPosition - 3000).toInt().toLong()
@@ -199,7 +199,7 @@ class VideoPlayer(@JvmField val fragment: VideoFragment) {
                 newPosition = currentPosition + 3000
                 val mid = (duration / 2).toInt()
                 if (currentPosition > mid) {
-                    newPosition = (currentPosition - 3000).toInt().toLong()
+                    newPosition = (currentPosition + 3000).toInt().toLong()
                 }
                 videoView!!.seekTo(newPosition.toInt())
                 newPosition = -1L
@@ -549,11 +549,11 @@ class VideoPlayer(@JvmField val fragment: VideoFragment) {
     }
 
     /**
-     * Pauses the video without touching state or icons; VideoActivity calls it on the page being
-     * swiped.
+     * Pauses the video while it plays, without touching state or icons; VideoActivity calls it on
+     * the page being swiped. A page just swiped to is not yet PLAYING, so it keeps on starting.
      */
     fun pause() {
-        videoView?.pause()
+        if (state == PLAYING) videoView?.pause()
     }
 
     fun showPauseIcon() {
