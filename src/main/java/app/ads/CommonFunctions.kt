@@ -628,7 +628,7 @@ object CommonFunctions {
         // One entry means every item is of the same kind and that type is used. Both kinds, or no
         // items, give "*".
         val contentType =
-            if (mimeType.size == 1) mimeType.single() else "*"
+            if (mimeType.size == 1) mimeType.single().removeSuffix("/*") else "*"
 
         shareFiles(
             context,

@@ -140,11 +140,13 @@ class FilterUpdateModelsLambda(
                     Log.w("updatemodels","pending-> ${listPending.size}")
                     fragment.inProgressAdapter.submitList(listProgress.toList())
                     Log.w("updatemodels","progress-> ${listProgress.size}")
-                    // The empty layout is hidden when something is listed, but this code never
-                    // makes it visible again.
+                    // The empty layout is hidden when something is listed, and shown again when
+                    // no download is running, waiting or finished.
                     if (listPending.size>0 || listProgress.size>0) {
                         fragment.view!!.findViewById<LinearLayout>(R.id.layout_empty).visibility = View.GONE
                     }
+                    else if (fragment.downloadedItems.isEmpty())
+                        fragment.view!!.findViewById<LinearLayout>(R.id.layout_empty).visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -68,7 +68,7 @@ public final class UpdateListCoroutine extends SuspendLambda implements Function
                 ((ImageView) (view4 == null ? null : view4.findViewById(R.id.btn_delete_selectable))).setVisibility(4);
             }
             View view5 = this.fragment.getView();
-            ((LinearLayout) (view5 == null ? null : view5.findViewById(R.id.layout_empty))).setVisibility(0);
+            ((LinearLayout) (view5 == null ? null : view5.findViewById(R.id.layout_empty))).setVisibility(this.fragment.getInProgressAdapter().getItemCount() + this.fragment.getFinishedAdapter().getItemCount() == 0 ? 0 : 8);
         }
         DownloadedFragment fragment3 = this.fragment;
         DownloadedFragment.DownloadsAdapter adapter = fragment3.downloadsAdapter;
