@@ -3,6 +3,10 @@ package testsupport
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.network.ServiceHosts
+import app.ui.dialog.AddDownloadsDialog
+import app.ui.sheets.DownloadedItemSheet
+import app.ui.sheets.HowToDownloadSheet
+import app.ui.sheets.LoginBottomSheet
 import instagram.server.InstagramServer
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
@@ -12,8 +16,9 @@ import java.io.File
 
 /**
  * Per test: the service stand-in on a free local port with the sample data, the app pointed at it,
- * and afterwards Koin stopped and the app's database singleton forgotten, since Robolectric creates
- * the Application (which starts Koin) anew for every test while static state stays.
+ * and afterwards Koin stopped, the app's database singleton forgotten and the sheets' static flags
+ * cleared, since Robolectric creates the Application (which starts Koin) anew for every test while
+ * static state stays.
  */
 class AppRule(private val withServer: Boolean = true) : ExternalResource() {
     lateinit var server: InstagramServer
@@ -27,6 +32,11 @@ class AppRule(private val withServer: Boolean = true) : ExternalResource() {
     }
 
     override fun after() {
+        // The sheets' "already open" flags are static and outlive an activity that is never destroyed.
+        HowToDownloadSheet.isShowing = false
+        LoginBottomSheet.isShowing = false
+        DownloadedItemSheet.isSheetShown = false
+        AddDownloadsDialog.isOpen = false
         stopKoin()
         AppDatabase.instance?.close()
         AppDatabase.instance = null
