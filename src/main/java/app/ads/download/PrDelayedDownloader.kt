@@ -26,6 +26,21 @@ import kotlinx.coroutines.withContext
  * run one second later on the main thread.
  */
 class PrDelayedDownloader(val viewModel: MainViewModel, @JvmField val concurrency:Int) {
+    companion object {
+        private var lastProgressId = 0L
+
+        /**
+         * The first downloadId of a new progress row (its primary key): the time in milliseconds,
+         * moved past the last one handed out, so items queued within the same milliseconds, by
+         * this or another screen's downloader, still get ids of their own.
+         */
+        @Synchronized
+        fun newProgressId(): Int {
+            lastProgressId = maxOf(lastProgressId + 1, System.currentTimeMillis())
+            return lastProgressId.toInt()
+        }
+    }
+
     @JvmField
     val queue: ArrayList<PrSuperItemModel> = ArrayList()
     @JvmField
@@ -96,13 +111,13 @@ class PrDelayedDownloader(val viewModel: MainViewModel, @JvmField val concurrenc
             if (filanameahealthcare.isNotEmpty()) {
                 filaname = filanameahealthcare.first()
             } else {
-                // In downloadId, % binds before +, so only the index is reduced: item three gets
-                // current millis + 2. toInt keeps the low 32 bits, so the id can be negative.
+                // downloadId is the time in milliseconds, made unique by newProgressId. toInt
+                // keeps the low 32 bits, so the id can be negative.
                 // Every item's thumb is the post's first displayUrl.
                 filaname = UpdateProgressModel(
                     totalBytes = 0,
                     currentBytes = 0,
-                    downloadId = (System.currentTimeMillis() + (i - 1) % 1000).toInt(),
+                    downloadId = newProgressId(),
                     name = title,
                     status = "status pending",
                     isFromUrl = isSingle,
@@ -160,7 +175,7 @@ class PrDelayedDownloader(val viewModel: MainViewModel, @JvmField val concurrenc
         var i = 0
         for (story in storyItem.superStoryItemList) {
             i++
-            if (viewModel.repository.isItemSaved(story.storyId.toString())) {
+            if (viewModel.repository.isItemSaved(story.id)) {
                 val itemHelper = viewModel.repository.getStoryByShortCode(story.code.toString())
                 story.filePath = itemHelper.filePath
                 story.isDownloaded = true
@@ -223,7 +238,7 @@ class PrDelayedDownloader(val viewModel: MainViewModel, @JvmField val concurrenc
                 filanameahealthcare = UpdateProgressModel(
                     totalBytes = 0,
                     currentBytes = 0,
-                    downloadId = (System.currentTimeMillis() + (i - 1) % 1000).toInt(),
+                    downloadId = newProgressId(),
                     name = title,
                     status = "status pending",
                     isFromUrl = isSingle,
@@ -275,13 +290,27 @@ class PrDelayedDownloader(val viewModel: MainViewModel, @JvmField val concurrenc
     fun startDownload(item: PrSuperItemModel) {
         if (item is PrPostItemModel) {
             GlobalScope.launch(Dispatchers.IO) {
+                if (isCancelledWhileWaiting(item, item.name)) return@launch
                 PrItemDownloader(viewModel).downloadPost(item)
             }
         } else if (item is PrStoryItemModel) {
             GlobalScope.launch(Dispatchers.IO) {
+                if (isCancelledWhileWaiting(item, item.name)) return@launch
                 PrItemDownloader(viewModel).downloadStory(item)
             }
         }
+    }
+
+    /**
+     * True for a queued item whose progress row is gone: it was cancelled on the Downloads tab
+     * while it waited (that tab may hold another MainViewModel, so it cannot reach this queue). It
+     * gives up its slot instead of starting.
+     */
+    private fun isCancelledWhileWaiting(item: PrSuperItemModel, name: String): Boolean {
+        if (!scheduled.contains(item) || viewModel.repository.database.progressDao().getProgressByUsername(name).isNotEmpty()) return false
+        removeScheduled(item)
+        scheduleRefresh()
+        return true
     }
 
     /**
