@@ -95,7 +95,7 @@ data class GalleryItem(val uri: Uri, val name: String?, val relativePath: String
  * the media downloads PRDownloader makes (OkHttp) half-way, count how many run at once, or cut them
  * off. Everything else, and media requests from other clients, passes straight through.
  */
-class MediaGate(private val backend: String) {
+class MediaGate(private val backend: String) : java.io.Closeable {
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val lock = Object()
     private var holding = false
@@ -129,6 +129,8 @@ class MediaGate(private val backend: String) {
         open()
         http.stop(0)
     }
+
+    override fun close() = stop()
 
     private fun relay(exchange: HttpExchange) {
         val path = exchange.requestURI.toString()

@@ -138,55 +138,10 @@ fun DownloadedFragment.nestedList(row: Int): RecyclerView {
     return outer.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)!!
 }
 
-/**
- * Stands between the app and the service stand-in at [target] and points the app at itself: it
- * passes every request on, but sends only the first half of a media file until [open] is called,
- * so a download started meanwhile stays running.
- */
-class MediaGate(private val target: String) : Closeable {
-    private val released = CountDownLatch(1)
-    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    val baseUrl: String
-
-    init {
-        http.executor = Executors.newCachedThreadPool { r -> Thread(r, "media-gate").apply { isDaemon = true } }
-        http.createContext("/") { exchange -> try { relay(exchange) } catch (_: Exception) { } finally { exchange.close() } }
-        http.start()
-        baseUrl = "http://127.0.0.1:${http.address.port}"
-        System.setProperty(ServiceHosts.SERVER_PROPERTY, baseUrl)
-    }
-
-    fun open() = released.countDown()
-
-    private fun relay(exchange: HttpExchange) {
-        val connection = URL(target + exchange.requestURI).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        exchange.requestHeaders.forEach { (name, values) ->
-            if (!name.equals("Host", true) && !name.equals("Content-Length", true)) values.forEach { connection.addRequestProperty(name, it) }
-        }
-        val code = connection.responseCode
-        var body = (if (code >= 400) connection.errorStream else connection.inputStream)?.use { it.readBytes() } ?: ByteArray(0)
-        connection.headerFields.forEach { (name, values) ->
-            if (name != null && !name.equals("Content-Length", true) && !name.equals("Transfer-Encoding", true)) exchange.responseHeaders[name] = values
-        }
-        val media = exchange.requestURI.path.startsWith("/media/")
-        if (!media) body = String(body, Charsets.UTF_8).replace(target, baseUrl).toByteArray(Charsets.UTF_8)
-        exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
-        if (body.isEmpty()) return
-        exchange.responseBody.use { out ->
-            if (media) {
-                out.write(body, 0, body.size / 2)
-                out.flush()
-                released.await(20, TimeUnit.SECONDS)
-                out.write(body, body.size / 2, body.size - body.size / 2)
-            } else out.write(body)
-        }
-    }
-
-    override fun close() {
-        open()
-        http.stop(0)
-    }
+/** A [MediaGate] that holds media transfers half-way until opened, with the app pointed at it. */
+fun heldMediaGate(target: String): MediaGate = MediaGate(target).apply {
+    hold()
+    System.setProperty(ServiceHosts.SERVER_PROPERTY, baseUrl)
 }
 
 /** Taps the finished download at [index] of the tab and returns the viewer it opens, once it shows the item. */

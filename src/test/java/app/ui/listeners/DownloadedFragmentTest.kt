@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.UpdateProgressModel
 import renlalio.instagramdownloader.insta.video.downloader.R
 import testsupport.AppRule
-import testsupport.MediaGate
+import testsupport.heldMediaGate
 import testsupport.appDao
 import testsupport.idleUntil
 import testsupport.nestedList
@@ -193,7 +193,7 @@ class DownloadedFragmentTest {
 
     @Test
     fun cancelStopsARunningDownloadAndRemovesItsRow() {
-        MediaGate(app.server.baseUrl()).use { gate ->
+        heldMediaGate(app.server.baseUrl()).use { gate ->
             val (activity, fragment) = startOnDownloadsTab()
             interruptedPhotoDownload()
             idleUntil { fragment.rows(0).size == 1 && fragment.rows(0)[0].shown(R.id.btn_tryagain) }
@@ -220,7 +220,7 @@ class DownloadedFragmentTest {
 
     @Test
     fun retryResumesAnInterruptedDownloadFromTheService() {
-        MediaGate(app.server.baseUrl()).use { gate ->
+        heldMediaGate(app.server.baseUrl()).use { gate ->
             val (activity, fragment) = startOnDownloadsTab()
             interruptedPhotoDownload()
             idleUntil { fragment.rows(0).size == 1 && fragment.rows(0)[0].shown(R.id.btn_tryagain) }

@@ -139,8 +139,7 @@ class HomeFragmentTest {
         val checking = ShadowDialog.getLatestDialog()
         assertTrue(checking is CheckingUrlDialog && checking.isShowing)
 
-        // While it downloads, the card shows its progress; then the owner.
-        assertTrue(runUntil { visible(R.id.layout_recentDownload) && visible(R.id.layout_progress) && text(R.id.txt_progress_rd).endsWith("%") })
+        // The card shows the owner once the post is in (its progress rule: theCardShowsTheCurrentBatchsProgress).
         assertTrue(runUntil { text(R.id.txt_username) == "alice" && downloaded("CSmplPhoto1") })
         assertFalse(checking.isShowing)
         assertTrue(visible(R.id.layout_recentDownload) && visible(R.id.layout_userInfo))
