@@ -219,7 +219,7 @@ object CommonFunctions {
             if (isPicture) MediaStore.Images.Media.EXTERNAL_CONTENT_URI else MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
         val contentType =
-            if (isPicture) "image/png" else "video/*"
+            if (isPicture) "image/png" else "video/mp4"
 
         val folder =
             if (isScopedStorage()) "${if (isPicture) Environment.DIRECTORY_PICTURES else Environment.DIRECTORY_MOVIES}/${context.getString(R.string.app_name)}" else {

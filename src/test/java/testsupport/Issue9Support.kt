@@ -1,0 +1,72 @@
+package testsupport
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.AppDatabase
+import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.InstagramUser
+import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
+import java.time.Duration
+
+/** The app's database as Koin hands it out. */
+fun appDatabase(): AppDatabase = GlobalContext.get().get()
+
+/** Stores the account logged in on the service stand-in as the app's Instagram user (as the login page does). */
+fun AppRule.logInAs(username: String, password: String, pk: String) {
+    val session = server.login(username, password)
+    runBlocking(Dispatchers.IO) {
+        appDatabase().downloadDao().insertInstagramUsers(InstagramUser().apply { userName = username; userId = pk; sessinId = session })
+    }
+    PreferenceManager.getDefaultSharedPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        .edit().putBoolean("islogedin", true).commit()
+}
+
+/** MainActivity started, the first-run how-to sheet already seen. */
+fun startMainActivity(): MainActivity {
+    PreferenceManager.getDefaultSharedPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        .edit().putBoolean("isNotNew", true).commit()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    settle()
+    return activity
+}
+
+/** Like idleUntil, but lets the clock run too, so that frames (layout of dialogs and lists) and delayed posts happen. */
+fun settle(timeoutMs: Long = 10_000, done: () -> Boolean = { true }): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (done()) return true
+        if (System.currentTimeMillis() > end) return false
+        Thread.sleep(20)
+    }
+}
+
+/** Every fragment of the activity, nested ones included. */
+fun FragmentActivity.allFragments(): List<Fragment> {
+    val out = ArrayList<Fragment>()
+    fun walk(list: List<Fragment>) {
+        for (f in list) {
+            out.add(f); walk(f.childFragmentManager.fragments)
+        }
+    }
+    walk(supportFragmentManager.fragments)
+    return out
+}
+
+inline fun <reified T : Fragment> FragmentActivity.shown(): T? =
+    allFragments().filterIsInstance<T>().lastOrNull { it.isAdded && (it !is DialogFragment || it.dialog?.isShowing == true) }
+
+/** The view of a list row at [position], once the list has laid it out. */
+fun RecyclerView.row(position: Int): View {
+    settle(5_000) { findViewHolderForAdapterPosition(position) != null }
+    return findViewHolderForAdapterPosition(position)?.itemView ?: throw AssertionError("no row $position of ${adapter?.itemCount}")
+}
