@@ -70,3 +70,37 @@ fun RecyclerView.row(position: Int): View {
     settle(5_000) { findViewHolderForAdapterPosition(position) != null }
     return findViewHolderForAdapterPosition(position)?.itemView ?: throw AssertionError("no row $position of ${adapter?.itemCount}")
 }
+
+/**
+ * Serves a copy of the sample data changed by [edit] in place of the rule's server (which the rule
+ * still stops afterwards); call before the app makes its first request.
+ */
+fun AppRule.serveEditedSample(edit: (com.google.gson.JsonObject) -> Unit) {
+    server.stop()
+    val dir = java.nio.file.Files.createTempDirectory("sample-issue9").toFile()
+    java.io.File(System.getProperty("sample.data")).listFiles()!!.forEach { it.copyTo(java.io.File(dir, it.name)) }
+    val json = java.io.File(dir, "service.json")
+    val data = com.google.gson.JsonParser.parseString(json.readText()).asJsonObject
+    edit(data)
+    json.writeText(data.toString())
+    server = instagram.server.InstagramServer(dir)
+    server.start(0)
+    System.setProperty(app.network.ServiceHosts.SERVER_PROPERTY, server.baseUrl())
+}
+
+/**
+ * Lays out every view under [root] afresh. The pages of the profile dialog's ViewPager2 get their
+ * views while the pager lays itself out; the bottom bar is GONE then, so the framework drops the
+ * layout requests inside it and its ConstraintLayouts never learn their children. Once the bar
+ * shows, they measure as tall as the page and the grid above gets no height. A fresh layout of the
+ * page (as a fresh inflation of the same layout measures) gives the grid its height.
+ */
+fun relayout(root: View) {
+    fun force(view: View) {
+        view.forceLayout()
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) force(view.getChildAt(i))
+    }
+    force(root)
+    root.requestLayout()
+    settle(200) { false }
+}
