@@ -104,3 +104,26 @@ fun relayout(root: View) {
     root.requestLayout()
     settle(200) { false }
 }
+
+/**
+ * Runs [block] with the remote config (the Firebase stand-in, read from the file the system property
+ * names) answering [json], then goes back to the app's defaults. The stand-in is one instance for
+ * the whole run, so the values are put back even when the block fails.
+ */
+fun withRemoteConfig(json: String, block: () -> Unit) {
+    val config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+    fun answer(text: String) {
+        val file = java.io.File.createTempFile("remote-config", ".json").apply { writeText(text); deleteOnExit() }
+        System.setProperty("firebase.remoteconfig.file", file.path)
+        config.setConfigSettingsAsync(com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
+        val fetch = config.fetchAndActivate()
+        if (!settle { fetch.isComplete }) throw AssertionError("remote config not fetched")
+    }
+    answer(json)
+    try {
+        block()
+    } finally {
+        answer("{}")
+        System.clearProperty("firebase.remoteconfig.file")
+    }
+}

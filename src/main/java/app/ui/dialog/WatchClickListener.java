@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.RewardedVideoAd;
 
 public final class WatchClickListener
         implements View.OnClickListener {
@@ -17,6 +18,13 @@ public final class WatchClickListener
     @Override
     public final void onClick(View it) {
         AddDownloadsDialog owner = this.owner;
+        // Without an interstitial, a rewarded ad that "try again" loaded is what the watch button
+        // shows; RewardedAdListener grants the downloads when it completes.
+        RewardedVideoAd rewardedAd = owner.viewModel.rewardedAd.getValue();
+        if (owner.interstitialAd == null && rewardedAd != null && rewardedAd.isAdLoaded()) {
+            rewardedAd.show();
+            return;
+        }
         // With no interstitial yet, a tap starts another load instead of showing anything; the
         // watch button appears once an ad is ready.
         if (owner.interstitialAd == null) {
