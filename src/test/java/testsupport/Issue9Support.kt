@@ -30,8 +30,13 @@ fun AppRule.logInAs(username: String, password: String, pk: String) {
         .edit().putBoolean("islogedin", true).commit()
 }
 
-/** MainActivity started, the first-run how-to sheet already seen. */
+/**
+ * MainActivity started, the first-run how-to sheet already seen. As after the splash screen, the
+ * remote config's defaults are in place first (the app sets them asynchronously).
+ */
 fun startMainActivity(): MainActivity {
+    val remoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig = GlobalContext.get().get()
+    settle(2_000) { remoteConfig.getString("app_ads_setting_release").isNotEmpty() }
     PreferenceManager.getDefaultSharedPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         .edit().putBoolean("isNotNew", true).commit()
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -55,6 +55,7 @@ import app.data.listeners.ProgressListener
 import app.data.listeners.SpecificPersonStoriesListener
 import app.ui.dialog.AddDownloadsDialog
 import app.ui.dialog.PermissionDialog
+import app.ui.listeners.ReceiverCompat
 import app.ui.sheets.HowToDownloadSheet
 import app.viewmodel.MainViewModel
 import app.viewmodel.SpecificPersonStoriesCallback
@@ -111,7 +112,7 @@ class OwnStoriesFragment : DialogFragment() {
         }
         // Receives the "deletedItemsbroadcast" action through the activity's context from onAttach
         // onward.
-        requireActivity().registerReceiver(broadCastForDeletedItems, IntentFilter("deletedItemsbroadcast"))
+        ReceiverCompat.registerReceiver(requireActivity(), broadCastForDeletedItems, IntentFilter("deletedItemsbroadcast"), ReceiverCompat.RECEIVER_NOT_EXPORTED)
     }
 
     @JvmField

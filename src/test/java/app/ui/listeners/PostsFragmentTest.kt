@@ -27,6 +27,8 @@ import app.data.DataRepository
 import org.koin.core.context.GlobalContext
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.PostContentModel
+import android.content.Intent
+import org.robolectric.Shadows.shadowOf
 import testsupport.AppRule
 import testsupport.appDatabase
 import testsupport.row
@@ -148,5 +150,51 @@ class PostsFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog() is AddDownloadsDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(posts.grid().row(1).findViewById<android.widget.CheckBox>(R.id.checkbox)!!.isChecked)
+    }
+
+    @Test
+    fun offlineThePostsPageWarnsAndLoadsOnceTheNetworkReturns() {
+        activity = startMainActivity()
+        val manager = activity.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val online = manager.activeNetworkInfo
+        val network = manager.activeNetwork!!
+        shadowOf(manager).setActiveNetworkInfo(null)
+        activity.openUserStories(FrequentUser("Alice Sample", "1001", false, "", "alice", 1L))
+        var posts: PostsFragment? = null
+        assertTrue(settle { posts = activity.shown<UserPostStoriesFragment>()?.postsFragment; posts?.view != null })
+        settle()
+        assertEquals(View.VISIBLE, posts!!.v(R.id.txt_warning).visibility)
+        assertEquals(activity.getString(R.string.connectInternet), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, posts!!.postAdapter.itemCount)
+
+        shadowOf(manager).setActiveNetworkInfo(online)
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
+        assertTrue(settle { posts!!.postAdapter.itemCount == 3 })
+        assertEquals(View.GONE, posts!!.v(R.id.txt_warning).visibility)
+    }
+
+    @Test
+    fun aFailedLoadMoreSaysSoAndKeepsThePage() {
+        val posts = openPosts("alice", "1001")
+        app.server.stop()
+        posts.grid().row(2).findViewById<View>(R.id.btn_loadmore)!!.performClick()
+        assertTrue(settle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.loadMoreError) })
+        assertEquals(3, posts.postAdapter.itemCount)
+        assertEquals(View.VISIBLE, posts.grid().row(2).findViewById<View>(R.id.btn_loadmore)!!.visibility)
+    }
+
+    @Test
+    fun deletingADownloadedPostElsewhereUnmarksItsTile() {
+        val alice = FrequentUser("Alice Sample", "1001", false, "", "alice", 1L)
+        val clip = PostContentModel("2002", "2002", true, "", "", "", "/downloads/2002.mp4")
+        runBlocking(Dispatchers.IO) {
+            GlobalContext.get().get<DataRepository>().addPostInDatabase(LocalPostModel("2002", "A short clip", "CSmplVideo1", alice, listOf(clip), true))
+        }
+        val posts = openPosts("alice", "1001")
+        assertEquals(View.VISIBLE, posts.grid().row(1).findViewById<View>(R.id.btn_play)!!.visibility)
+        activity.sendBroadcast(Intent("deletedItemsbroadcast").putStringArrayListExtra("ids", arrayListOf("2002")))
+        assertTrue(settle { posts.grid().row(1).findViewById<View>(R.id.btn_play)!!.visibility == View.GONE })
+        posts.tile(1).performClick()
+        assertTrue(settle { activity.shown<PostDownloadFragment>() != null })
     }
 }

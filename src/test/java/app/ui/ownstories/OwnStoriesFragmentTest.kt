@@ -190,4 +190,37 @@ class OwnStoriesFragmentTest {
         assertTrue(settle { tray.postAdapter.itemCount == 2 && !tray.postAdapter.postList[0].isDownloaded })
         assertEquals(View.GONE, tray.grid().row(0).findViewById<View>(R.id.btn_play)!!.visibility)
     }
+
+    @Test
+    fun selectingPastTheFreeCountOpensTheMoreDownloadsDialogButAPaidUserHasNoLimit() {
+        PreferenceManager.getDefaultSharedPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+            .edit().putInt("freevideoscount", 1).commit()
+        val tray = openTray()
+        tray.v(R.id.btn_select).performClick()
+        tray.grid().row(0).findViewById<View>(R.id.img_post_item)!!.performClick()
+        tray.grid().row(1).findViewById<View>(R.id.img_post_item)!!.performClick()
+        settle()
+        assertEquals("1", (tray.v(R.id.txt_number_of_selected) as TextView).text.toString())
+        assertTrue(ShadowDialog.getLatestDialog() is AddDownloadsDialog && ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_close)!!.performClick()
+        tray.v(R.id.btn_back).performClick()
+        tray.v(R.id.btn_back).performClick()
+        settle()
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("subscriptionId", "monthly").commit()
+        activity.findViewById<View>(R.id.btn_stories)!!.performClick()
+        var paid: OwnStoriesFragment? = null
+        settle { paid = activity.shown(); paid != null && paid!!.postAdapter.itemCount > 0 }
+        assertEquals(View.INVISIBLE, paid!!.v(R.id.layout_remaining_downloads).visibility)
+        paid!!.v(R.id.btn_select).performClick()
+        assertEquals(View.VISIBLE, paid!!.v(R.id.btn_download_premium).visibility)
+        paid!!.grid().row(0).findViewById<View>(R.id.img_post_item)!!.performClick()
+        paid!!.grid().row(1).findViewById<View>(R.id.img_post_item)!!.performClick()
+        assertEquals("2", (paid!!.v(R.id.txt_number_of_selected) as TextView).text.toString())
+        paid!!.v(R.id.btn_download_premium).performClick()
+        var preview: PostDownloadFragment? = null
+        assertTrue(settle { preview = activity.shown(); preview != null })
+        preview!!.requireView().findViewById<View>(R.id.btn_download_premium)!!.performClick()
+        assertTrue(settle(15_000) { savedStoryIds().size == 2 })
+    }
 }
