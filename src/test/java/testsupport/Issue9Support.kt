@@ -31,10 +31,15 @@ fun AppRule.logInAs(username: String, password: String, pk: String) {
 }
 
 /**
- * MainActivity started, the first-run how-to sheet already seen. As after the splash screen, the
- * remote config's defaults are in place first (the app sets them asynchronously).
+ * MainActivity started as in a new process, the first-run how-to sheet already seen. As after the
+ * splash screen, the remote config's defaults are in place first (the app sets them asynchronously).
  */
 fun startMainActivity(): MainActivity {
+    // A new process starts with the "one at a time" flags of the dialogs and sheets down, but
+    // Robolectric keeps static fields from the tests run before in the same JVM.
+    app.ui.dialog.AddDownloadsDialog.isOpen = false
+    app.ui.sheets.HowToDownloadSheet.isShowing = false
+    app.ui.sheets.LoginBottomSheet.isShowing = false
     val remoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig = GlobalContext.get().get()
     settle(2_000) { remoteConfig.getString("app_ads_setting_release").isNotEmpty() }
     PreferenceManager.getDefaultSharedPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext())

@@ -40,6 +40,8 @@ public final class AddDownloadsDialog extends Dialog {
     public boolean rewardGranted;
     public InterstitialAdHelper.AdListener adListener;
     public boolean adClosed;
+    /** What the opening screen does on close (refresh its free count), run by DialogDismissListener. */
+    public DialogInterface.OnDismissListener screenDismissListener;
 
     public final void loadAd() {
         // requireNonNull below throws if the remote setting carries no show value.
@@ -124,6 +126,11 @@ public final class AddDownloadsDialog extends Dialog {
      * its cleanup.
      */
     public final AddDownloadsDialog withDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        // The screens give theirs before show(), and onCreate then installs DialogDismissListener:
+        // the screen's listener is kept, and DialogDismissListener runs it after its cleanup.
+        if (!(onDismissListener instanceof DialogDismissListener)) {
+            screenDismissListener = onDismissListener;
+        }
         super.setOnDismissListener(onDismissListener);
         return this;
     }

@@ -25,5 +25,8 @@ public final class DialogDismissListener
             MainActivity mainActivity = owner.hostActivity;
             mainActivity.downloadAdListeners.remove(adListener);
         }
+        if (owner.screenDismissListener != null) {
+            owner.screenDismissListener.onDismiss(it);
+        }
     }
 }

@@ -54,6 +54,8 @@ class AddDownloadsDialogTest {
         val dialog = openDialog()
         assertTrue(settle { dialog.v(R.id.btn_watch).visibility == View.VISIBLE })
         assertEquals(View.INVISIBLE, dialog.v(R.id.layout_loading).visibility)
+        // Preference listeners are held weakly; what the screen registered without keeping may go.
+        System.gc()
         dialog.v(R.id.btn_watch).performClick()
         assertTrue(settle { !dialog.isShowing })
         assertEquals(12, freeCount())
