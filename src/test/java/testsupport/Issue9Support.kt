@@ -99,11 +99,12 @@ fun AppRule.serveEditedSample(edit: (com.google.gson.JsonObject) -> Unit) {
 }
 
 /**
- * Lays out every view under [root] afresh. The pages of the profile dialog's ViewPager2 get their
- * views while the pager lays itself out; the bottom bar is GONE then, so the framework drops the
- * layout requests inside it and its ConstraintLayouts never learn their children. Once the bar
- * shows, they measure as tall as the page and the grid above gets no height. A fresh layout of the
- * page (as a fresh inflation of the same layout measures) gives the grid its height.
+ * Lays out every view under [root] afresh. Observed on the pages of the profile dialog's
+ * ViewPager2 (fragment_posts, fragment_story): the children of the bottom bar's ConstraintLayouts
+ * lose their layout requests without being laid out (likely ViewRootImpl dropping requests made
+ * during the pager's layout under the then GONE bar), so those ConstraintLayouts never register
+ * their children and, once the bar shows, measure as tall as the page; the Story tab's grid then
+ * gets no height. A fresh layout gives what a fresh inflation of the same layout measures.
  */
 fun relayout(root: View) {
     fun force(view: View) {
@@ -117,23 +118,22 @@ fun relayout(root: View) {
 
 /**
  * Runs [block] with the remote config (the Firebase stand-in, read from the file the system property
- * names) answering [json], then goes back to the app's defaults. The stand-in is one instance for
- * the whole run, so the values are put back even when the block fails.
+ * names) answering [json]. The stand-in is one instance for the whole run and keeps what it fetched
+ * for its fetch interval, so afterwards (even when the block fails) it is forgotten: the next test's
+ * app gets a new one with the defaults, as a new process would.
  */
 fun withRemoteConfig(json: String, block: () -> Unit) {
     val config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
-    fun answer(text: String) {
-        val file = java.io.File.createTempFile("remote-config", ".json").apply { writeText(text); deleteOnExit() }
-        System.setProperty("firebase.remoteconfig.file", file.path)
+    val file = java.io.File.createTempFile("remote-config", ".json").apply { writeText(json); deleteOnExit() }
+    System.setProperty("firebase.remoteconfig.file", file.path)
+    try {
         config.setConfigSettingsAsync(com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
         val fetch = config.fetchAndActivate()
         if (!settle { fetch.isComplete }) throw AssertionError("remote config not fetched")
-    }
-    answer(json)
-    try {
         block()
     } finally {
-        answer("{}")
         System.clearProperty("firebase.remoteconfig.file")
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig::class.java.getDeclaredField("instance")
+            .apply { isAccessible = true }.set(null, null)
     }
 }
