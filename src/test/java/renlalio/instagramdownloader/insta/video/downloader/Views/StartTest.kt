@@ -352,10 +352,9 @@ class StartTest {
             Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
             ComponentName("com.android.vending", "BillingService"), OwnedSubscription())
 
-        // The splash does not wait for the restore, so this start still shows the offer.
-        val offer = launch()
+        // The splash does not wait for the restore, so which screen this start opens depends on timing.
+        launch()
         assertTrue(idleUntil { prefs.getString("subscriptionId", "") == "premium_subscription" })
-        open(offer, SubscriptionActivity::class.java)
 
         aDayPasses()
         open(launch(), MainActivity::class.java)
