@@ -63,7 +63,7 @@ class MainViewModelDownloadTest {
     private val activity: MainActivity get() = controller.get()
     /** The view model PostDownloadFragment shares with the activity, which queues its batches. */
     private val viewModel get() = activity.viewModel
-    /** Home's own view model, which downloads a pasted link and holds the Home card's item. */
+    /** Home's view model, the activity's too, which downloads a pasted link and holds the Home card's item. */
     private val home get() = (activity.pagerAdapter!!.getFragmentOrNull(1) as HomeFragment).homeViewModel
     private val sql get() = viewModel.repository.database.openHelper.writableDatabase
 

@@ -32,7 +32,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
  * Lists downloads in a RecyclerView of exactly three rows, each holding its own nested list that
@@ -48,7 +48,7 @@ class DownloadedFragment : Fragment() {
      * lifecycle callbacks here do.
      */
     private val viewModelLazy by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = MainViewModel::class)
+        getSharedViewModel(clazz = MainViewModel::class)
     }
     val inProgressAdapter = ProgressAdapter()
     /**

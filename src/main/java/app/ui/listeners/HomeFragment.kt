@@ -65,7 +65,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class HomeFragment : Fragment() {
     var hasIncomingLink: Boolean = false
@@ -91,7 +91,7 @@ class HomeFragment : Fragment() {
 
 
     private lateinit var checkingUrlDialog: CheckingUrlDialog
-    val homeViewModel: MainViewModel by viewModel()
+    val homeViewModel: MainViewModel by sharedViewModel()
 
     lateinit var frequentSearchAdapter: FrequentSearchAdapter
 

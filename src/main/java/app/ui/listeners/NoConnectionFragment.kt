@@ -25,7 +25,7 @@ import app.network.ServiceHosts
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Utils.WebViewInterface
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Shows exactly one of the login prompt, the no-internet message or the web view. The choice
@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class NoConnectionFragment : Fragment() {
 
-    val viewModel: MainViewModel by viewModel()
+    val viewModel: MainViewModel by sharedViewModel()
 
     /**
      * Once true, a later connectivity loss does not hide the web view again.

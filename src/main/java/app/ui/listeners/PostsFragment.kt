@@ -38,7 +38,7 @@ import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 
 import app.ads.CommonFunctions
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.data.listeners.DownloadStateListener
 import app.data.listeners.StoryActionListener
 import app.data.listeners.ConfirmListener
@@ -172,7 +172,7 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The view model is resolved once and kept when the view is recreated.
         if (!::viewModel.isInitialized) {
-            viewModel = getViewModel(clazz = MainViewModel::class)
+            viewModel = getSharedViewModel(clazz = MainViewModel::class)
         }
         requireView().findViewById<RelativeLayout>(R.id.btm).visibility = View.GONE
 

@@ -41,7 +41,7 @@ import kotlinx.android.synthetic.main.fragment_story.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalStoryModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.StoryGroupModels.Item
@@ -78,7 +78,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
     @JvmField
     var remainingDownloadsShown = false
     private var isDataLoaded = false
-    private val repositoryLazy by lazy(LazyThreadSafetyMode.NONE) { getViewModel<MainViewModel>() }
+    private val repositoryLazy by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel<MainViewModel>() }
     private val topStoriesAdapter = StoryTopAdapter()
     @JvmField
     val postsAdapter = PostsAdapter()

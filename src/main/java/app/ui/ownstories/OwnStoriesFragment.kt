@@ -62,7 +62,7 @@ import app.viewmodel.SpecificPersonStoriesCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class OwnStoriesFragment : DialogFragment() {
     /**
@@ -70,7 +70,7 @@ class OwnStoriesFragment : DialogFragment() {
      * thread.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = MainViewModel::class)
+        getSharedViewModel(clazz = MainViewModel::class)
     }
     lateinit var broadCastForDeletedItems: BroadcastReceiver
     lateinit var ownProfile: InstagramUser

@@ -52,7 +52,7 @@ public final class UserPostStoriesFragment extends DialogFragment implements Dow
     public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
         @Override
         public Object invoke() {
-            return (MainViewModel) ViewModelStoreOwnerExtKt.getViewModel(UserPostStoriesFragment.this, null, null, Reflection.getOrCreateKotlinClass(MainViewModel.class), null);
+            return (MainViewModel) ViewModelStoreOwnerExtKt.getViewModel(requireActivity(), null, null, Reflection.getOrCreateKotlinClass(MainViewModel.class), null);
         }
     });
     /**
@@ -155,7 +155,7 @@ public final class UserPostStoriesFragment extends DialogFragment implements Dow
         Intrinsics.checkNotNullParameter(view, "view");
         this.root = view;
         // Both pages receive the same user object. Only the posts page is handed this dialog's
-        // MainViewModel.
+        // MainViewModel, which is the activity's.
         FrequentUser frequentUser = this.user;
         if (frequentUser != null) {
             View rootView = this.getView();

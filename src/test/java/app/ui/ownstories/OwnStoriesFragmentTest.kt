@@ -127,6 +127,15 @@ class OwnStoriesFragmentTest {
         assertTrue(settle(15_000) { savedStoryIds().isNotEmpty() })
         assertEquals(listOf("3001_1001"), savedStoryIds())
         assertEquals(5, freeCount())
+
+        // The tile is marked in the open tray, and a tap now opens the viewer, not the preview, for free.
+        val tile = tray.grid().row(0)
+        assertTrue(settle { tile.findViewById<View>(R.id.btn_play)!!.visibility == View.VISIBLE })
+        tile.findViewById<View>(R.id.img_post_item)!!.performClick()
+        var viewer: PostDisplayFragment? = null
+        assertTrue(settle { viewer = activity.shown(); viewer != null })
+        assertNull(activity.shown<PostDownloadFragment>())
+        assertEquals(5, freeCount())
     }
 
     private fun downloadedStory(id: String, owner: String, ownerName: String, code: String) = SuperStoryItem("", owner, owner, "",

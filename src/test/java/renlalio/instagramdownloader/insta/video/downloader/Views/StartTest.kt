@@ -47,10 +47,16 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.UpdateProgressModel
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Utils.PrDownloader.PrPostItemModel
+import app.network.ServiceHosts
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.AppRule
+import testsupport.GalleryProvider
+import testsupport.MediaGate
 import testsupport.drawFrames
 import testsupport.idleUntil
 import testsupport.nextStarted
+import testsupport.settle
+import testsupport.startMainActivity
 import java.io.File
 import java.time.Duration
 
@@ -297,28 +303,36 @@ class StartTest {
 
     @Test
     fun aDownloadParkedOfflineStartsAgainWhenTheNetworkReturns() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil()
-        val url = app.server.baseUrl() + "/media/photo.jpg"
-        val dir = File(context.cacheDir, "parked")
-        val owner = FrequentUser("Alice", "1", false, app.server.baseUrl() + "/media/alice.jpg", "alice", 1)
-        val content = PostContentModel("c1", "p1", false, null, url, url, null)
-        val row = UpdateProgressModel(0, 0, 42, "photo.jpg", "status internet error", true, url, "alice", "b", "CSmplPhoto1",
-            "post", "p1", null)
-        main.viewModel.itemsById[42] = PrPostItemModel(main, true, "b", 0, "post", "photo.jpg", dir.path, url, content,
-            LocalPostModel("p1", "a photo", "CSmplPhoto1", owner, listOf(content), false), row, null)
+        val gallery = GalleryProvider.install()
+        MediaGate(app.server.baseUrl()).use { gate ->
+            System.setProperty(ServiceHosts.SERVER_PROPERTY, gate.baseUrl)
+            gate.hold()
+            val main = startMainActivity()
+            // Home: a pasted post link is downloaded, and the transfer is under way when the network goes.
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/CSmplPhoto1/"))
+            main.page(1).requireView().findViewById<View>(R.id.btn_paste)!!.performClick()
+            main.page(1).requireView().findViewById<View>(R.id.btn_download)!!.performClick()
+            assertTrue(settle { gate.running == 1 })
+            val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val network = connectivity.activeNetwork!!
+            val online = connectivity.getNetworkCapabilities(network)
+            shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+            gate.fail()
+            val dao = dao()
+            assertTrue(settle { runBlocking(Dispatchers.IO) { dao.countByStatus("status internet error") } == 1 })
+            assertTrue(gallery.items(video = false).isEmpty())
 
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        idleUntil()
+            gate.open()
+            shadowOf(connectivity).setNetworkCapabilities(network, online)
+            shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(network) }
+            idleUntil()
 
-        assertEquals("Downloads resumed", ShadowToast.getTextOfLatestToast())
-        assertTrue(main.viewModel.itemsById.isEmpty())
-        // The download runs to its end: the post is saved and the Downloads tab marked.
-        val downloadsIcon = main.findViewById<TabLayout>(R.id.mainTabLayout)!!.getTabAt(2)!!.customView!!
-            .findViewById<ImageView>(R.id.image)!!
-        assertTrue(idleUntil { shadowOf(downloadsIcon.drawable!!).createdFromResId == R.drawable.ic_download_inprogress })
-        assertTrue(runBlocking(Dispatchers.IO) { dao().isPostMainSaved("p1") })
+            assertEquals("Downloads resumed", ShadowToast.getTextOfLatestToast())
+            assertTrue(settle { gallery.items(video = false).size == 1 && runBlocking(Dispatchers.IO) { dao.getFavItem("CSmplPhoto1") } })
+            assertTrue(main.viewModel.itemsById.isEmpty())
+            assertEquals(2, gate.started)
+        }
     }
 
     /** A billing service the test binds itself, in which the user already owns the subscription. */
