@@ -324,6 +324,9 @@ class HomeFragmentTest {
         assertFalse(visible(R.id.txt_loginmsg))
         click(R.id.btn_whyneedlogin_switch)
         assertTrue(visible(R.id.txt_loginmsg))
+        val message = view.find<android.widget.LinearLayout>(R.id.txt_loginmsg).getChildAt(0) as TextView
+        assertEquals(string(R.string.whyLoginMsg), message.text.toString())
+        assertTrue(runUntil { message.isShown && message.height > 0 })
         assertEquals(R.drawable.ic_baseline_arrow_drop_up, arrow())
         click(R.id.btn_whyneedlogin_switch)
         assertFalse(visible(R.id.txt_loginmsg))

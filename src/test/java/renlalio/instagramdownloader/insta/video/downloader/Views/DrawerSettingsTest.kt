@@ -90,6 +90,7 @@ class DrawerSettingsTest {
         idleFor(500)
         assertEquals("Inicio", tabLabel(restarted, 1))
         assertEquals("Descargas", tabLabel(restarted, 2))
+        assertEquals("Descargar", restarted.home.requireView().view<TextView>(R.id.btn_download).text.toString())
         assertEquals("Español", openSettings(restarted).requireView().view<TextView>(R.id.txt_lang_selected).text.toString())
 
         // The next start of the app: the device language again, until the splash applies the saved one.
