@@ -145,10 +145,13 @@ public final class LocalModelObserver implements Observer<SuperLocalModel> {
                 homeFragment.getHomeViewModel().progress.setValue(0.0D);
                 view = homeFragment.getView();
                 ((ImageView)(view==null ? null : view.findViewById(R.id.ic_more_red))).setVisibility(View.INVISIBLE);
-                // Only btn_more gets a story listener. profile_image and txt_username keep
-                // whatever listeners an earlier post set.
+                // btn_more, profile_image and txt_username all open the story's owner.
                 view = homeFragment.getView();
                 ((ImageView)(view==null ? null : view.findViewById(R.id.btn_more))).setOnClickListener(
+                                new StoryOwnerClickListener(homeFragment, story));
+                ((CircleImageView)(view==null ? null : view.findViewById(R.id.profile_image))).setOnClickListener(
+                                new StoryOwnerClickListener(homeFragment, story));
+                ((TextView)(view==null ? null : view.findViewById(R.id.txt_username))).setOnClickListener(
                                 new StoryOwnerClickListener(homeFragment, story));
             }
             // Returning here keeps non-null models out of the clearing step below.

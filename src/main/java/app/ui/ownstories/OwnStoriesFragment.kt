@@ -93,9 +93,11 @@ class OwnStoriesFragment : DialogFragment() {
         /** Read by the Java listeners as a marker for "no tray picked". */
         const val NO_INDEX = -1
 
-        /** The tray pick as the Java coroutines and listeners make it. */
+        /** The tray pick as the Java coroutines and listeners make it: [index] becomes the selected tray. */
         @JvmStatic
         fun onTrayClicked(fragment: OwnStoriesFragment, index: Int) {
+            fragment.selectedStoryIndex = index
+            fragment.trayAdapter.selected_index = index
             fragment.onTraySelected(index)
         }
     }

@@ -286,15 +286,24 @@ class HomeFragmentTest {
 
     @Test
     fun theOwnerOpensTheirProfileFromPictureNameAndMore() {
+        fun eachOpens(owner: String) {
+            for (id in listOf(R.id.profile_image, R.id.txt_username, R.id.btn_more)) {
+                click(id)
+                idleUntil()
+                val profile = activity.supportFragmentManager.shown("userpoststoriesdf") as UserPostStoriesFragment
+                assertEquals(owner, profile.user!!.username)
+                profile.dismiss(); idleUntil()
+            }
+        }
         start()
         downloadPhoto()
-        for (id in listOf(R.id.profile_image, R.id.txt_username, R.id.btn_more)) {
-            click(id)
-            idleUntil()
-            val profile = activity.supportFragmentManager.shown("userpoststoriesdf") as UserPostStoriesFragment
-            assertEquals("alice", profile.user!!.username)
-            profile.dismiss(); idleUntil()
-        }
+        eachOpens("alice")
+
+        // A story of another account after the post: its card opens the story's owner.
+        logIn()
+        pasteAndDownload("https://www.instagram.com/stories/bob/3201?utm_source=ig_story")
+        assertTrue(runUntil { text(R.id.txt_username) == "bob" })
+        eachOpens("bob")
     }
 
     @Test

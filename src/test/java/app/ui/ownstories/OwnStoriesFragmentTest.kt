@@ -201,6 +201,27 @@ class OwnStoriesFragmentTest {
     }
 
     @Test
+    fun aRefreshAfterDeletionsPicksTheFirstAccountInTheTrayAndForItsDownloads() {
+        val tray = openTray()
+        tray.trayRow().row(1).performClick()
+        settle { tray.postAdapter.itemCount == 1 && tray.postAdapter.postList[0].id == "3201_1002" }
+
+        // Files are deleted in Downloads: the tray reloads on its first account, which it marks as picked.
+        activity.sendBroadcast(Intent("deletedItemsbroadcast").putStringArrayListExtra("ids", arrayListOf("3001")))
+        assertTrue(settle { tray.postAdapter.itemCount == 2 })
+        assertTrue(settle { tray.trayRow().row(0).findViewById<View>(R.id.img_story_selected)!!.visibility == View.VISIBLE })
+        assertEquals(View.INVISIBLE, tray.trayRow().row(1).findViewById<View>(R.id.img_story_selected)!!.visibility)
+
+        // A story downloaded now is stored as the first account's.
+        tray.grid().row(0).findViewById<View>(R.id.img_post_item)!!.performClick()
+        var preview: PostDownloadFragment? = null
+        assertTrue(settle { preview = activity.shown(); preview != null })
+        preview!!.requireView().findViewById<View>(R.id.btn_download)!!.performClick()
+        assertTrue(settle(15_000) { savedStoryIds().isNotEmpty() })
+        assertEquals(listOf("3001_1001"), savedStoryIds())
+    }
+
+    @Test
     fun selectingPastTheFreeCountOpensTheMoreDownloadsDialogButAPaidUserHasNoLimit() {
         PreferenceManager.getDefaultSharedPreferences(androidx.test.core.app.ApplicationProvider.getApplicationContext())
             .edit().putInt("freevideoscount", 1).commit()

@@ -111,6 +111,13 @@ class SubscriptionActivity : AppCompatActivity(), BillingProcessor.IBillingHandl
 
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val handled: Boolean = pricingClient?.handleActivityResult(requestCode, resultCode, data)!!
+        if (!handled) {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         pricingClient?.release()

@@ -2,6 +2,7 @@ package renlalio.instagramdownloader.insta.video.downloader.Views
 
 import android.app.Activity
 import android.app.Application
+import android.app.PendingIntent
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -335,11 +336,14 @@ class StartTest {
         }
     }
 
-    /** A billing service the test binds itself, in which the user already owns the subscription. */
-    private class OwnedSubscription : IInAppBillingService.Stub() {
+    /**
+     * A billing service the test binds itself: by default the user already owns the subscription; given a
+     * [buyIntent], nothing is owned and buying opens that intent as Play's purchase dialog.
+     */
+    private class OwnedSubscription(private val buyIntent: PendingIntent? = null) : IInAppBillingService.Stub() {
         private fun answer(code: Int) = Bundle().apply { putInt("RESPONSE_CODE", code) }
         private fun owned(type: String?) = answer(0).apply {
-            val owned = if (type == "subs") arrayListOf("premium_subscription") else arrayListOf()
+            val owned = if (type == "subs" && buyIntent == null) arrayListOf("premium_subscription") else arrayListOf()
             putStringArrayList("ITEM_ID_LIST", owned)
             putStringArrayList("INAPP_PURCHASE_DATA_LIST",
                 ArrayList(owned.map { """{"productId":"$it","purchaseToken":"token","purchaseState":0}""" }))
@@ -349,7 +353,8 @@ class StartTest {
         override fun isBillingSupportedExtraParams(apiVersion: Int, packageName: String?, type: String?, extraParams: Bundle?) = 0
         override fun getSkuDetails(apiVersion: Int, packageName: String?, type: String?, skusBundle: Bundle?) =
             answer(0).apply { putStringArrayList("DETAILS_LIST", arrayListOf()) }
-        override fun getBuyIntent(apiVersion: Int, packageName: String?, sku: String?, type: String?, developerPayload: String?) = answer(7)
+        override fun getBuyIntent(apiVersion: Int, packageName: String?, sku: String?, type: String?, developerPayload: String?) =
+            if (buyIntent == null) answer(7) else answer(0).apply { putParcelable("BUY_INTENT", buyIntent) }
         override fun getBuyIntentToReplaceSkus(apiVersion: Int, packageName: String?, oldSkus: List<String>?, newSku: String?,
             type: String?, developerPayload: String?) = answer(7)
         override fun getBuyIntentExtraParams(apiVersion: Int, packageName: String?, sku: String?, type: String?,
@@ -360,11 +365,13 @@ class StartTest {
         override fun consumePurchase(apiVersion: Int, packageName: String?, purchaseToken: String?) = 8
     }
 
+    private fun bindBilling(service: OwnedSubscription) = shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(
+        Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+        ComponentName("com.android.vending", "BillingService"), service)
+
     @Test
     fun aSubscriptionBoughtEarlierIsRestoredAtTheSplashAndEndsTheOffer() {
-        shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(
-            Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-            ComponentName("com.android.vending", "BillingService"), OwnedSubscription())
+        bindBilling(OwnedSubscription())
 
         // The splash does not wait for the restore, so which screen this start opens depends on timing.
         launch()
@@ -372,5 +379,34 @@ class StartTest {
 
         aDayPasses()
         open(launch(), MainActivity::class.java)
+    }
+
+    @Test
+    fun aSubscriptionBoughtInPlaysDialogIsStoredAndEndsTheOffer() {
+        val playDialog = PendingIntent.getActivity(context, 0, Intent("play.purchase.dialog"), PendingIntent.FLAG_IMMUTABLE)
+        bindBilling(OwnedSubscription(playDialog))
+        val subscription = open(launch(), SubscriptionActivity::class.java).get()
+        assertTrue(idleUntil { subscription.pricingClient!!.isInitialized })
+        fun buy(productId: String, signature: String) {
+            subscription.findViewById<TextView>(R.id.btn_starttrail)!!.performClick()
+            val dialog = shadowOf(subscription).nextStartedActivityForResult
+            assertEquals("play.purchase.dialog", dialog.intent.action)
+            shadowOf(subscription).receiveResult(dialog.intent, Activity.RESULT_OK, Intent()
+                .putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", """{"productId":"$productId","purchaseToken":"t","purchaseState":0,"autoRenewing":true}""")
+                .putExtra("INAPP_DATA_SIGNATURE", signature))
+            idleUntil()
+        }
+
+        // A purchase that the app's key does not verify is refused.
+        buy("premium_subscription", "bm90IHNpZ25lZA==")
+        assertEquals("", prefs.getString("subscriptionId", ""))
+        assertTrue(!subscription.isFinishing)
+
+        // Play's static test purchase, which Play sends unsigned, is taken: stored, and on through the splash.
+        buy("android.test.purchased", "")
+        assertEquals("premium_subscription", prefs.getString("subscriptionId", ""))
+        assertTrue(subscription.isFinishing)
+        assertEquals(SplashActivity::class.java.name, shadowOf(subscription).nextStartedActivity.component!!.className)
     }
 }
