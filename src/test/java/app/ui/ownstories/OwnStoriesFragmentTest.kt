@@ -116,15 +116,20 @@ class OwnStoriesFragmentTest {
         assertEquals(listOf("3001_1001", "3002_1001"), savedStoryIds())
     }
 
-    @Test
-    fun oneTapOnAStoryDownloadsIt() {
-        val tray = openTray()
+    /** One tap on the grid's first tile, and download in the preview it opens, until a story is saved. */
+    private fun downloadFirstTileThroughThePreview(tray: OwnStoriesFragment) {
         tray.grid().row(0).findViewById<View>(R.id.img_post_item)!!.performClick()
         var preview: PostDownloadFragment? = null
         settle { preview = activity.shown(); preview != null }
         assertNotNull("the preview opens", preview)
         preview!!.requireView().findViewById<View>(R.id.btn_download)!!.performClick()
         assertTrue(settle(15_000) { savedStoryIds().isNotEmpty() })
+    }
+
+    @Test
+    fun oneTapOnAStoryDownloadsIt() {
+        val tray = openTray()
+        downloadFirstTileThroughThePreview(tray)
         assertEquals(listOf("3001_1001"), savedStoryIds())
         assertEquals(5, freeCount())
 
@@ -213,11 +218,7 @@ class OwnStoriesFragmentTest {
         assertEquals(View.INVISIBLE, tray.trayRow().row(1).findViewById<View>(R.id.img_story_selected)!!.visibility)
 
         // A story downloaded now is stored as the first account's.
-        tray.grid().row(0).findViewById<View>(R.id.img_post_item)!!.performClick()
-        var preview: PostDownloadFragment? = null
-        assertTrue(settle { preview = activity.shown(); preview != null })
-        preview!!.requireView().findViewById<View>(R.id.btn_download)!!.performClick()
-        assertTrue(settle(15_000) { savedStoryIds().isNotEmpty() })
+        downloadFirstTileThroughThePreview(tray)
         assertEquals(listOf("3001_1001"), savedStoryIds())
     }
 

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.PostContentModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.AppDatabase
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser
@@ -47,7 +46,6 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.PostMainDbModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.UpdateProgressModel
 import renlalio.instagramdownloader.insta.video.downloader.R
-import renlalio.instagramdownloader.insta.video.downloader.Utils.PrDownloader.PrPostItemModel
 import app.network.ServiceHosts
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.AppRule
@@ -58,7 +56,6 @@ import testsupport.idleUntil
 import testsupport.nextStarted
 import testsupport.settle
 import testsupport.startMainActivity
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
