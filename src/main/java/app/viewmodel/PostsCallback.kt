@@ -92,7 +92,7 @@ class PostsCallback(
         }
     }
 
-    override fun onError(error: String) {
+    override fun onError(error: String?) {
         listener.onUrlSelected(error)
     }
 }

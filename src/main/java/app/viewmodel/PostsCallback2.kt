@@ -20,7 +20,7 @@ class PostsCallback2(private val viewModel: MainViewModel, private val autoDownl
 
     }
 
-    override fun onError(e: String) {
+    override fun onError(e: String?) {
         listener.onUrlSelected(e)
     }
 

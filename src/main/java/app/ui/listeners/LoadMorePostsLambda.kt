@@ -56,7 +56,7 @@ class LoadMorePostsLambda(
          * Skipped once the fragment has no activity; the try also covers it detaching before the
          * main-thread block runs.
          */
-        override fun onFetchError(url: String) {
+        override fun onFetchError(url: String?) {
             if (fragment.activity != null) {
                 scope.launch(Dispatchers.Main) {
                     try {

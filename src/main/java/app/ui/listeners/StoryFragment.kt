@@ -224,7 +224,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
 
                     // Only the "networkconnection" error is handled; any other message leaves the
                     // screen as it is.
-                    override fun onError(message: String) {
+                    override fun onError(message: String?) {
                         if (message == "networkconnection") {
                             onNetworkRestored(this@StoryFragment)
                         }

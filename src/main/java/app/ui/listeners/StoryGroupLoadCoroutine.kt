@@ -81,7 +81,7 @@ class StoryGroupLoadCoroutine(
             }
         }
 
-        override fun onError(str: String) {
+        override fun onError(str: String?) {
             // Only "networkconnection" gets a response; any other error is ignored.
             if (str == "networkconnection") {
                 storyFragment.onNetworkRestored()

@@ -24,6 +24,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 import app.data.DataRepository
+import app.network.ServiceHosts
 import org.koin.core.context.GlobalContext
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.PostContentModel
@@ -181,6 +182,18 @@ class PostsFragmentTest {
         assertTrue(settle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.loadMoreError) })
         assertEquals(3, posts.postAdapter.itemCount)
         assertEquals(View.VISIBLE, posts.grid().row(2).findViewById<View>(R.id.btn_loadmore)!!.visibility)
+    }
+
+    @Test
+    fun aLoadMoreWhoseAnswerBreaksOffSaysSo() {
+        val posts = openPosts("alice", "1001")
+        // a server that hangs up on every request: the fetch fails with neither a refused connection nor an answer
+        val hangUp = java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())
+        kotlin.concurrent.thread(isDaemon = true) { while (!hangUp.isClosed) runCatching { hangUp.accept().close() } }
+        System.setProperty(ServiceHosts.SERVER_PROPERTY, "http://127.0.0.1:${hangUp.localPort}")
+        posts.grid().row(2).findViewById<View>(R.id.btn_loadmore)!!.performClick()
+        assertTrue(settle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.loadMoreError) })
+        hangUp.close()
     }
 
     @Test

@@ -140,6 +140,34 @@ class StoryFragmentTest {
     }
 
     @Test
+    fun aPrivateProfileOpenedAfterTheServiceEndedTheSessionAsksForLoginWithoutAWorkerCrash() {
+        app.logInAs("alice", "alice-pass", "1001")
+        val session = runBlocking(Dispatchers.IO) { appDatabase().getDao().getInstagramUsers().last().sessinId }
+        val logout = java.net.URL(app.server.baseUrl() + "/accounts/logout/").openConnection() as java.net.HttpURLConnection
+        logout.instanceFollowRedirects = false
+        logout.setRequestProperty("Cookie", "sessionid=$session")
+        assertEquals(302, logout.responseCode)
+        val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            activity = startMainActivity()
+            activity.openUserStories(FrequentUser("bob", "1002", true, app.server.baseUrl() + "/media/bob.jpg", "bob", 1L))
+            var dialog: UserPostStoriesFragment? = null
+            assertTrue(settle { dialog = activity.shown(); dialog?.postsFragment?.view != null })
+            val posts = dialog!!.postsFragment!!
+            assertTrue(settle(5_000) { posts.requireView().findViewById<View>(R.id.layout_login)!!.visibility == View.VISIBLE })
+            dialog!!.requireView().findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+            val story = dialog!!.storyFragment!!
+            assertTrue(settle { story.view != null })
+            settle(2_000) { crashes.isNotEmpty() }
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
     fun tappingADownloadedHighlightItemOpensTheViewer() {
         runBlocking(Dispatchers.IO) {
             appDatabase().getDao().insertSuperStories(SuperStoryItem("", "1001", "17900000001", "", "alice", false, null, "t", 1920, 1080,
