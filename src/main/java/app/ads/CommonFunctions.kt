@@ -228,9 +228,9 @@ object CommonFunctions {
                         ).absolutePath + "/"
             }
 
-        // On scoped storage the lookup matches the folder's RELATIVE_PATH; otherwise it matches
-        // DATA against internalPath. The display name is not part of the match, so the first row
-        // with that path is reused and nothing new is written.
+        // On scoped storage the lookup matches the folder's RELATIVE_PATH and the display name;
+        // otherwise it matches DATA against internalPath. A matching row is reused and nothing new
+        // is written.
         val filePath = if (isScopedStorage()) folder else internalPath
 
         val pathCol =
@@ -240,8 +240,8 @@ object CommonFunctions {
         val cursor = context.getContentResolver().query(
             galleryPath,
             null,
-            "${pathCol}=? ",
-            arrayOf(
+            if (isScopedStorage()) "${pathCol}=? AND ${MediaStore.Images.Media.DISPLAY_NAME}=? " else "${pathCol}=? ",
+            if (isScopedStorage()) arrayOf(filePath, fileName) else arrayOf(
                 filePath
             ),
             null,
@@ -297,13 +297,13 @@ object CommonFunctions {
                 try {
                     // If compression or the stream fails, the row inserted just above is deleted,
                     // so the gallery keeps no empty entry for this picture.
-                    val outputStream = resolver.openOutputStream(imageUri!!)
-                    val compressionResult =
+                    val compressionResult = resolver.openOutputStream(imageUri!!).use { outputStream ->
                         bitmap.compress(
                             Bitmap.CompressFormat.PNG,
                             100,
                             outputStream,
                         )
+                    }
 
                     if (compressionResult) {
                         bitmap.recycle()
