@@ -39,8 +39,8 @@ public final class LanguageSelectionCallback {
         LocaleHelper.setAppLocale(requiredActivity, localeCode, sharedPreferences2);
         // Restart the main screen so the new locale takes effect
         Intent intent = new Intent(fragment.requireActivity(), MainActivity.class);
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-        intent.setFlags(32768);
+        // Clear the existing task and start the main screen in a fresh one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Activity activity = fragment.getActivity();
         // If getActivity() gives null, nothing is restarted, but the new locale is already saved.
         if (activity != null) {

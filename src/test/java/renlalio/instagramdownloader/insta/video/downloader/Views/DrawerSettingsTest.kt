@@ -85,6 +85,8 @@ class DrawerSettingsTest {
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        // CLEAR_TASK works only with NEW_TASK; else the screens in the old language stay below
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
         val restarted = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
         idleFor(500)
