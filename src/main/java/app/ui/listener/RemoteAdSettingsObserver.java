@@ -50,7 +50,7 @@ public final class RemoteAdSettingsObserver implements Observer {
             } else {
                 show = null;
             }
-            if (!show) {
+            if (!Boolean.TRUE.equals(show)) {
                 delay.element = 100L;
             }
         } else {
