@@ -47,7 +47,7 @@ class FilterUpdateModelsLambda(
                             entry.currentBytes += it.currentBytes
                             entry.totalBytes += it.totalBytes
                             entry.downloadIds.add(it.downloadId)
-                            entry.progress = ((currentMBs * 100) / totalMBs).toInt()
+                            entry.progress = ((entry.currentMBs * 100) / entry.totalMBs).toInt()
                             // statusById holds each distinct status once per group, in order of
                             // first appearance.
                             if (statusById.containsKey(it.itemGroupId))
