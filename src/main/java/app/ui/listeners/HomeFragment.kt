@@ -796,13 +796,18 @@ class HomeFragment : Fragment() {
      */
     fun registerAdReceiver() {
         waitingForAdReturn = false
-        requireActivity().registerReceiver(object : BroadcastReceiver() {
+        val adReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (!isAdded) return
                 requireActivity().unregisterReceiver(this)
                 setupViews()
             }
-        }, IntentFilter("adlistenerbroadcast"))
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireActivity().registerReceiver(adReceiver, IntentFilter("adlistenerbroadcast"), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            requireActivity().registerReceiver(adReceiver, IntentFilter("adlistenerbroadcast"))
+        }
     }
 
     /**
