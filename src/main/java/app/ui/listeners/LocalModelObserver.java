@@ -57,7 +57,7 @@ public final class LocalModelObserver implements Observer<SuperLocalModel> {
                 // profile_image keep their previous pictures, but text, view-model state and
                 // listeners still update.
                 Context context = homeFragment.getContext();
-                if(context != null) {
+                if(context != null && !post.getPostsList().isEmpty()) {
                     RequestBuilder<Drawable> contentRequest = Glide.with(context).load(CollectionsKt.first(post.getPostsList()).getDisplayUrl());
                     view = homeFragment.getView();
                     contentRequest.into((ImageView)(view==null ? null : view.findViewById(R.id.img_content)));
