@@ -11,6 +11,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ProfileMo
 import renlalio.instagramdownloader.insta.video.downloader.R;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -38,16 +39,17 @@ public final class PostListObserver implements Observer<ArrayList<SuperLocalPost
                 // Example: loadedPages 11 (10 items plus a placeholder). Index 10 is removed and
                 // copying starts at incoming index 10. With 25 incoming items, 15 are added and
                 // loadedPages becomes 25.
-                int start = loadedPages;
+                int start = loadedPages > 0 ? loadedPages - 1 : loadedPages;
+                List<SuperLocalPostModel> page = list.subList(start, list.size());
                 // Drop the trailing placeholder item before appending the new page.
                 if(loadedPages > 0) {
                     postAdapter.postList.remove(postAdapter.loadedPages - 1);
-                    start = postAdapter.loadedPages - 1;
+                    postAdapter.notifyItemRemoved(start);
                 }
 
                 // Model types other than 0 and 1 are skipped, so postList can end up shorter than
                 // the incoming list.
-                for (SuperLocalPostModel item : list.subList(start, list.size())) {
+                for (SuperLocalPostModel item : page) {
                     if(item.getModelType() == 0) {
                         int modelType = item.getModelType();
                         postAdapter.postList.add(postAdapter.new PostItem(item, false, modelType));
@@ -58,11 +60,11 @@ public final class PostListObserver implements Observer<ArrayList<SuperLocalPost
                 }
 
                 int size = postAdapter.postList.size();
-                postAdapter.notifyItemRangeChanged(start, size, null);
+                postAdapter.notifyItemRangeInserted(start, size - start);
                 postAdapter.loadedPages = postAdapter.postList.size();
             } catch (Exception exception) {
-                // subList throws when start exceeds the incoming size. Such failures are printed,
-                // and loadedPages keeps its earlier value.
+                // subList throws when start exceeds the incoming size, before anything is removed.
+                // Such failures are printed, and loadedPages keeps its earlier value.
                 exception.printStackTrace();
                 postAdapter.setSelectAll(true);
             }
