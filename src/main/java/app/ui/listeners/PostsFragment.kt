@@ -588,6 +588,7 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
 
 
     fun observeInternetConnectivity() {
+        if (networkCallback != null) return
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 lifecycleScope.launch(Dispatchers.Main) {
