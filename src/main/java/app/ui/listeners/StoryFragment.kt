@@ -370,6 +370,12 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         requireActivity().unregisterReceiver(deletedItemsReceiver)
     }
 
+    override fun onPause() {
+        super.onPause()
+        PreferenceManager.getDefaultSharedPreferences(requireContext())
+            .unregisterOnSharedPreferenceChangeListener(freeVideosCountListener)
+    }
+
     override fun onResume() {
         super.onResume()
         // Retries the initial load whenever the screen resumes without a logged-in profile. The
@@ -394,17 +400,18 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
             layout_remaining_downloads.visibility = View.INVISIBLE
             remainingDownloadsShown = true
         }
+        // Tying the observer to viewLifecycleOwner stops it when the view is destroyed, so it is
+        // added again for each new view.
+        repository.currentItem.observe(this@StoryFragment.viewLifecycleOwner,
+            StoryObserver(this@StoryFragment)
+        )
         // The views are set up only once for the cached root view
         if (!isLoaded) {
-            // The flag also stops the observer and click listeners from being attached twice when
+            // The flag also stops the click listeners from being attached twice when
             // the cached view is reused.
             isLoaded = true
             requireView().findViewById<TextView>(R.id.btn_addDownloads).paintFlags =
                 Paint.UNDERLINE_TEXT_FLAG
-            // Tying the observer to viewLifecycleOwner stops it when the view is destroyed.
-            repository.currentItem.observe(this@StoryFragment.viewLifecycleOwner,
-                StoryObserver(this@StoryFragment)
-            )
             startInitialLoad()
             postsAdapter.fragment = this@StoryFragment
             val layoutManager =
@@ -594,13 +601,15 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
      * onAvailable runs off the main thread, so all view work is posted to Main.
      */
     fun observeInternetConnectivity() {
+        // A watcher that is still registered already covers this wait.
+        if (networkCallback != null) return
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     try {
                         // When a network returns, the first highlight is reopened if highlights
                         // exist but no story items do. With no highlights the frequentUser is
-                        // loaded instead, and a null frequentUser throws into the catch below.
+                        // loaded instead, and with no frequentUser the initial load runs again.
                         if (!isDataLoaded) {
                             txt_warning.visibility = View.GONE
                             if (topHighlights.size > 0) {
@@ -611,7 +620,8 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
                                     )
                                 }
                             } else {
-                                bindSelectedUser(this@StoryFragment, frequentUser!!)
+                                frequentUser?.let { bindSelectedUser(this@StoryFragment, it) }
+                                    ?: startInitialLoad()
                             }
                         }
                     } catch (e: Exception) {
@@ -738,20 +748,22 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
             updateCounters()
         }
         PreferenceManager.getDefaultSharedPreferences(requireContext())
-            .registerOnSharedPreferenceChangeListener(object :
-                SharedPreferences.OnSharedPreferenceChangeListener {
-                override fun onSharedPreferenceChanged(
-                    sharedPreference: SharedPreferences?,
-                    key: String?
-                ) {
-                    // If the key is removed, the count reads as DEFAULT_INDEX, which is 0.
-                    if (key == "freevideoscount") {
-                        freeVideosCount =
-                            sharedPreference!!.getInt("freevideoscount", DEFAULT_INDEX)
-                        updateCounters()
-                    }
-                }
-            })
+            .registerOnSharedPreferenceChangeListener(freeVideosCountListener)
+    }
+
+    private val freeVideosCountListener = object :
+        SharedPreferences.OnSharedPreferenceChangeListener {
+        override fun onSharedPreferenceChanged(
+            sharedPreference: SharedPreferences?,
+            key: String?
+        ) {
+            // If the key is removed, the count reads as DEFAULT_INDEX, which is 0.
+            if (key == "freevideoscount") {
+                freeVideosCount =
+                    sharedPreference!!.getInt("freevideoscount", DEFAULT_INDEX)
+                updateCounters()
+            }
+        }
     }
 
     override fun onCreateView(
