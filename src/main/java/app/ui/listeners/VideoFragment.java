@@ -132,9 +132,11 @@ public final class VideoFragment extends Fragment {
         super.onResume();
         // progress is treated as a percentage of duration, plus 1 ms: duration 60000 and progress
         // 25 give 15001. The product is computed in int arithmetic.
-        int position = ((this.videoItem.duration * this.videoItem.progress) / 100) + 1;
-        VideoView video = this.player == null ? null : this.player.videoView;
-        video.seekTo(position);
+        if (this.videoItem != null) {
+            int position = ((this.videoItem.duration * this.videoItem.progress) / 100) + 1;
+            VideoView video = this.player == null ? null : this.player.videoView;
+            video.seekTo(position);
+        }
         VideoPlayer player2 = this.player;
         if (player2 != null) {
             VideoView videoView = player2.videoView;
@@ -166,10 +168,12 @@ public final class VideoFragment extends Fragment {
             videoPlayer.videoView.getCurrentPosition();
         }
         // Progress and duration are saved so onResume can resume at the same percentage.
-        Integer progress = this.player == null ? null : this.player.getProgress();
-        this.videoItem.progress = progress;
-        Integer duration = this.player == null ? null : (int) this.player.duration;
-        this.videoItem.duration = duration;
+        if (this.videoItem != null) {
+            Integer progress = this.player == null ? null : this.player.getProgress();
+            this.videoItem.progress = progress;
+            Integer duration = this.player == null ? null : (int) this.player.duration;
+            this.videoItem.duration = duration;
+        }
     }
 
     @Override
