@@ -167,6 +167,7 @@ class OwnStoriesFragment : DialogFragment() {
                 networkCallback?.let {
                     connectivityManager?.unregisterNetworkCallback(it)
                 }
+                networkCallback = null
             }
 
             override fun onLost(network: Network) {
