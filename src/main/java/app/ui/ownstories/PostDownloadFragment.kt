@@ -326,7 +326,7 @@ class PostDownloadFragment () : DialogFragment() {
                     if (::fragmentIns.isInitialized && fragmentIns is OwnStoriesFragment) "own story" else "story"
                 )
             }
-            when (fragmentIns) {
+            if (::fragmentIns.isInitialized) when (fragmentIns) {
                 is PostsFragment -> {
                     val fragment = (fragmentIns as PostsFragment)
                     fragment.presenter?.onReset()
