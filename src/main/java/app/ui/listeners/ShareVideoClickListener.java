@@ -41,7 +41,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
             intent.setType(Intrinsics.stringPlus("video", "/*"));
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setFlags(1);
-            intent.setFlags(2);
+            intent.addFlags(2);
             requireContext.startActivity(Intent.createChooser(intent, requireContext.getResources().getString(R.string.sharepost)));
         } catch (Exception e) {
             // Any failure while building or starting the share is only logged.

@@ -40,7 +40,7 @@ public final class PostMediaShareClickListener implements View.OnClickListener {
                 shareIntent.setType(Intrinsics.stringPlus("video", "/*"));
                 shareIntent.putExtra("android.intent.extra.STREAM", outputFileUri);
                 shareIntent.setFlags(1);
-                shareIntent.setFlags(2);
+                shareIntent.addFlags(2);
                 context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.sharepost)));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -59,7 +59,7 @@ public final class PostMediaShareClickListener implements View.OnClickListener {
                 shareIntent2.setType(Intrinsics.stringPlus("image", "/*"));
                 shareIntent2.putExtra("android.intent.extra.STREAM", outputFileUri2);
                 shareIntent2.setFlags(1);
-                shareIntent2.setFlags(2);
+                shareIntent2.addFlags(2);
                 context2.startActivity(Intent.createChooser(shareIntent2, context2.getResources().getString(R.string.sharepost)));
             } catch (Exception e2) {
                 e2.printStackTrace();
