@@ -108,6 +108,9 @@ public final class UserPostStoriesFragment extends DialogFragment implements Dow
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.postsFragment == null || this.storyFragment == null) {
+            return;
+        }
         PostsFragment postsFragment = getPostsFragment();
         ConnectivityManager.NetworkCallback postNetworkCallback = postsFragment.networkCallback;
         if (postNetworkCallback != null) {
