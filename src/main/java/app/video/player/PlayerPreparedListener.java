@@ -40,16 +40,22 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         View findViewById2 = findViewById == null ? null : findViewById.findViewById(R.id.tv_no_preview);
         // 8 is View.GONE. The message is hidden first and shown again only when both dimensions
         // are 0.
-        findViewById2.setVisibility(8);
+        if (findViewById2 != null) {
+            findViewById2.setVisibility(8);
+        }
         Log.e("VideoPlayer2New", "checkHW " + videoHeight + ":   W  : " + videoWidth);
         // No video track: hide the loader and show the "no preview" message instead
         if (videoWidth == 0 && videoHeight == 0) {
             View findViewById3 = this$0.fragment.getView();
             View findViewById4 = findViewById3 == null ? null : findViewById3.findViewById(R.id.app_video_loading);
-            findViewById4.setVisibility(8);
+            if (findViewById4 != null) {
+                findViewById4.setVisibility(8);
+            }
             View findViewById5 = this$0.fragment.getView();
             View findViewById6 = findViewById5 == null ? null : findViewById5.findViewById(R.id.tv_no_preview);
-            findViewById6.setVisibility(0);
+            if (findViewById6 != null) {
+                findViewById6.setVisibility(0);
+            }
             View view = this$0.videoView;
             if (view != null) {
                 view.setBackgroundResource(R.color.black);
