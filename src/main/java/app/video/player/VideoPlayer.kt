@@ -307,7 +307,9 @@ class VideoPlayer(@JvmField val fragment: VideoFragment) {
             }
         }
 
-        isLandscape = getOrientationMode() == 1
+        isLandscape = getOrientationMode().let {
+            it == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || it == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+        }
 
         controlBox?.layoutParams
 
@@ -621,6 +623,7 @@ class VideoPlayer(@JvmField val fragment: VideoFragment) {
                 videoView!!.start()
                 val playButton = fragment.requireView().findViewById<View>(R.id.app_video_play)
                 if (playButton is ImageView) playButton.setImageResource(R.drawable.ic_pause)
+                state = PLAYING
             }
             showControlsFor(controlsTimeoutMs)
             applyPlaybackSpeed()
@@ -656,9 +659,9 @@ class VideoPlayer(@JvmField val fragment: VideoFragment) {
         headsetReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (Intent.ACTION_HEADSET_PLUG == intent.action) {
-                    // Extra "state" 0 means the headset was unplugged. This toggles playback, so
-                    // paused video would start.
-                    if (intent.getIntExtra("state", -1) == 0) togglePlayback()
+                    // Extra "state" 0 means the headset was unplugged. Playback is paused only
+                    // while the video is playing.
+                    if (intent.getIntExtra("state", -1) == 0 && videoView?.isPlaying == true) togglePlayback()
                 }
             }
         }
