@@ -9,6 +9,7 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalMode
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.PostModels.EdgeOwnerToTimelineMedia
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.ProfileModels.SuperLocalPostModel
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Response
@@ -37,7 +38,10 @@ class PostsCallback(
                         .getJSONObject("edge_owner_to_timeline_media").toString(),
                     EdgeOwnerToTimelineMedia::class.java
                 )
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, cause ->
+                    cause.printStackTrace()
+                    listener.onUrlSelected("")
+                }) {
 
                     // Requires the profile to be loaded before this page arrives.
                     val user = viewModel.userProfile!!.graphql.user
