@@ -61,7 +61,7 @@ class PostsCallback2(private val viewModel: MainViewModel, private val autoDownl
                         // Assigned even when null, so a previous profile is cleared.
                         viewModel.userProfile = userProfile
                         var postList = arrayListOf<SuperLocalPostModel>()
-                        if (userProfile != null) {
+                        if (userProfile?.graphql?.user?.edge_owner_to_timeline_media?.edges != null) {
                             for (node in userProfile.graphql.user.edge_owner_to_timeline_media.edges) {
                                 // Posts without a caption edge keep an empty caption; with several
                                 // edges the last one wins.
