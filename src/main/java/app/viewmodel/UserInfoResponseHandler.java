@@ -26,8 +26,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Turns the fetcher's result into one onUserInfoLoaded call, always delivered from a coroutine on
- * the main dispatcher. Progress and error reports are ignored; the listener hears only from
- * onSuccess.
+ * the main dispatcher. Progress reports are ignored; an error report is delivered as a failure,
+ * like an unsuccessful response in onSuccess.
  */
 public final class UserInfoResponseHandler implements InstagramFetcher.ProgressListener {
     public final MainViewModel viewModel;
@@ -39,6 +39,7 @@ public final class UserInfoResponseHandler implements InstagramFetcher.ProgressL
 
     @Override
     public void onError(String message) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new UserInfoFailureCoroutine(this.listener, null));
     }
 
     @Override
