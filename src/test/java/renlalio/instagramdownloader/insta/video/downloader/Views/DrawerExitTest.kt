@@ -25,16 +25,16 @@ import org.robolectric.shadows.ShadowToast
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.UpdateProgressModel
 import renlalio.instagramdownloader.insta.video.downloader.R
 import testsupport.AppRule
-import testsupport.Issue12.database
-import testsupport.Issue12.home
-import testsupport.Issue12.idleFor
+import testsupport.DrawerSupport.database
+import testsupport.DrawerSupport.home
+import testsupport.DrawerSupport.idleFor
 import testsupport.idleUntil
-import testsupport.Issue12.io
-import testsupport.Issue12.launchMain
-import testsupport.Issue12.settle
-import testsupport.Issue12.shownDialog
-import testsupport.Issue12.tapDrawerItem
-import testsupport.Issue12.view
+import testsupport.DrawerSupport.io
+import testsupport.DrawerSupport.launchMain
+import testsupport.DrawerSupport.settle
+import testsupport.DrawerSupport.shownDialog
+import testsupport.DrawerSupport.tapDrawerItem
+import testsupport.DrawerSupport.view
 
 /** Back on Home: leaving the app (jobs 14.1 to 14.4). */
 @RunWith(RobolectricTestRunner::class)

@@ -15,14 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.FrequentUser
 import renlalio.instagramdownloader.insta.video.downloader.R
 import testsupport.AppRule
-import testsupport.Issue12.database
-import testsupport.Issue12.frequentUser
-import testsupport.Issue12.home
-import testsupport.Issue12.idleFor
+import testsupport.DrawerSupport.database
+import testsupport.DrawerSupport.frequentUser
+import testsupport.DrawerSupport.home
+import testsupport.DrawerSupport.idleFor
 import testsupport.idleUntil
-import testsupport.Issue12.io
-import testsupport.Issue12.launchMain
-import testsupport.Issue12.view
+import testsupport.DrawerSupport.io
+import testsupport.DrawerSupport.launchMain
+import testsupport.DrawerSupport.view
 
 /** Home's "see more" cell: all accounts downloaded from (jobs 17.1 to 17.3). */
 @RunWith(RobolectricTestRunner::class)

@@ -25,19 +25,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import renlalio.instagramdownloader.insta.video.downloader.R
 import testsupport.AppRule
-import testsupport.Issue12.database
-import testsupport.Issue12.frequentUser
-import testsupport.Issue12.home
-import testsupport.Issue12.idleFor
+import testsupport.DrawerSupport.database
+import testsupport.DrawerSupport.frequentUser
+import testsupport.DrawerSupport.home
+import testsupport.DrawerSupport.idleFor
 import testsupport.idleUntil
-import testsupport.Issue12.io
-import testsupport.Issue12.launchMain
-import testsupport.Issue12.prefs
-import testsupport.Issue12.settle
-import testsupport.Issue12.shownDialog
-import testsupport.Issue12.storeLogin
-import testsupport.Issue12.tapDrawerItem
-import testsupport.Issue12.view
+import testsupport.DrawerSupport.io
+import testsupport.DrawerSupport.launchMain
+import testsupport.DrawerSupport.prefs
+import testsupport.DrawerSupport.settle
+import testsupport.DrawerSupport.shownDialog
+import testsupport.DrawerSupport.storeLogin
+import testsupport.DrawerSupport.tapDrawerItem
+import testsupport.DrawerSupport.view
 import java.util.Locale
 
 /** Settings, opened from the drawer: language, clear cache, log out (jobs 13.1 to 13.3). */

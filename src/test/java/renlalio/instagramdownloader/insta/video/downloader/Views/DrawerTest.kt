@@ -27,12 +27,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import renlalio.instagramdownloader.insta.video.downloader.R
 import testsupport.AppRule
-import testsupport.Issue12.idleFor
-import testsupport.Issue12.launchMain
-import testsupport.Issue12.prefs
-import testsupport.Issue12.shownDialog
-import testsupport.Issue12.tapDrawerItem
-import testsupport.Issue12.view
+import testsupport.DrawerSupport.idleFor
+import testsupport.DrawerSupport.launchMain
+import testsupport.DrawerSupport.prefs
+import testsupport.DrawerSupport.shownDialog
+import testsupport.DrawerSupport.tapDrawerItem
+import testsupport.DrawerSupport.view
 
 /** The drawer's items, opened from Home's menu button (jobs 12.1 to 12.5). */
 @RunWith(RobolectricTestRunner::class)

@@ -87,7 +87,7 @@ fun RecyclerView.row(position: Int): View {
  */
 fun AppRule.serveEditedSample(edit: (com.google.gson.JsonObject) -> Unit) {
     server.stop()
-    val dir = java.nio.file.Files.createTempDirectory("sample-issue9").toFile()
+    val dir = java.nio.file.Files.createTempDirectory("sample-edited").toFile()
     java.io.File(System.getProperty("sample.data")).listFiles()!!.forEach { it.copyTo(java.io.File(dir, it.name)) }
     val json = java.io.File(dir, "service.json")
     val data = com.google.gson.JsonParser.parseString(json.readText()).asJsonObject

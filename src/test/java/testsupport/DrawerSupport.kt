@@ -21,8 +21,8 @@ import renlalio.instagramdownloader.insta.video.downloader.R
 import renlalio.instagramdownloader.insta.video.downloader.Views.MainActivity
 import java.time.Duration
 
-/** Helpers of the drawer, settings and exit tests (issue 12). */
-object Issue12 {
+/** Helpers of the drawer, settings and exit tests. */
+object DrawerSupport {
     /** Default preferences as the app reads them. */
     fun prefs(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
 
