@@ -28,7 +28,7 @@ public final class RatingBarClickListener
             Uri parse = Uri.parse("market://details?id=" + context.getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", parse);
             // no history, new document, multiple task
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException exception) {

@@ -40,8 +40,8 @@ public final class ShareVideoClickListener implements View.OnClickListener {
             intent.setPackage("com.instagram.android");
             intent.setType(Intrinsics.stringPlus("video", "/*"));
             intent.putExtra("android.intent.extra.STREAM", uri);
-            intent.setFlags(1);
-            intent.addFlags(2);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             requireContext.startActivity(Intent.createChooser(intent, requireContext.getResources().getString(R.string.sharepost)));
         } catch (Exception e) {
             // Any failure while building or starting the share is only logged.

@@ -39,8 +39,8 @@ public final class PostMediaShareClickListener implements View.OnClickListener {
                 shareIntent.setPackage("com.instagram.android");
                 shareIntent.setType(Intrinsics.stringPlus("video", "/*"));
                 shareIntent.putExtra("android.intent.extra.STREAM", outputFileUri);
-                shareIntent.setFlags(1);
-                shareIntent.addFlags(2);
+                shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.sharepost)));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -58,8 +58,8 @@ public final class PostMediaShareClickListener implements View.OnClickListener {
                 shareIntent2.setPackage("com.instagram.android");
                 shareIntent2.setType(Intrinsics.stringPlus("image", "/*"));
                 shareIntent2.putExtra("android.intent.extra.STREAM", outputFileUri2);
-                shareIntent2.setFlags(1);
-                shareIntent2.addFlags(2);
+                shareIntent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 context2.startActivity(Intent.createChooser(shareIntent2, context2.getResources().getString(R.string.sharepost)));
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -60,8 +60,8 @@ class RepostCoroutine(val sheet: BottomSheetPostOptions) : suspend (CoroutineSco
             intent.putExtra("android.intent.extra.STREAM", uriForPath)
             // 1 is FLAG_GRANT_READ_URI_PERMISSION and 2 is FLAG_GRANT_WRITE_URI_PERMISSION. They
             // let the receiving app open the shared URI.
-            intent.setFlags(1)
-            intent.addFlags(2)
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             context.startActivity(
                 Intent.createChooser(
                     intent,
