@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.RewardedVideoAd;
@@ -32,7 +33,7 @@ public final class WatchClickListener
         } else {
             Window window = owner.getWindow();
             if (window != null) {
-                window.addFlags(128);
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
             InterstitialAd interstitialAd = owner.interstitialAd;
             if (interstitialAd != null) {

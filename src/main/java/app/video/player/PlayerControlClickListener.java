@@ -1,6 +1,7 @@
 package app.video.player;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,27 +30,27 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 break;
             case R.id.app_video_fullscreen:
                 Activity requireActivity = this$0.fragment.requireActivity();
-                // When getOrientationMode() returns 0, the activity is forced to portrait (1) with
-                // a match-parent width and wrap-content height. Otherwise it goes to landscape (0)
+                // When getOrientationMode() reports landscape, the activity is forced to portrait with
+                // a match-parent width and wrap-content height. Otherwise it goes to landscape
                 // with a wrap-content width and match-parent height.
-                if (this$0.getOrientationMode() == 0) {
-                    requireActivity.setRequestedOrientation(1);
+                if (this$0.getOrientationMode() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    requireActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     this$0.cacheDisplayMetrics();
                     ViewGroup.LayoutParams layoutParams = this$0.savedLayoutParams;
-                    layoutParams.width = -1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     ViewGroup.LayoutParams layoutParams2 = this$0.savedLayoutParams;
-                    layoutParams2.height = -2;
+                    layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     VideoView view2 = this$0.videoView;
                     if (view2 != null) {
                         view2.setLayoutParams(this$0.savedLayoutParams);
                     }
                 } else {
-                    requireActivity.setRequestedOrientation(0);
+                    requireActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     this$0.cacheDisplayMetrics();
                     ViewGroup.LayoutParams layoutParams3 = this$0.savedLayoutParams;
-                    layoutParams3.width = -2;
+                    layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     ViewGroup.LayoutParams layoutParams4 = this$0.savedLayoutParams;
-                    layoutParams4.height = -1;
+                    layoutParams4.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     VideoView view3 = this$0.videoView;
                     if (view3 != null) {
                         view3.setLayoutParams(this$0.savedLayoutParams);

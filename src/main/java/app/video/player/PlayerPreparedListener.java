@@ -1,6 +1,7 @@
 package app.video.player;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
@@ -38,10 +39,9 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         }
         View findViewById = this$0.fragment.getView();
         View findViewById2 = findViewById == null ? null : findViewById.findViewById(R.id.tv_no_preview);
-        // 8 is View.GONE. The message is hidden first and shown again only when both dimensions
-        // are 0.
+        // The message is hidden first and shown again only when both dimensions are 0.
         if (findViewById2 != null) {
-            findViewById2.setVisibility(8);
+            findViewById2.setVisibility(View.GONE);
         }
         Log.e("VideoPlayer2New", "checkHW " + videoHeight + ":   W  : " + videoWidth);
         // No video track: hide the loader and show the "no preview" message instead
@@ -49,26 +49,26 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
             View findViewById3 = this$0.fragment.getView();
             View findViewById4 = findViewById3 == null ? null : findViewById3.findViewById(R.id.app_video_loading);
             if (findViewById4 != null) {
-                findViewById4.setVisibility(8);
+                findViewById4.setVisibility(View.GONE);
             }
             View findViewById5 = this$0.fragment.getView();
             View findViewById6 = findViewById5 == null ? null : findViewById5.findViewById(R.id.tv_no_preview);
             if (findViewById6 != null) {
-                findViewById6.setVisibility(0);
+                findViewById6.setVisibility(View.VISIBLE);
             }
             View view = this$0.videoView;
             if (view != null) {
                 view.setBackgroundResource(R.color.black);
             }
         }
-        // Preparing always ends in portrait (1) with full width and wrap-content height. This is
+        // Preparing always ends in portrait with full width and wrap-content height. This is
         // the same layout as the portrait branch of the fullscreen toggle.
-        $activity.setRequestedOrientation(1);
+        $activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this$0.cacheDisplayMetrics();
         ViewGroup.LayoutParams layoutParams = this$0.savedLayoutParams;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         ViewGroup.LayoutParams layoutParams2 = this$0.savedLayoutParams;
-        layoutParams2.height = -2;
+        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         View view2 = this$0.videoView;
         if (view2 != null) {
             view2.setLayoutParams(this$0.savedLayoutParams);

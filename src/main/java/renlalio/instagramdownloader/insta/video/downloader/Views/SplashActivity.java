@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
@@ -128,7 +129,7 @@ public final class SplashActivity extends AppCompatActivity implements BillingPr
         MessagingService.Companion.initialize(this);
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(128);
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         loadRemoteConfig();
     }
