@@ -2675,21 +2675,21 @@ public final class MediaDaoImpl implements DownloadDao {
     }
 
     /**
-     * The value of painterTargetId is matched against itemGroupId. A null binds NULL and deletes
+     * Deletes the progress rows of the given itemGroupId. A null binds NULL and deletes
      * nothing.
      */
     @Override
-    public Object deleteProgressByGroupId(final String painterTargetId,
+    public Object deleteProgressByGroupId(final String itemGroupId,
             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = MediaDaoImpl.this.deleteProgressByGroupIdStatement.acquire();
                 int _argIndex = 1;
-                if (painterTargetId == null) {
+                if (itemGroupId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, painterTargetId);
+                    _stmt.bindString(_argIndex, itemGroupId);
                 }
                 MediaDaoImpl.this.database.beginTransaction();
                 try {
