@@ -52,7 +52,7 @@ public final class DisplayStoryCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(unit);
         // The lookup by username runs here, before the dialog coroutine starts. The dialog
         // coroutine receives the result as found, without any check on it.
-        SuperStoryItem storyItem = storyFragment.getRepository().repository.getStoryByShortCode(str);
+        SuperStoryItem storyItem = storyFragment.getViewModel().repository.getStoryByShortCode(str);
         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(storyFragment);
         Dispatchers dispatchers = Dispatchers.INSTANCE;
         // Showing the dialog is left to a separate coroutine started in the fragment's lifecycle
@@ -64,7 +64,7 @@ public final class DisplayStoryCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        SuperStoryItem storyItem = this.fragment.getRepository().repository.getStoryByShortCode(this.username);
+        SuperStoryItem storyItem = this.fragment.getViewModel().repository.getStoryByShortCode(this.username);
         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
         Dispatchers dispatchers = Dispatchers.INSTANCE;
         BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DisplayStoryDialogCoroutine(this.fragment, this.edge, storyItem, null));

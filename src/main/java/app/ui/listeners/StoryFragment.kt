@@ -78,7 +78,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
     @JvmField
     var remainingDownloadsShown = false
     private var isDataLoaded = false
-    private val repositoryLazy by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel<MainViewModel>() }
+    private val viewModelLazy by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel<MainViewModel>() }
     private val topStoriesAdapter = StoryTopAdapter()
     @JvmField
     val postsAdapter = PostsAdapter()
@@ -96,9 +96,9 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
     var selectedStoryIndex = DEFAULT_INDEX
     private lateinit var ownProfile: InstagramUser
 
-    val repository: MainViewModel
+    val viewModel: MainViewModel
         get() {
-            return repositoryLazy
+            return viewModelLazy
         }
 
     companion object {
@@ -173,7 +173,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         setProgressVisible(true)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val apiClient = repository.repository
+            val apiClient = viewModel.repository
             apiClient.downloadMedia(
                 "https://www.instagram.com/graphql/query/?query_hash=d4d88dc1500312af6f937f7b804c68c3&variables=%7B%22user_id%22%3A%22$userId%22%2C%22include_chaining%22%3Atrue%2C%22include_reel%22%3Atrue%2C%22include_suggested_users%22%3Afalse%2C%22include_logged_out_extras%22%3Afalse%2C%22include_highlight_reels%22%3Atrue%2C%22include_live_status%22%3Atrue%7D",
                 apiClient.getFirstUser(),
@@ -316,7 +316,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
                     .show()
             } else {
                 activity?.let {
-                    val dialog = AddDownloadsDialog(it as MainActivity, repository)
+                    val dialog = AddDownloadsDialog(it as MainActivity, viewModel)
                     dialog.withDismissListener {
                         updateCounters()
                     }
@@ -402,7 +402,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         }
         // Tying the observer to viewLifecycleOwner stops it when the view is destroyed, so it is
         // added again for each new view.
-        repository.currentItem.observe(this@StoryFragment.viewLifecycleOwner,
+        viewModel.currentItem.observe(this@StoryFragment.viewLifecycleOwner,
             StoryObserver(this@StoryFragment)
         )
         // The views are set up only once for the cached root view
@@ -501,7 +501,7 @@ class StoryFragment : CachedViewFragment(), Thread.UncaughtExceptionHandler {
         // after the await depends on it.
         lifecycleScope.launch(Dispatchers.Main) {
             ownProfile =
-                async(Dispatchers.IO) { repository.getLoggedInUser() }.await()
+                async(Dispatchers.IO) { viewModel.getLoggedInUser() }.await()
             val loggedIn = isLoggedIn()
             btm.visibility = View.GONE
             if (!loggedIn) {

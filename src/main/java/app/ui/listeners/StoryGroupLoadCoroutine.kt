@@ -17,11 +17,11 @@ class StoryGroupLoadCoroutine(
     private val highlightId: String
 ) {
     suspend fun run(scope: CoroutineScope) {
-        val aVar = storyFragment.repository
+        val viewModel = storyFragment.viewModel
         // The id is sent as "highlight:<id>" with the colon percent-encoded, so id 123 gives
         // reel_ids=highlight%3A123.
         val url = "https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=" + "highlight" + "%3A" + highlightId
-        aVar.repository.downloadMedia(url, aVar.repository.getFirstUser(), "InstaAgent", StoryGroupCallback(GroupListener(scope)))
+        viewModel.repository.downloadMedia(url, viewModel.repository.getFirstUser(), "InstaAgent", StoryGroupCallback(GroupListener(scope)))
     }
 
     private inner class GroupListener(private val scope: CoroutineScope) : StoryGroupListener {
@@ -33,7 +33,7 @@ class StoryGroupLoadCoroutine(
                 var list2: MutableList<Item>? = null
                 if (storyGroupModel != null) {
                     // Marks every item that is already saved, then collects the items of all reels
-                    val c1 = storyFragment.repository.repository
+                    val c1 = storyFragment.viewModel.repository
                     val list: MutableList<Item> = ArrayList<Item>()
                     for (reelmodel in storyGroupModel.reels_media) {
                         for (item in reelmodel.items) {

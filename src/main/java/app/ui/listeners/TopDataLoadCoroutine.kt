@@ -15,9 +15,9 @@ class TopDataLoadCoroutine(
     private val storyFragment: StoryFragment
 ) : UserInfoListener {
     suspend fun run() {
-        val aVar = storyFragment.repository
+        val viewModel = storyFragment.viewModel
         val str = storyFragment.getOwnProfile().userId.toString()
-        aVar.fetchUserInfo(str, this)
+        viewModel.fetchUserInfo(str, this)
     }
 
     override fun onUserInfoLoaded(z: Boolean, userInfoModel: UserInfoModel?) {
