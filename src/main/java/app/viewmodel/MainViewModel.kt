@@ -322,7 +322,7 @@ class MainViewModel(@JvmField var repository: DataRepository) :
             url,
             repository.getFirstUser(),
             "MozillaAgent",
-            PostsCallback2(this, incCount, userInfoListener, userName)
+            UserPageCallback(this, incCount, userInfoListener, userName)
         )
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Response
 
-class PostsCallback2(private val viewModel: MainViewModel, private val autoDownload:Boolean,private   val listener: StoryActionListener, private  val username:String): InstagramFetcher.ProgressListener {
+class UserPageCallback(private val viewModel: MainViewModel, private val autoDownload:Boolean,private   val listener: StoryActionListener, private  val username:String): InstagramFetcher.ProgressListener {
     override fun onProgress(downloaded: Long, total: Long, done: Boolean) {
 
     }
