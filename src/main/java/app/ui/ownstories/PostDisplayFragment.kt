@@ -107,7 +107,7 @@ class PostDisplayFragment : DialogFragment() {
                     PostMenuClickListener(this, modelClass)
                 )
                 requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener (
-                    ReloadClickListener2(this)
+                    CloseAfterAdClickListener(this)
                 )
                 requireView().findViewById<ImageView>(R.id.btn_sharepost).setOnClickListener(
                     PostShareClickListener(
@@ -121,7 +121,7 @@ class PostDisplayFragment : DialogFragment() {
                     .setOnClickListener(CopyHashtagClickListener(modelClass, this))
                 requireView().findViewById<ImageView>(R.id.btn_open_in_intsa)
                     .setOnClickListener(
-                        PostShareClickListener2(
+                        PostOpenInInstagramClickListener(
                             this,
                             modelClass
                         )
@@ -174,10 +174,10 @@ class PostDisplayFragment : DialogFragment() {
                 requireView().findViewById<ImageSlider>(R.id.imageSlider).setImageList(imageList)
                 requireView().findViewById<CircleImageView>(R.id.imageView_circular)
                     .setOnClickListener(
-                        StoryShareClickListener(modelClass, this)
+                        StoryOwnerPictureClickListener(modelClass, this)
                     )
                 requireView().findViewById<TextView>(R.id.txt_username).setOnClickListener(
-                    OwnersClickListener2(modelClass, this)
+                    StoryOwnerNameClickListener(modelClass, this)
                 )
                 // Story mode hides the menu, caption and hashtag buttons.
                 requireView().findViewById<TextView>(R.id.btn_unfold).visibility = View.GONE
@@ -185,21 +185,21 @@ class PostDisplayFragment : DialogFragment() {
                 requireView().findViewById<ImageView>(R.id.btn_copyhashtag).visibility = View.GONE
 
                 // Back dismisses here, while the post branch wires btn_back to
-                // ReloadClickListener2.
+                // CloseAfterAdClickListener.
                 requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(
                     DismissClickListener(this)
                 )
                 requireView().findViewById<ImageView>(R.id.btn_sharepost).setOnClickListener(
-                    StoryDownloadClickListener2(
+                    StoryFileShareClickListener(
                         modelClass,
                         this
                     )
                 )
                 requireView().findViewById<ImageView>(R.id.btn_open_in_intsa).setOnClickListener(
-                    ShareStoryClickListener(modelClass, this)
+                    StoryOpenInInstagramClickListener(modelClass, this)
                 )
                 requireView().findViewById<ImageView>(R.id.btn_circulate_img).setOnClickListener(
-                    StoryShareClickListener2(modelClass, this)
+                    StoryRepostClickListener(modelClass, this)
                 )
                 val owner = modelClass.owners.first()
 

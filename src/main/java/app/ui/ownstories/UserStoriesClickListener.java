@@ -34,7 +34,7 @@ public final class UserStoriesClickListener implements View.OnClickListener {
         userPostStoriesFragment.animationStyle = R.style.SlideStyle;
         Intrinsics.checkNotNullParameter(frequentSearchDialogFragment, "frag");
 
-        // Links the new fragment back to the dialog that opened it. StoryShareClickListener does
+        // Links the new fragment back to the dialog that opened it. StoryOwnerPictureClickListener does
         // not set this.
         userPostStoriesFragment.ownerFragment = frequentSearchDialogFragment;
         // Shown with the dialog's getChildFragmentManager() under the tag "userpoststoriesdf".

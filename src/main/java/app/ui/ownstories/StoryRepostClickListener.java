@@ -10,11 +10,11 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import renlalio.instagramdownloader.insta.video.downloader.R;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StoryShareClickListener2 implements View.OnClickListener {
+public final class StoryRepostClickListener implements View.OnClickListener {
     public final LocalStoryModel storyModel;
     public final PostDisplayFragment fragment;
 
-    public StoryShareClickListener2(LocalStoryModel localStoryModel, PostDisplayFragment postDisplayFragment) {
+    public StoryRepostClickListener(LocalStoryModel localStoryModel, PostDisplayFragment postDisplayFragment) {
         this.storyModel = localStoryModel;
         this.fragment = postDisplayFragment;
     }

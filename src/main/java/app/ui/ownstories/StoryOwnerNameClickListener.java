@@ -7,11 +7,11 @@ import renlalio.instagramdownloader.insta.video.downloader.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OwnersClickListener2 implements View.OnClickListener {
+public final class StoryOwnerNameClickListener implements View.OnClickListener {
     public final LocalStoryModel storyModel;
     public final PostDisplayFragment fragment;
 
-    public OwnersClickListener2(LocalStoryModel localStoryModel, PostDisplayFragment postDisplayFragment) {
+    public StoryOwnerNameClickListener(LocalStoryModel localStoryModel, PostDisplayFragment postDisplayFragment) {
         this.storyModel = localStoryModel;
         this.fragment = postDisplayFragment;
     }

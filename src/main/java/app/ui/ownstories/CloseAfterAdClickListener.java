@@ -3,10 +3,10 @@ package app.ui.ownstories;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReloadClickListener2 implements View.OnClickListener {
+public final class CloseAfterAdClickListener implements View.OnClickListener {
     public final PostDisplayFragment fragment;
 
-    public ReloadClickListener2(PostDisplayFragment postDisplayFragment) {
+    public CloseAfterAdClickListener(PostDisplayFragment postDisplayFragment) {
         this.fragment = postDisplayFragment;
     }
 

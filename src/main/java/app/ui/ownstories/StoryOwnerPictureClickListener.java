@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment;
 /**
  * On click, opens UserPostStoriesFragment for the story's owner.
  */
-public final class StoryShareClickListener implements View.OnClickListener {
+public final class StoryOwnerPictureClickListener implements View.OnClickListener {
     public final LocalStoryModel storyModel;
     public final PostDisplayFragment fragment;
 
-    public StoryShareClickListener(final LocalStoryModel storyModel, final PostDisplayFragment fragment) {
+    public StoryOwnerPictureClickListener(final LocalStoryModel storyModel, final PostDisplayFragment fragment) {
         this.storyModel = storyModel;
         this.fragment = fragment;
     }

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
  * Shares the story at the fragment's current position; position must be a valid index into the
  * story item list.
  */
-public final class ShareStoryClickListener implements View.OnClickListener {
+public final class StoryOpenInInstagramClickListener implements View.OnClickListener {
     public final LocalStoryModel storyModel;
     public final PostDisplayFragment fragment;
 
@@ -47,7 +47,7 @@ public final class ShareStoryClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareStoryClickListener(LocalStoryModel localStoryModel, PostDisplayFragment postDisplayFragment) {
+    public StoryOpenInInstagramClickListener(LocalStoryModel localStoryModel, PostDisplayFragment postDisplayFragment) {
         this.storyModel = localStoryModel;
         this.fragment = postDisplayFragment;
     }

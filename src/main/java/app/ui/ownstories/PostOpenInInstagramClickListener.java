@@ -8,11 +8,11 @@ import android.view.View;
 import renlalio.instagramdownloader.insta.video.downloader.Data.Models.LocalModels.LocalPostModel;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PostShareClickListener2 implements View.OnClickListener {
+public final class PostOpenInInstagramClickListener implements View.OnClickListener {
     public final PostDisplayFragment fragment;
     public final LocalPostModel postModel;
 
-    public PostShareClickListener2(PostDisplayFragment postDisplayFragment, LocalPostModel localPostModel) {
+    public PostOpenInInstagramClickListener(PostDisplayFragment postDisplayFragment, LocalPostModel localPostModel) {
         this.fragment = postDisplayFragment;
         this.postModel = localPostModel;
     }

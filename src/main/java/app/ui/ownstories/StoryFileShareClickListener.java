@@ -8,11 +8,11 @@ import renlalio.instagramdownloader.insta.video.downloader.Data.RoomDb.Entities.
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StoryDownloadClickListener2 implements View.OnClickListener {
+public final class StoryFileShareClickListener implements View.OnClickListener {
     public final LocalStoryModel storyModel;
     public final PostDisplayFragment fragment;
 
-    public StoryDownloadClickListener2(LocalStoryModel localStoryModel, PostDisplayFragment postDisplayFragment) {
+    public StoryFileShareClickListener(LocalStoryModel localStoryModel, PostDisplayFragment postDisplayFragment) {
         this.storyModel = localStoryModel;
         this.fragment = postDisplayFragment;
     }
