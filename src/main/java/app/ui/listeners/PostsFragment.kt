@@ -224,12 +224,12 @@ class PostsFragment : CachedViewFragment(), StoryActionListener {
             )
 
             requireView().findViewById<ConstraintLayout>(R.id.btn_download_premium).setOnClickListener(
-                RetryClickListener2(this)
+                PremiumDownloadClickListener(this)
 
             )
 
             requireView().findViewById<TextView>(R.id.btn_addDownloads).setOnClickListener(
-                RetryClickListener(this)
+                AddDownloadsClickListener(this)
 
             )
 

@@ -142,7 +142,7 @@ class PostDownloadFragment () : DialogFragment() {
             }
 
             requireView().findViewById<TextView>(R.id.btn_addDownloads).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-            requireView().findViewById<TextView>(R.id.btn_addDownloads).setOnClickListener(RetryClickListener(this))
+            requireView().findViewById<TextView>(R.id.btn_addDownloads).setOnClickListener(AddDownloadsClickListener(this))
 
             requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(CollapseClickListener(this))
 

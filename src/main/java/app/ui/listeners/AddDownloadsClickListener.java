@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler that reopens the PostsFragment download dialog.
  */
-public final class RetryClickListener implements View.OnClickListener {
+public final class AddDownloadsClickListener implements View.OnClickListener {
 
-    public RetryClickListener(PostsFragment postsFragment) {
+    public AddDownloadsClickListener(PostsFragment postsFragment) {
         this.fragment = postsFragment;
     }
 

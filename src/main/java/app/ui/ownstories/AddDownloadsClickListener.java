@@ -5,9 +5,9 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Retry button reruns the fragment's internet connection check.
+ * The add-downloads button runs the fragment's internet check, which opens AddDownloadsDialog when online.
  */
-public final class RetryClickListener implements View.OnClickListener {
+public final class AddDownloadsClickListener implements View.OnClickListener {
     public final PostDownloadFragment fragment;
 
     @Override
@@ -18,7 +18,7 @@ public final class RetryClickListener implements View.OnClickListener {
         fragment.checkInternetConnection();
     }
 
-    public RetryClickListener(PostDownloadFragment postDownloadFragment) {
+    public AddDownloadsClickListener(PostDownloadFragment postDownloadFragment) {
         this.fragment = postDownloadFragment;
     }
 }

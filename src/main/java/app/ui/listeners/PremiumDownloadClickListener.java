@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler that leaves selection mode first and then calls downloadSelected on the same
  * fragment.
  */
-public final class RetryClickListener2 implements View.OnClickListener{
+public final class PremiumDownloadClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
@@ -18,7 +18,7 @@ public final class RetryClickListener2 implements View.OnClickListener{
 
     public final PostsFragment fragment;
 
-    public RetryClickListener2(PostsFragment postsFragment) {
+    public PremiumDownloadClickListener(PostsFragment postsFragment) {
         this.fragment = postsFragment;
     }
 }
