@@ -29,10 +29,10 @@ class UserPageCallback(private val viewModel: MainViewModel, private val autoDow
             // Only the last response is inspected; an empty list goes to the "emptybox" branch
             // below.
             if (responses.isNotEmpty() && responses.last().isSuccessful) {
-                val bodi = responses.last().body
-                // When bodi is null this yields the text "null", which Gson parses to a null
+                val body = responses.last().body
+                // When body is null this yields the text "null", which Gson parses to a null
                 // profile, so an empty post list is published.
-                val bodyString = bodi?.string().toString()
+                val bodyString = body?.string().toString()
                 // An HTML page came back instead of the profile JSON
                 if (viewModel.isHtmlPage(bodyString)) {
                     // With auto-download on, the profile load is retried after 1000 ms on the main
@@ -105,14 +105,14 @@ class UserPageCallback(private val viewModel: MainViewModel, private val autoDow
                             // it always sits at the end of the list.
                             if(userProfile.graphql.user.edge_owner_to_timeline_media.page_info.has_next_page){
 
-                                var bottonProgressBar =SuperLocalPostModel(
+                                var pagingRow =SuperLocalPostModel(
                                     1,
                                     userProfile.graphql.user.edge_owner_to_timeline_media.page_info.end_cursor,
                                     userProfile.graphql.user.id,
                                     userProfile.graphql.user.edge_owner_to_timeline_media.edges.last().node.owner.username,
                                     null
                                 )
-                                postList.add(bottonProgressBar)
+                                postList.add(pagingRow)
                             }
 
                         }

@@ -21,13 +21,13 @@ class LoadMorePostsLambda(
     fun run(scope: CoroutineScope) {
         val viewModel = fragment.viewModel
         val userId = post.userId
-        val s = post.nextPageUrl.toString()
+        val cursor = post.nextPageUrl.toString()
         val listener = LoadMoreCallback(scope, fragment)
         // Every '=' is stripped from the cursor and "%3D%3D" appended, so it always ends in
         // exactly "==", e.g. "abc=" becomes "abc%3D%3D". The page size is fixed at 12.
-        val nextUrl = "https://www.instagram.com/graphql/query/?query_hash=003056d32c2554def87228bc3fd9668a&variables=%7B%22id%22%3A%22" + userId + "%22%2C%22first%22%3A12%2C%22after%22%3A%22" + s.replace("=", "") + "%3D%3D%22%7D"
-        val RC = viewModel.repository
-        RC.downloadMedia(nextUrl, RC.firstUser, "MozillaAgent", PostsCallback(listener, viewModel))
+        val nextUrl = "https://www.instagram.com/graphql/query/?query_hash=003056d32c2554def87228bc3fd9668a&variables=%7B%22id%22%3A%22" + userId + "%22%2C%22first%22%3A12%2C%22after%22%3A%22" + cursor.replace("=", "") + "%3D%3D%22%7D"
+        val repository = viewModel.repository
+        repository.downloadMedia(nextUrl, repository.firstUser, "MozillaAgent", PostsCallback(listener, viewModel))
     }
 
     class LoadMoreCallback(
