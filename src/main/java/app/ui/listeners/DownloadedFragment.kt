@@ -283,9 +283,10 @@ class DownloadedFragment : Fragment() {
                 .centerCrop()
                 .into(holder.thumbnail)
 
-            // Byte counts are narrowed to Int for the indicator.
-            holder.progressIndicator.progress = item.currentBytes.toInt()
+            // Byte counts are narrowed to Int for the indicator. The max is set first, as the
+            // progress is clamped to the max it meets.
             holder.progressIndicator.max = item.totalBytes.toInt()
+            holder.progressIndicator.progress = item.currentBytes.toInt()
 
             // For example, 3.456 of 12.0 MB shows "3.5/12.0 MBs". The format uses the default
             // locale, so the decimal mark can be a comma. A pending row or an unknown total shows

@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.ui.dialog.MessageDialog
 import com.downloader.PRDownloader
 import com.downloader.Status
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -59,7 +60,7 @@ class DownloadedFragmentTest {
     @Test
     fun listsRunningWaitingAndFinishedDownloadsWithTheirTextsAndTheEmptyPanelWhenThereAreNone() {
         val (activity, fragment) = startOnDownloadsTab()
-        assertTrue(fragment.view(R.id.layout_empty).visibility == View.VISIBLE)
+        assertTrue(idleUntil { fragment.view(R.id.layout_empty).visibility == View.VISIBLE })
 
         seedPost("2001", "CSmplPhoto1", "A photo #sample", false)
         seedProgress(11, "2002", "CSmplVideo1", "resumed", 1024 * 1024, 3 * 1024 * 1024)
@@ -74,6 +75,7 @@ class DownloadedFragmentTest {
         running.getValue("1.0/3.0 MBs").let {
             assertFalse(it.shown(R.id.txt_internet_intrupted))
             assertTrue(it.shown(R.id.progress))
+            assertEquals(1024 * 1024, it.findViewById<CircularProgressIndicator>(R.id.progress)!!.progress)
         }
         running.getValue("0.5/1.0 MBs").let {
             assertEquals(activity.getString(R.string.downloadinterrupted), it.text(R.id.txt_internet_intrupted))

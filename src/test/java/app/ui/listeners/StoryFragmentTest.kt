@@ -119,6 +119,8 @@ class StoryFragmentTest {
         assertEquals(4, freeCount())
         assertEquals(View.VISIBLE, story.v(R.id.layout_select).visibility)
         assertTrue(settle(15_000) { savedStories("3111_1001", "3112_1001").size == 2 })
+        assertEquals("the owner is stored under a name", "alice", runBlocking(Dispatchers.IO) {
+            appDatabase().query("SELECT full_name FROM FrequentUser WHERE id = ?", arrayOf("1001")).use { it.moveToFirst(); it.getString(0) } })
 
         // one tap on the other highlight's item
         story.top().row(0).performClick()

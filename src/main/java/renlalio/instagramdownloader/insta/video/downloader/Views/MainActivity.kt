@@ -104,6 +104,8 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
     lateinit var tinyDB: PreferenceStore
 
     var pagerAdapter: MainPagerAdapter? = null
+    /** Added to the clipboard in onCreate and removed in onDestroy. */
+    private var clipboardWatcher: ClipboardWatcher? = null
     /**
      * Pages are Instagram at 0, Home at 1 and Downloads at 2. The back handling and the
      * StoryActionListener methods cast getFragmentOrNull at these indices to these exact types, so
@@ -405,7 +407,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
         }
         try {
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager
-            clipboard?.addPrimaryClipChangedListener(ClipboardWatcher(clipboard, this))
+            clipboard?.addPrimaryClipChangedListener(ClipboardWatcher(clipboard, this).also { clipboardWatcher = it })
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -561,6 +563,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
 
 
     override fun onDestroy() {
+        (getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager)?.removePrimaryClipChangedListener(clipboardWatcher)
         bp?.release()
         downloadInterstitialAd?.destroy()
         super.onDestroy()
@@ -744,11 +747,13 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
 
     /**
      * Hands out prebuilt instances, so createFragment returns the same object for a position every
-     * time. getFragmentOrNull returns null only for an out-of-range position.
+     * time. getFragmentOrNull returns the fragment the pager holds under its tag "f" + position,
+     * which after the activity is recreated is a restored one, else the prebuilt one; it returns
+     * null only for an out-of-range position.
      */
     class MainPagerAdapter(
         private val fragments: List<Fragment>,
-        activity: MainActivity
+        private val activity: MainActivity
     ) : FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
 
         override fun getItemCount(): Int = fragments.size
@@ -757,7 +762,7 @@ class MainActivity : AppCompatActivity(), BillingProcessor.IBillingHandler,
 
         fun getFragmentOrNull(position: Int): Fragment? {
             return try {
-                fragments[position]
+                activity.supportFragmentManager.findFragmentByTag("f$position") ?: fragments[position]
             } catch (_: Exception) {
                 null
             }

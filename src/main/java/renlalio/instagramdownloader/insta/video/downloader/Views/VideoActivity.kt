@@ -93,6 +93,7 @@ class VideoActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         loadIntentData()
     }
 
@@ -162,6 +163,7 @@ class VideoActivity : AppCompatActivity() {
                 )
             fragments.add(fragment)
         }
+        itemsList.clear()
         itemsList.addAll(fragments)
 
         // Online videos are matched by url, local ones by path; indexOf takes the first match and
@@ -169,9 +171,9 @@ class VideoActivity : AppCompatActivity() {
         val listToSearch = if (online) urls else paths
         videoIndex = listToSearch.indexOf(selectedVideo)
 
-        // finish() does not return, so the pager below is still set up.
+        // With no videos there is no pager to set up.
         if (paths.size == 0)
-            finish()
+            return finish()
 
         findViewById<ViewPager2>(R.id.viewPagerVideo).setAdapter(
             VideoPagerAdapter(

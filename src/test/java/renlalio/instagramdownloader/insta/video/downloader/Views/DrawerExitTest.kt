@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -31,6 +32,7 @@ import testsupport.DrawerSupport.idleFor
 import testsupport.idleUntil
 import testsupport.DrawerSupport.io
 import testsupport.DrawerSupport.launchMain
+import testsupport.DrawerSupport.prefs
 import testsupport.DrawerSupport.settle
 import testsupport.DrawerSupport.shownDialog
 import testsupport.DrawerSupport.tapDrawerItem
@@ -129,6 +131,24 @@ class DrawerExitTest {
         exit.performClick()
         assertFalse(dialog.isShowing)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backActsPerTabAfterTheScreenIsRecreated() {
+        prefs().edit().putBoolean("isNotNew", true).commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        controller.recreate()
+        settle()
+        val activity = controller.get()
+        activity.setCurrentTab(2)
+        settle()
+        activity.onBackPressed()
+        idleFor(500)
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.mainViewPager)!!.currentItem)
+        activity.onBackPressed()
+        assertTrue(idleUntil { shownDialog() is RateUsDialog })
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -266,6 +266,22 @@ class VideoActivityTest {
     }
 
     @Test
+    fun aNewListReplacesTheVideosAndAnEmptyOneCloses() {
+        open(selected = 0)
+        controller.newIntent(Intent(context, VideoActivity::class.java)
+            .putExtra("paths", ArrayList(paths.take(2))).putExtra("urls", arrayListOf("a", "b"))
+            .putExtra("selected", paths[1]).putExtra("online", false))
+        idleUntil()
+        assertEquals(2, activity.itemsList.size)
+        assertEquals(1, pager.currentItem)
+        assertEquals(paths[1], shadowOf(videoView(1)).videoPath)
+
+        controller.newIntent(Intent(context, VideoActivity::class.java)
+            .putExtra("paths", ArrayList<String>()).putExtra("urls", ArrayList<String>()).putExtra("selected", "").putExtra("online", false))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun backCloses() {
         open(selected = 0)
         click(0, R.id.back_icon)

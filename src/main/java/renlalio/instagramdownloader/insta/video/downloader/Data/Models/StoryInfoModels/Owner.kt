@@ -5,7 +5,7 @@ import java.io.Serializable
 
 /**
  * Constructor order (__typename, id, profile_pic_url, username), as StoryResponseCoroutine passes
- * it. FrequentUser.fromStoryEdge stores __typename as the user's full_name.
+ * it. It holds no full name, so FrequentUser.fromStoryEdge stores the username as the user's full_name.
  */
 @Keep
 data class Owner(

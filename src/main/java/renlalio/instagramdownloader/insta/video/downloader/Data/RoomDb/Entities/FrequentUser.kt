@@ -23,7 +23,7 @@ data class FrequentUser(
          */
         fun fromStoryEdge(storyEdgeX: EdgeX): FrequentUser {
             return FrequentUser(
-                full_name = storyEdgeX.node.owner.__typename,
+                full_name = storyEdgeX.node.owner.username,
                 id = storyEdgeX.node.owner.id,
                 is_private = false,
                 profile_pic_url = storyEdgeX.node.owner.profile_pic_url,
