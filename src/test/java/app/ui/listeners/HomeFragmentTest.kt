@@ -358,7 +358,7 @@ class HomeFragmentTest {
     fun frequentUsersFillTheGridAndOpenTheirProfiles() {
         start()
         downloadPhoto()
-        assertTrue(visible(R.id.layout_frequentlysearch))
+        assertTrue(runUntil { visible(R.id.layout_frequentlysearch) })
         val grid = view.find<RecyclerView>(R.id.rv_frequent_search)
         assertTrue(runUntil { grid.childCount == 1 })
         val cell = grid.getChildAt(0)
